@@ -1,0 +1,68 @@
+package ads.mediation;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import com.bytedance.sdk.openadsdk.TTAdConstant;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+
+import java.util.List;
+
+import o5.AdEventReporter;
+import p5.InterstitialCallback;
+import q5.ToastUtil;
+
+/**
+ * 插屏加载监听器
+ * 处理插屏广告加载结果
+ */
+public class InterstitialLoadListener implements TTAdNative.NativeExpressAdListener {
+
+    public final Activity activity;
+    public final AdEventReporter adCallback;
+
+    public InterstitialLoadListener(Activity activity, AdEventReporter adCallback, InterstitialCallback callback) {
+        this.activity = activity;
+        this.adCallback = adCallback;
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        ToastUtil.show(activity, "load error : " + code + ", " + message);
+        // The banner container is shared static state and may be null if no banner was ever
+        // loaded.
+        FrameLayout container = AdManager.bannerContainer;
+        if (null != container) {
+            container.removeAllViews();
+        }
+        if (null != adCallback) {
+            System.currentTimeMillis();
+        }
+        // 如果穿山甲播广告失败
+        if(code == 20001 && UnionAdManager.isGdtEnabled()){
+            UnionAdManager.showInterstitialAdWithMode(activity, false);
+        }
+    }
+
+    @Override
+    public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+        // An empty list returns silently; a null list would throw here, since it is not checked.
+        if (ads.size() == 0) {
+            return;
+        }
+        if (adCallback != null) {
+            System.currentTimeMillis();
+        }
+        // Only the first ad is used, matching the slot's ad count of one.
+        TTNativeExpressAd ad = ads.get(0);
+        AdEventReporter callback = adCallback;
+        AdManager.lastLoadTime = System.currentTimeMillis();
+        ad.setExpressInteractionListener(new InterstitialInteractionListener(callback, ad));
+        if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
+            ad.setDownloadListener(new AdManager.DownloadListener("Interstitial"));
+        }
+        // The ad is stored for showing only after rendering succeeds, in the interaction listener.
+        ad.render();
+    }
+}

@@ -1,0 +1,130 @@
+package ads.mediation;
+
+import android.app.Activity;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+
+import o5.AdEventReporter;
+import q5.ToastUtil;
+
+/**
+ * 激励视频加载监听器
+ * 处理激励视频广告加载和交互事件
+ */
+public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
+
+    public final Activity activity;
+    public final AdEventReporter adCallback;
+
+    public RewardVideoLoadListener(Activity activity, AdEventReporter adCallback) {
+        this.activity = activity;
+        this.adCallback = adCallback;
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        ToastUtil.show(activity, message);
+        // The caller's listener is told of the failure before any fallback, so it may see an error
+        // even when the retry later succeeds.
+        if (AdManager.rewardListener != null) {
+            AdManager.rewardListener.onError(code);
+        }
+        if (adCallback != null) {
+            System.currentTimeMillis();
+        }
+        // 如果穿山甲播广告失败
+        if(code == 20001 && UnionAdManager.isGdtEnabled()){
+            UnionAdManager.showRewardAd(activity,AdManager.rewardListener); // 尝试次要广告平台
+        }
+    }
+
+    @Override
+    public void onRewardVideoCached() {
+        ToastUtil.show(activity, "rewardVideoAd video cached");
+    }
+
+    @Override
+    public void onRewardVideoCached(TTRewardVideoAd ad) {
+        ToastUtil.show(activity, "rewardVideoAd video cached");
+    }
+
+    @Override
+    public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
+        ToastUtil.show(activity, "rewardVideoAd loaded");
+        if (AdManager.rewardListener != null) {
+            AdManager.rewardListener.onAdLoaded();
+        }
+        if (adCallback != null) {
+            System.currentTimeMillis();
+        }
+        // Stored statically so showRewardVideo can play it later; a newer load replaces it.
+        AdManager.rewardVideoAd = ad;
+        AdManager.rewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+            @Override
+            public void onAdShow() {
+                ToastUtil.show(activity, "rewardVideoAd show");
+                if (AdManager.rewardListener != null) {
+                    AdManager.rewardListener.onAdShow();
+                }
+                if (adCallback != null) {
+                    System.currentTimeMillis();
+                }
+            }
+
+            @Override
+            public void onAdVideoBarClick() {
+                ToastUtil.show(activity, "rewardVideoAd bar click");
+                if (adCallback != null) {
+                    System.currentTimeMillis();
+                }
+            }
+
+            @Override
+            public void onAdClose() {
+                ToastUtil.show(activity, "rewardVideoAd close");
+                // Cleared on close so a played ad is never shown twice; a new load is needed.
+                AdManager.rewardVideoAd = null; // 清除广告引用
+                if (AdManager.rewardListener != null) {
+                    AdManager.rewardListener.onAdClosed();
+                }
+                if (adCallback != null) {
+                    System.currentTimeMillis();
+                }
+            }
+
+            @Override
+            public void onVideoComplete() {
+                ToastUtil.show(activity, "rewardVideoAd complete");
+            }
+
+            @Override
+            public void onVideoError() {
+                ToastUtil.show(activity, "onVideoError complete");
+            }
+
+            @Override
+            public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
+                // The amount and name slots both print errorMsg, and rewardAmount and rewardName
+                // are not shown.
+                ToastUtil.show(activity, "verify:" + errorCode + " amount:" + errorMsg + " name:" + errorMsg);
+                if (AdManager.rewardListener != null) {
+                    // The listener receives errorMsg; rewardVerify is not checked before this
+                    // call.
+                    AdManager.rewardListener.onRewardVerify(errorMsg);
+                }
+                if (adCallback != null) {
+                    System.currentTimeMillis();
+                }
+            }
+
+            @Override
+            public void onSkippedVideo() {
+                ToastUtil.show(activity, "onSkippedVideo complete");
+            }
+        });
+
+        // Download toasts use the label-free listener; the "Reward" argument is not stored.
+        AdManager.rewardVideoAd.setDownloadListener(new AdManager.DownloadListener("Reward"));
+    }
+}

@@ -1,0 +1,413 @@
+package ads.mediation;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import com.bytedance.sdk.openadsdk.TTAdConfig;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.qq.e.comm.managers.GDTAdSdk;
+import com.qz.unionads.R;
+
+import java.util.List;
+import java.util.Random;
+
+import adsupport.AdConfig;
+import adsupport.AdEventReporter;
+import adsupport.CsjInitCallback;
+import callback.InterstitialCallback;
+import callback.RewardCallback;
+import utils.PreferenceUtil;
+
+/**
+ * Static routing between the CSJ and GDT ad providers; init must run first because the other
+ * methods read the context and flags it sets.
+ */
+public class UnionAdManager {
+    public static Context context;
+    public static int interstitialCounter;
+    public static int bannerCounter;
+    public static int rewardCounter;
+    public static boolean bannerEnabled;
+    public static boolean interstitialEnabled;
+    public static boolean rewardEnabled;
+
+    /**
+     * Boxed Booleans are unboxed in conditions, so they must never be set to null.
+     */
+    public static Boolean csjUse = false;
+    public static Boolean gdtUse = false;
+    public static Boolean nonArmDevice = false;
+    public static Boolean huaweiHmsAvailable = false;
+    public static Boolean inChina = false;
+
+    static {
+        new Random();
+    }
+
+    public static Boolean isCsjEnabled() {
+        return PreferenceUtil.getBoolean(context, "AdsCSJUse", true);
+    }
+
+
+    public static Boolean isGdtEnabled() {
+        // GDT is disabled below API 21 regardless of preferences.
+        if (Build.VERSION.SDK_INT < 21) {
+            return false;
+        }
+        // Without an explicit preference GDT defaults to on for ARM devices and off otherwise, so
+        // nonArmDevice must be set before this runs.
+        return PreferenceUtil.getBoolean(context, "AdsGDTUse", !nonArmDevice);
+    }
+
+    public static String getSupportedAbis() {
+        String[] abis;
+        if (Build.VERSION.SDK_INT >= 21) {
+            abis = Build.SUPPORTED_ABIS;
+        } else {
+            // On old APIs CPU_ABI2 may be empty, leaving a trailing empty entry in the joined
+            // list.
+            abis = new String[]{Build.CPU_ABI, Build.CPU_ABI2};
+        }
+        StringBuilder sb = new StringBuilder();
+        for (String str : abis) {
+            sb.append(str);
+            sb.append(',');
+        }
+        // Removes the trailing comma; an empty ABI array would make this throw.
+        sb.deleteCharAt(sb.length() - 1);
+        return sb.toString();
+    }
+
+    public static String getCpuArch() {
+        String abis = UnionAdManager.getSupportedAbis();
+        // Checks go from most to least specific because "armeabi" is a substring of "armeabi-v7a"
+        // and "x86" of "x86_64".
+        if (abis.contains("arm64-v8a")) {
+            return "armv8";
+        } else if (abis.contains("armeabi-v7a")) {
+            return "armv7";
+        } else if (abis.contains("armeabi")) {
+            return "arm";
+        } else if (abis.contains("x86_64")) {
+            return "x86_64";
+        } else if (abis.contains("x86")) {
+            return "x86";
+        } else if (abis.contains("mips64")) {
+            return "mips64";
+        } else if (abis.contains("mips")) {
+            return "mips";
+        }
+        return "unknown";
+    }
+
+    public static void init(Context context) {
+        UnionAdManager.context = context;
+        PackageManager manager = context.getPackageManager();
+        List<PackageInfo> packageList = context.getPackageManager().getInstalledPackages(0);
+        Boolean installed = false;
+        for (int p = 0; p < packageList.size(); p++) {
+            if ("com.huawei.hwid".equals(packageList.get(p).packageName)) {
+                String packageName = packageList.get(p).packageName;
+                String versionName = packageList.get(p).versionName;
+                // A version name with a non-numeric first part makes parseInt throw, and a null
+                // version name throws before that.
+                String[] parts = packageList.get(p).versionName.split("\\.");
+
+                int firstValue = Integer.parseInt(parts[0]);
+                // HMS counts as available only for version 4 or higher.
+                if (firstValue >= 4) {
+                    installed = true;
+                    break;
+                }
+            }
+        }
+        huaweiHmsAvailable = installed;
+        Build.BRAND.toUpperCase();
+        String cl = UnionAdManager.context.getResources().getConfiguration().locale.getCountry().toUpperCase();
+        String cl2 = UnionAdManager.context.getResources().getConfiguration().locale.getCountry();
+        if (UnionAdManager.context.getResources().getConfiguration().locale.getLanguage().equals("zh") && cl2.equals("CN")) {
+        }
+        String deviceModel = Build.MODEL;
+        // Only the locale country decides inChina; the language check above has no effect.
+        if (cl.equals("CN")) inChina = true;
+        // Any architecture not starting with "arm", including "unknown", marks the device as
+        // non-ARM.
+        if (!getCpuArch().startsWith("arm")) {
+            nonArmDevice = true;
+        }
+
+        PreferenceUtil.putBoolean(context, "huaweiHMSAvilibleHMS", UnionAdManager.huaweiHmsAvailable);
+        PreferenceUtil.putBoolean(context, "deviceIsHuawei", false);
+        PreferenceUtil.putBoolean(context, "deviceCountryInCn", UnionAdManager.inChina);
+
+        String arm = UnionAdManager.getCpuArch();
+        String str = UnionAdManager.getSupportedAbis();
+
+        Context con = UnionAdManager.context;
+        Context context2 = con;
+        int csjAppIdRes = R.string.CSJ_APP_ID;
+
+        String str2 = context2.getString(csjAppIdRes);
+
+        SharedPreferences v = con.getSharedPreferences(
+            "ANDROID_UTIL_CODE",
+            0
+        );
+        v.getString(
+            "AdIdCSJAPP",
+            str2
+        );
+        Context con2 = UnionAdManager.context;
+        Context context4 = con2;
+        int gdtAppIdRes = R.string.GDT_APP_ID;
+
+        String str4 = context4.getString(gdtAppIdRes);
+        con2.getSharedPreferences(
+            "ANDROID_UTIL_CODE",
+            0
+        ).getString(
+            "AdIdGDTAPP",
+            str4
+        );
+
+        // Read after nonArmDevice is set because isGdtEnabled's default depends on it.
+        csjUse = isCsjEnabled();
+        gdtUse = isGdtEnabled();
+
+        // Banner and reward default to on and interstitial to off when the preferences are
+        // missing.
+        bannerEnabled = context.getSharedPreferences("ANDROID_UTIL_CODE", 0).getBoolean("isADS_Banner", true);
+        interstitialEnabled = context.getSharedPreferences("ANDROID_UTIL_CODE", 0).getBoolean("isADS_Interstitial", false);
+        rewardEnabled = context.getSharedPreferences("ANDROID_UTIL_CODE", 0).getBoolean("isADS_Reward", true);
+        context.getSharedPreferences("ANDROID_UTIL_CODE", 0).getBoolean("isADS_Splash", false);
+
+        if (csjUse) {
+            Context con3 = context;
+            Context context5 = con3;
+
+            String str5 = context5.getString(
+                csjAppIdRes
+            );
+            String appIdCsj = con3.getSharedPreferences(
+                "ANDROID_UTIL_CODE",
+                0
+            ).getString(
+                "AdIdCSJAPP",
+                str5
+            );
+
+            // The static flag keeps the CSJ SDK from being initialized twice when init is called
+            // again.
+            if (!AdConfig.csjInitialized) {
+                WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+                DisplayMetrics displayMetrics = new DisplayMetrics();
+                windowManager.getDefaultDisplay().getMetrics(displayMetrics);
+                // Width in dp, e.g. 1080 px at density 3.0 gives 360.
+                AdConfig.screenWidthDp = (int) ((displayMetrics.widthPixels / displayMetrics.density));
+
+                TTAdConfig config = new TTAdConfig.Builder()
+                    .appId(appIdCsj)
+                    .useTextureView(false)
+                    .appName(context.getString(R.string.app_name))
+                    .titleBarTheme(1)
+                    .allowShowNotify(true)
+                    .allowShowPageWhenScreenLock(true)
+                    .debug(false)
+                    .directDownloadNetworkType()
+                    .supportMultiProcess(false)
+                    .needClearTaskReset()
+                    .asyncInit(true)
+                    .build();
+                Boolean csjDirectDownload = PreferenceUtil.getBoolean(UnionAdManager.context, "AdsCSJDirectDownload", false);
+                // When direct download is enabled the default network types from the builder are
+                // overridden.
+                if (csjDirectDownload) {
+                    config.setDirectDownloadNetworkType(4, 5, 3);
+                }
+
+                TTAdSdk.init(context, config, new CsjInitCallback());
+
+                // The flag is set right after the init call, without waiting for the async init
+                // callback.
+                AdConfig.csjInitialized = true;
+
+            }
+        }
+
+        // initialize GDT
+        if (gdtUse) {
+            Context con4 = context;
+            String str6 = con4.getString(
+                gdtAppIdRes
+            );
+            GDTAdSdk.init(
+                context,
+                con4.getSharedPreferences(
+                    "ANDROID_UTIL_CODE",
+                    0
+                ).getString(
+                    "AdIdGDTAPP",
+                    str6
+                )
+            );
+        }
+    }
+
+    public static Boolean isAnyAdReady() {
+        // CSJ readiness only checks that a reward object exists, whereas GDT requires a completed
+        // load.
+        return ((csjUse && (AdManager.rewardVideoAD != null)) || (gdtUse && GdtAdManager.rewardVideoLoaded));
+    }
+
+    public static void showBannerAd(Activity activity, FrameLayout bannerContainer) {
+        if (bannerEnabled) {
+            // Non-ARM devices always use CSJ when it is enabled, even if GDT is also on.
+            if (csjUse && nonArmDevice) {
+                AdManager.loadBanner(activity, bannerContainer, null);
+            } else if (csjUse && !gdtUse) {
+                AdManager.loadBanner(activity, bannerContainer, null);
+            } else if (!csjUse && gdtUse) {
+                GdtAdManager.showBanner(activity, bannerContainer, null);
+            } else if (csjUse && gdtUse) {
+                // With both providers active, even counts go to CSJ and odd to GDT, and the
+                // counter advances after each request.
+                if (bannerCounter % 2 == 0) {
+                    AdManager.loadBanner(activity, bannerContainer, null);
+                } else {
+                    GdtAdManager.showBanner(activity, bannerContainer, null);
+                }
+                ++bannerCounter;
+            }
+        }
+    }
+
+    public static void showInterstitialAdWithMode(Activity activity, boolean useEventUpload) {
+        if(!interstitialEnabled) return;
+        AdEventReporter callback;
+        // A reporter is only created when the caller asks for it and event upload is enabled in
+        // preferences.
+        if (useEventUpload && isEventUploadEnabled()) {
+            callback = new AdEventReporter(getEventUploadUrl(), "Interstitial");
+        } else {
+            callback = null;
+        }
+
+        if (csjUse && UnionAdManager.nonArmDevice) {
+            AdManager.loadInterstitial(activity, null, callback);
+        } else if (csjUse && !gdtUse) {
+            AdManager.loadInterstitial(activity, null, callback);
+        } else if (!csjUse && gdtUse) {
+            GdtAdManager.showInterstitial(activity, null, callback);
+        } else if (csjUse && gdtUse) {
+            if (interstitialCounter % 2 == 0) {
+                AdManager.loadInterstitial(activity, null, callback);
+            } else {
+                GdtAdManager.showInterstitial(activity, null, callback);
+            }
+            // Shares the interstitial counter with showInterstitialWithThrottle, which reads it
+            // without advancing it.
+            ++interstitialCounter;
+        }
+    }
+
+    public static Boolean isEventUploadEnabled() {
+        return PreferenceUtil.getBoolean(context, "EventUpLoad", false);
+    }
+
+    public static String getEventUploadUrl() {
+        return PreferenceUtil.getString(context, "EventUpLoadUrl", "");
+    }
+
+    public static void showRewardAd(Activity activity, RewardCallback callback) {
+        if (rewardEnabled) {
+            if (csjUse && nonArmDevice) {
+                AdManager.showRewardVideoLoad(activity, callback, null);
+            } else if (csjUse && !gdtUse) {
+                AdManager.showRewardVideoLoad(activity, callback, null);
+            } else if (!csjUse && gdtUse) {
+                GdtAdManager.loadRewardVideo(activity, callback, null);
+            } else if (csjUse && gdtUse) {
+                if (rewardCounter % 2 == 0) {
+                    AdManager.showRewardVideoLoad(activity, callback, null);
+                } else {
+                    GdtAdManager.loadRewardVideo(activity, callback, null);
+                }
+                ++rewardCounter;
+            }
+        }
+    }
+
+    public static void showRewardAdAlternate(
+        Activity activity,
+        RewardCallback rewardCallback
+    ) {
+        if (csjUse && UnionAdManager.nonArmDevice) {
+            AdManager.showRewardVideo(activity, rewardCallback);
+        } else if (csjUse && !gdtUse) {
+            AdManager.showRewardVideo(activity, rewardCallback);
+        } else if (!csjUse && gdtUse) {
+            GdtAdManager.showRewardVideo(activity, rewardCallback);
+        } else if (csjUse && gdtUse) {
+            // Checks for odd because showRewardAd already advanced the counter, so this picks the
+            // provider that last loaded: after a CSJ load at 0 the counter is 1 and CSJ is shown.
+            if (rewardCounter % 2 == 1) {
+                AdManager.showRewardVideo(activity, rewardCallback);
+            } else {
+                GdtAdManager.showRewardVideo(activity, rewardCallback);
+            }
+        }
+    }
+
+    public static void showInterstitialWithThrottle(
+        Activity activity,
+        InterstitialCallback callback
+    ) {
+        long currentTime = System.currentTimeMillis();
+        long lastShowTime = activity.getSharedPreferences(
+            "ANDROID_UTIL_CODE",
+            0
+        ).getLong("timeInterstitial", 0L);
+        long timeDiff = currentTime - lastShowTime;
+        double intervalMillis = 150000.0;
+
+        // Shows at most one interstitial per 150 s (150000 ms); a throttled call reports closed
+        // right away so the caller is not left waiting.
+        if (timeDiff < intervalMillis) {
+            callback.onAdClosed();
+            return;
+        }
+
+        SharedPreferences prefs = activity.getSharedPreferences(
+            "ANDROID_UTIL_CODE",
+            0
+        );
+        // The timestamp is stored before the show attempt, so a failed show still starts the
+        // cooldown.
+        prefs.edit().putLong("timeInterstitial", currentTime).commit();
+
+        if (csjUse && nonArmDevice) {
+            AdManager.showInterstitial(activity, callback);
+        } else if (csjUse && !gdtUse) {
+            AdManager.showInterstitial(activity, callback);
+        } else if (!csjUse && gdtUse) {
+            GdtAdManager.showInterstitialAd(activity, callback);
+        } else if (csjUse && gdtUse) {
+            if (interstitialCounter % 2 == 1) {
+                AdManager.showInterstitial(activity, callback);
+            } else {
+                GdtAdManager.showInterstitialAd(activity, callback);
+            }
+        } else {
+            // With neither provider enabled the callback is still closed so the caller's flow
+            // continues.
+            callback.onAdClosed();
+        }
+    }
+}

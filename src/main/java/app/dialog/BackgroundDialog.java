@@ -1,0 +1,68 @@
+package app.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import org.litepal.R;
+
+/**
+ * 背景选择对话框
+ * Background Select Dialog
+ */
+public class BackgroundDialog extends BaseDialog implements View.OnClickListener {
+
+    /**
+     * -1 keeps the layout's own background; any other value must be a drawable resource id.
+     */
+    public int backgroundRes = -1;
+    public View.OnClickListener clickListener;
+
+    public LinearLayout bodyView;
+
+    public BackgroundDialog(Context context) {
+        super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+    }
+
+    @Override
+    public void onClick(View v) {
+        dismiss();
+        if(clickListener != null) {
+            clickListener.onClick(v);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492920);
+
+        bodyView = (LinearLayout) findViewById(2131296676);
+
+        // The top view is looked up but never changed here.
+        ImageView topView = (ImageView) findViewById(R.id.top);
+        ImageView closeBtn = (ImageView) findViewById(2131296672);
+        closeBtn.setOnClickListener(this);
+
+        // backgroundRes is read only once, here, so it must be set before the first show.
+        if(backgroundRes != -1) {
+            bodyView.setBackgroundResource(backgroundRes);
+        }
+
+        Window dialogWindow = getWindow();
+        dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
+
+        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+        dialogWindow.setAttributes(lp);
+    }
+
+    //提供接口
+    public void setOnClickListener(View.OnClickListener listener) {
+        this.clickListener = listener;
+    }
+}

@@ -1,0 +1,69 @@
+package app.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import org.litepal.R;
+
+/**
+ * 顶部含图对话框
+ * Dialog With Image
+ */
+public class TopImageDialog extends BaseDialog implements View.OnClickListener {
+
+    /**
+     * -1 means no image given; the layout's own top image stays.
+     */
+    public int imageRes = -1;                          //图片id
+    public View.OnClickListener clickListener;         //监听器
+
+    public ImageView topView;                          //顶部View
+
+
+    public TopImageDialog(Context context) {
+        super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+    }
+
+    @Override
+    public void onClick(View v) {
+        dismiss();
+        if(clickListener != null) {
+            clickListener.onClick(v);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492918);
+
+        //加载各个View
+        topView = (ImageView) findViewById(R.id.top);
+        ImageView closeBtn = (ImageView) findViewById(2131296672);
+        ImageView okBtn = (ImageView) findViewById(2131296380);
+        closeBtn.setOnClickListener(this);
+        okBtn.setOnClickListener(this);
+
+        //更新图片资源
+        if(imageRes != -1) {
+            topView.setImageResource(imageRes);
+        }
+
+        Window dialogWindow = getWindow();
+        // A transparent background lets the rounded layout show without the default dialog frame.
+        dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
+
+        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+        dialogWindow.setAttributes(lp);
+    }
+
+    //提供接口
+    public void setOnClickListener(View.OnClickListener listener) {
+        this.clickListener = listener;
+    }
+}

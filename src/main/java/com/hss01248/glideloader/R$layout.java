@@ -1,0 +1,31 @@
+package com.hss01248.glideloader;
+
+/**
+ * Layout resource IDs. Unlike the image package, this package also has ui_glide_thumbnail.
+ */
+public final class R$layout {
+  public static final int error_view = 2131492933;
+
+  public static final int error_view_dark = 2131492934;
+
+  public static final int progress = 2131493000;
+
+  /**
+   * This layout exists only in this package. Code in the image package cannot reach it through its
+   * own R$layout.
+   */
+  public static final int ui_glide_thumbnail = 2131493127;
+
+  public static final int ui_progress_pie_indicator = 2131493128;
+
+  public static final int ui_progress_pie_indicator_new = 2131493129;
+
+  public static final int ui_progress_pie_indicator_new_dark = 2131493130;
+
+  public static final int view_placeholder = 2131493131;
+
+  public static final int view_placeholder_dark = 2131493132;
+
+  private R$layout() {
+  }
+}

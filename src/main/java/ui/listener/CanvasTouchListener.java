@@ -1,0 +1,123 @@
+package ui.listener;
+
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.editor.model.ActionConfig;
+import app.editor.model.SceneClip;
+import com.lorvotor.graffiti.ui.activity.MengActivity1;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Drag handling on the canvas: dragging a scene item moves it, and releasing it over the overlay
+ * area deletes it.
+ */
+public class CanvasTouchListener implements View.OnTouchListener{
+    public final MengActivity1 activity;
+    public CanvasTouchListener(MengActivity1 activity) {
+        this.activity = activity;
+    }
+    
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        ArrayList<ActionConfig> tabItems = activity.tabItems;
+
+        // No touch handling without tab items, so the event is left to other handlers.
+        if (tabItems == null || tabItems.size() < activity.currentPage) {
+            return false;
+        }
+
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                System.out.println("---action down-----");
+                float xx = event.getX();
+                float yy = event.getY();
+                activity.touchX = event.getX();
+                activity.touchY = event.getY();
+                // startX/startY minus the down point gives the drag offset, so a move from x=100
+                // to x=130 is an offset of 30.
+                Boolean flog = activity.faceView.setLcationStart(activity.tabItems.get(activity.currentPage).getTips(), activity.currentPage, activity.startX - activity.touchX, activity.startY - activity.touchY, activity.touchX, activity.touchY);
+
+                // When an item is grabbed, the overlay (deletion zone) is shown in its idle
+                // colour; otherwise the touch is treated as a click.
+                if (flog) {//判断是不是边缘
+                    activity.overlayView.setVisibility(View.VISIBLE);
+                    activity.overlayView.setBackgroundColor(Color.parseColor("#EEFFAEB9"));
+                } else {
+
+                    v.performClick();
+                }
+
+                // Returning false when nothing is grabbed means this gesture's later events are
+                // not delivered here.
+                return flog;
+            case MotionEvent.ACTION_MOVE:
+                System.out.println("---action move-----");
+                float xxm = event.getX();
+                float yym = event.getY();
+                activity.startX = event.getX();
+                activity.startY = event.getY();
+
+                int pageSize = activity.tabItems.get(activity.currentPage).getTips();
+
+
+                // Raw screen coordinates are used because overlayBounds is tested in screen space.
+                Boolean ins = activity.overlayBounds.contains(event.getRawX(), event.getRawY());
+                // The colour changes only when the pointer crosses the overlay edge; loadedFlag
+                // holds the last inside state.
+                if (ins != activity.loadedFlag) {
+
+                    if (ins) {
+                        activity.overlayView.setBackgroundColor(Color.parseColor("#EEFF4040"));
+                    } else {
+                        activity.overlayView.setBackgroundColor(Color.parseColor("#EEFFAEB9"));
+                    }
+                    activity.loadedFlag = ins;
+                }
+                /**
+                 * 页面内对象随之移动
+                 */
+                activity.faceView.setLcationMove(activity.tabItems.get(activity.currentPage).getTips(), activity.currentPage, (activity.startX - activity.touchX), (activity.startY - activity.touchY));
+
+
+                break;
+            case MotionEvent.ACTION_UP:
+                System.out.println("---action up-----");
+                float xxu = event.getX();
+                float yyu = event.getY();
+
+                Boolean in = activity.overlayBounds.contains(event.getRawX(), event.getRawY());
+                activity.overlayView.setVisibility(View.GONE);
+                if (in) {
+                    // The time returned for the deleted clip matches it to the selectedItems
+                    // entries, which are removed together.
+                    long ct = activity.faceView.deleteClickSence();
+
+                    // Matches are collected first and removed afterwards, so the list is not
+                    // changed while it is being indexed.
+                    List<SceneClip> temp = new ArrayList<>();
+
+                    for (int si = 0; si < activity.selectedItems.size(); si++) {
+
+                        if (activity.selectedItems.get(si).time == ct) {
+                            temp.add(activity.selectedItems.get(si));
+                        }
+                    }
+                    activity.selectedItems.removeAll(temp);
+                    activity.soundPool.play(activity.otherSoundId, 1, 1, 0, 0, 1);
+
+                }
+                // The drag end is always reported, even after a deletion, so faceView can finish
+                // the gesture.
+                activity.faceView.setLcationEnd(activity.tabItems.get(activity.currentPage).getTips(), activity.currentPage, (activity.startX - activity.touchX), (activity.startY - activity.touchY));
+
+
+                break;
+        }
+        return true;
+    }
+}

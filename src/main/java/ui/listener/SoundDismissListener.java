@@ -1,0 +1,25 @@
+package ui.listener;
+
+import android.content.DialogInterface;
+
+import com.lorvotor.graffiti.ui.activity.MengActivity1;
+
+/**
+ * Plays the click sound on dismissal when click sounds are enabled.
+ */
+public class SoundDismissListener implements DialogInterface.OnDismissListener{
+    public final MengActivity1 activity;
+    public SoundDismissListener(MengActivity1 activity) {
+        this.activity = activity;
+    }
+    
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        if (activity.clickSoundEnabled) {
+            activity.soundPool.play(activity.clickSoundId, 1, 1, 0, 0, 1);
+        }
+
+
+    }
+}
