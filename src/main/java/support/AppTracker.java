@@ -10,7 +10,7 @@ import android.util.Log;
 
 import app.util.ImageUtils;
 
-import compat.PermissionHandler;
+import permission.PermissionHandler;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -16,12 +16,12 @@ import com.qz.unionads.R;
 
 import java.lang.ref.WeakReference;
 
-import o5.AdConfig;
-import o5.AdEventReporter;
-import p5.InterstitialCallback;
-import p5.RewardCallback;
-import q5.PreferenceUtil;
-import q5.ToastUtil;
+import adsupport.AdConfig;
+import adsupport.AdEventReporter;
+import app.util.PrefsUtil;
+import callback.InterstitialCallback;
+import callback.RewardCallback;
+import utils.ToastUtil;
 
 /**
  * 广告管理器类
@@ -50,7 +50,7 @@ public class AdManager {
         bannerContainer = container;
         // Resetting lets the "downloading" toast appear once again for this load.
         downloadHinted = false;
-        int width = AdConfig.adWidth;
+        int width = AdConfig.screenWidthDp;
         // Height in dp stays at 51 regardless of width.
         int height = 51;
         Context context = UnionAdManager.context;
@@ -79,7 +79,7 @@ public class AdManager {
         if (interstitialAd != null) {
             return;
         }
-        int width = AdConfig.adWidth;
+        int width = AdConfig.screenWidthDp;
         // Height is 1.5 times width; e.g. width 300 gives 450, with integer division.
         int height = width * 3 / 2;
         interstitialAd = null;
@@ -115,7 +115,7 @@ public class AdManager {
         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(activity.getBaseContext());
 
         adSlot = new AdSlot.Builder()
-                .setCodeId(PreferenceUtil.getString(UnionAdManager.context, "CSJAdsIdReward", UnionAdManager.context.getString(R.string.CSJ_Reward_AD_ID)))
+                .setCodeId(PrefsUtil.getStringPref(UnionAdManager.context, "CSJAdsIdReward", UnionAdManager.context.getString(R.string.CSJ_Reward_AD_ID)))
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(500, 500)

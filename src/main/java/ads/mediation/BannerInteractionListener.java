@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
-import o5.AdEventReporter;
-import q5.ToastUtil;
+import adsupport.AdEventReporter;
+import utils.ToastUtil;
 
 /**
  * 横幅广告交互监听器

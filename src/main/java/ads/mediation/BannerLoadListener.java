@@ -9,8 +9,8 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import java.util.List;
 
-import o5.AdEventReporter;
-import q5.ToastUtil;
+import adsupport.AdEventReporter;
+import utils.ToastUtil;
 
 /**
  * 横幅加载监听器

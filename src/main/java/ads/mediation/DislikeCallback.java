@@ -2,7 +2,7 @@ package ads.mediation;
 
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 
-import q5.ToastUtil;
+import utils.ToastUtil;
 
 /**
  * 不喜欢回调类

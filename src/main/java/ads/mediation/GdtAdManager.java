@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
 import adsupport.AdEventReporter;
 import callback.InterstitialCallback;
 import callback.RewardCallback;
-import utils.PreferenceUtil;
+import app.util.PrefsUtil;
 import utils.ToastUtil;
 
 /**
@@ -148,7 +148,7 @@ public class GdtAdManager {
         if(rewardVideoAD == null){
             rewardVideoAD = new RewardVideoAD(
                     activity,
-                    PreferenceUtil.getString(UnionAdManager.context,
+                    PrefsUtil.getStringPref(UnionAdManager.context,
                             "GDTAdsIdReward", UnionAdManager.context.getString(R.string.GDT_Reward_AD_ID)),
                     new RewardVideoListener(reporter,activity)
             );

@@ -9,9 +9,9 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import java.util.List;
 
-import o5.AdEventReporter;
-import p5.InterstitialCallback;
-import q5.ToastUtil;
+import adsupport.AdEventReporter;
+import callback.InterstitialCallback;
+import utils.ToastUtil;
 
 /**
  * 插屏加载监听器

@@ -35,7 +35,7 @@ public class RewardVideoListener implements RewardVideoADListener {
         );
         // The stored reward callback hears of the failure first, before any fallback below.
         if (GdtAdManager.rewardCallback != null) {
-            GdtAdManager.rewardCallback.onError(adError.getErrorCode());
+            GdtAdManager.rewardCallback.onFailed(adError.getErrorCode());
         }
         if (adCallback != null) {
             adError.getErrorCode();
@@ -65,7 +65,7 @@ public class RewardVideoListener implements RewardVideoADListener {
     @Override
     public void onADShow() {
         if (GdtAdManager.rewardCallback != null) {
-            GdtAdManager.rewardCallback.onAdShow();
+            GdtAdManager.rewardCallback.onOpened();
         }
         if (adCallback != null) {
             System.currentTimeMillis();
@@ -88,7 +88,7 @@ public class RewardVideoListener implements RewardVideoADListener {
     @Override
     public void onADClose() {
         if (GdtAdManager.rewardCallback != null) {
-            GdtAdManager.rewardCallback.onAdClose();
+            GdtAdManager.rewardCallback.onClosed();
         }
         if (adCallback != null) {
             System.currentTimeMillis();
@@ -108,7 +108,7 @@ public class RewardVideoListener implements RewardVideoADListener {
     @Override
     public void onReward(Map<String, Object> map) {
         if (GdtAdManager.rewardCallback != null) {
-            GdtAdManager.rewardCallback.onReward("Reward");
+            GdtAdManager.rewardCallback.onRewarded("Reward");
         }
         if (adCallback != null) {
             System.currentTimeMillis();
@@ -124,7 +124,7 @@ public class RewardVideoListener implements RewardVideoADListener {
         // loaded check.
         GdtAdManager.rewardVideoLoaded = true;
         if (GdtAdManager.rewardCallback != null) {
-            GdtAdManager.rewardCallback.onAdLoaded();
+            GdtAdManager.rewardCallback.onLoaded();
         }
         if (adCallback != null) {
             System.currentTimeMillis();

@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
-import o5.AdEventReporter;
-import q5.ToastUtil;
+import adsupport.AdEventReporter;
+import utils.ToastUtil;
 
 /**
  * 激励视频加载监听器
@@ -28,7 +28,7 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
         // The caller's listener is told of the failure before any fallback, so it may see an error
         // even when the retry later succeeds.
         if (AdManager.rewardListener != null) {
-            AdManager.rewardListener.onError(code);
+            AdManager.rewardListener.onFailed(code);
         }
         if (adCallback != null) {
             System.currentTimeMillis();
@@ -53,7 +53,7 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
     public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
         ToastUtil.show(activity, "rewardVideoAd loaded");
         if (AdManager.rewardListener != null) {
-            AdManager.rewardListener.onAdLoaded();
+            AdManager.rewardListener.onLoaded();
         }
         if (adCallback != null) {
             System.currentTimeMillis();
@@ -65,7 +65,7 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
             public void onAdShow() {
                 ToastUtil.show(activity, "rewardVideoAd show");
                 if (AdManager.rewardListener != null) {
-                    AdManager.rewardListener.onAdShow();
+                    AdManager.rewardListener.onOpened();
                 }
                 if (adCallback != null) {
                     System.currentTimeMillis();
@@ -86,7 +86,7 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
                 // Cleared on close so a played ad is never shown twice; a new load is needed.
                 AdManager.rewardVideoAd = null; // 清除广告引用
                 if (AdManager.rewardListener != null) {
-                    AdManager.rewardListener.onAdClosed();
+                    AdManager.rewardListener.onClosed();
                 }
                 if (adCallback != null) {
                     System.currentTimeMillis();
@@ -111,7 +111,7 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
                 if (AdManager.rewardListener != null) {
                     // The listener receives errorMsg; rewardVerify is not checked before this
                     // call.
-                    AdManager.rewardListener.onRewardVerify(errorMsg);
+                    AdManager.rewardListener.onRewarded(errorMsg);
                 }
                 if (adCallback != null) {
                     System.currentTimeMillis();

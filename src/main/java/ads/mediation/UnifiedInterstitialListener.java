@@ -7,8 +7,8 @@ import com.qq.e.comm.util.AdError;
 
 import java.util.Locale;
 
-import o5.AdEventReporter;
-import q5.ToastUtil;
+import adsupport.AdEventReporter;
+import utils.ToastUtil;
 
 /**
  * 统一插屏广告监听器

@@ -23,7 +23,7 @@ import adsupport.AdEventReporter;
 import adsupport.CsjInitCallback;
 import callback.InterstitialCallback;
 import callback.RewardCallback;
-import utils.PreferenceUtil;
+import app.util.PrefsUtil;
 
 /**
  * Static routing between the CSJ and GDT ad providers; init must run first because the other
@@ -52,7 +52,7 @@ public class UnionAdManager {
     }
 
     public static Boolean isCsjEnabled() {
-        return PreferenceUtil.getBoolean(context, "AdsCSJUse", true);
+        return PrefsUtil.getBooleanPref(context, "AdsCSJUse", true);
     }
 
 
@@ -63,7 +63,7 @@ public class UnionAdManager {
         }
         // Without an explicit preference GDT defaults to on for ARM devices and off otherwise, so
         // nonArmDevice must be set before this runs.
-        return PreferenceUtil.getBoolean(context, "AdsGDTUse", !nonArmDevice);
+        return PrefsUtil.getBooleanPref(context, "AdsGDTUse", !nonArmDevice);
     }
 
     public static String getSupportedAbis() {
@@ -143,9 +143,9 @@ public class UnionAdManager {
             nonArmDevice = true;
         }
 
-        PreferenceUtil.putBoolean(context, "huaweiHMSAvilibleHMS", UnionAdManager.huaweiHmsAvailable);
-        PreferenceUtil.putBoolean(context, "deviceIsHuawei", false);
-        PreferenceUtil.putBoolean(context, "deviceCountryInCn", UnionAdManager.inChina);
+        PrefsUtil.putBooleanPref(context, "huaweiHMSAvilibleHMS", UnionAdManager.huaweiHmsAvailable);
+        PrefsUtil.putBooleanPref(context, "deviceIsHuawei", false);
+        PrefsUtil.putBooleanPref(context, "deviceCountryInCn", UnionAdManager.inChina);
 
         String arm = UnionAdManager.getCpuArch();
         String str = UnionAdManager.getSupportedAbis();
@@ -225,7 +225,7 @@ public class UnionAdManager {
                     .needClearTaskReset()
                     .asyncInit(true)
                     .build();
-                Boolean csjDirectDownload = PreferenceUtil.getBoolean(UnionAdManager.context, "AdsCSJDirectDownload", false);
+                Boolean csjDirectDownload = PrefsUtil.getBooleanPref(UnionAdManager.context, "AdsCSJDirectDownload", false);
                 // When direct download is enabled the default network types from the builder are
                 // overridden.
                 if (csjDirectDownload) {
@@ -263,7 +263,7 @@ public class UnionAdManager {
     public static Boolean isAnyAdReady() {
         // CSJ readiness only checks that a reward object exists, whereas GDT requires a completed
         // load.
-        return ((csjUse && (AdManager.rewardVideoAD != null)) || (gdtUse && GdtAdManager.rewardVideoLoaded));
+        return ((csjUse && (AdManager.rewardVideoAd != null)) || (gdtUse && GdtAdManager.rewardVideoLoaded));
     }
 
     public static void showBannerAd(Activity activity, FrameLayout bannerContainer) {
@@ -318,24 +318,24 @@ public class UnionAdManager {
     }
 
     public static Boolean isEventUploadEnabled() {
-        return PreferenceUtil.getBoolean(context, "EventUpLoad", false);
+        return PrefsUtil.getBooleanPref(context, "EventUpLoad", false);
     }
 
     public static String getEventUploadUrl() {
-        return PreferenceUtil.getString(context, "EventUpLoadUrl", "");
+        return PrefsUtil.getStringPref(context, "EventUpLoadUrl", "");
     }
 
     public static void showRewardAd(Activity activity, RewardCallback callback) {
         if (rewardEnabled) {
             if (csjUse && nonArmDevice) {
-                AdManager.showRewardVideoLoad(activity, callback, null);
+                AdManager.loadRewardVideo(activity, callback, null);
             } else if (csjUse && !gdtUse) {
-                AdManager.showRewardVideoLoad(activity, callback, null);
+                AdManager.loadRewardVideo(activity, callback, null);
             } else if (!csjUse && gdtUse) {
                 GdtAdManager.loadRewardVideo(activity, callback, null);
             } else if (csjUse && gdtUse) {
                 if (rewardCounter % 2 == 0) {
-                    AdManager.showRewardVideoLoad(activity, callback, null);
+                    AdManager.loadRewardVideo(activity, callback, null);
                 } else {
                     GdtAdManager.loadRewardVideo(activity, callback, null);
                 }

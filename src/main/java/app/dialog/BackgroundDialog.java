@@ -1,5 +1,6 @@
 package app.dialog;
 
+import com.lorvotor.graffiti.ui.dialog.DDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -8,13 +9,13 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import org.litepal.R;
+import com.lorvotor.graffiti.R;
 
 /**
  * 背景选择对话框
  * Background Select Dialog
  */
-public class BackgroundDialog extends BaseDialog implements View.OnClickListener {
+public class BackgroundDialog extends DDialog implements View.OnClickListener {
 
     /**
      * -1 keeps the layout's own background; any other value must be a drawable resource id.

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import com.lorvotor.graffiti.ui.dialog.DDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -12,7 +13,7 @@ import android.widget.ImageView;
  * 图片对话框
  * Image Dialog
  */
-public class BitmapDialog extends BaseDialog implements View.OnClickListener {
+public class BitmapDialog extends DDialog implements View.OnClickListener {
 
     public Bitmap bitmap = null;                       //需要展示的图片
     public View.OnClickListener clickListener;         //监听器

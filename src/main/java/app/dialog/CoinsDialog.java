@@ -1,5 +1,6 @@
 package app.dialog;
 
+import com.lorvotor.graffiti.ui.dialog.DDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -14,7 +15,7 @@ import app.util.PrefsUtil;
  * 设置面板对话框
  * Setting Panel Dialog
  */
-public class CoinsDialog extends BaseDialog implements View.OnClickListener {
+public class CoinsDialog extends DDialog implements View.OnClickListener {
 
     public Bitmap bitmap = null;                       //需要展示的图片
     public View.OnClickListener clickListener;         //监听器

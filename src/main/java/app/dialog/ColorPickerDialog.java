@@ -1,5 +1,6 @@
 package app.dialog;
 
+import com.lorvotor.graffiti.ui.dialog.DDialog;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
@@ -22,7 +23,7 @@ import java.util.List;
  * 颜色选择对话框
  * Color Picker Dialog
  */
-public class ColorPickerDialog extends BaseDialog implements View.OnClickListener {
+public class ColorPickerDialog extends DDialog implements View.OnClickListener {
 
     public ScreenScaler screen;
     public Context context;
@@ -63,7 +64,7 @@ public class ColorPickerDialog extends BaseDialog implements View.OnClickListene
         // Only the confirm view reports colors; the back view just dismisses.
         if (v.getId() == 2131296380) {
             if (pickerListener != null) {
-                pickerListener.onColorsPicked(selectedColors, recentColors);
+                pickerListener.applyColors(selectedColors, recentColors);
             }
         }
     }
@@ -102,7 +103,7 @@ public class ColorPickerDialog extends BaseDialog implements View.OnClickListene
             // The back key also reports the current lists, so leaving this way keeps the choices
             // like confirm does.
             if (pickerListener != null) {
-                pickerListener.onColorsPicked(selectedColors, recentColors);
+                pickerListener.applyColors(selectedColors, recentColors);
             }
         }
         return super.onKeyUp(keyCode, event);

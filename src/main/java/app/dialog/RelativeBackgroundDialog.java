@@ -1,5 +1,6 @@
 package app.dialog;
 
+import com.lorvotor.graffiti.ui.dialog.DDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -12,7 +13,7 @@ import android.widget.RelativeLayout;
  * 背景选择对话框
  * Background Select Dialog
  */
-public class RelativeBackgroundDialog extends BaseDialog implements View.OnClickListener {
+public class RelativeBackgroundDialog extends DDialog implements View.OnClickListener {
 
     /**
      * -1 keeps the layout's default background.

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import com.lorvotor.graffiti.ui.dialog.DDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -7,13 +8,13 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import org.litepal.R;
+import com.lorvotor.graffiti.R;
 
 /**
  * 顶部按钮对话框: 3 个按钮
  * Dialog with 3 buttons
  */
-public class TopButtonsDialog extends BaseDialog implements View.OnClickListener {
+public class TopButtonsDialog extends DDialog implements View.OnClickListener {
 
     /**
      * -1 keeps the layout's default top image.

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import com.lorvotor.graffiti.ui.dialog.DDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -7,13 +8,13 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import org.litepal.R;
+import com.lorvotor.graffiti.R;
 
 /**
  * 顶部含图对话框
  * Dialog With Image
  */
-public class TopImageDialog extends BaseDialog implements View.OnClickListener {
+public class TopImageDialog extends DDialog implements View.OnClickListener {
 
     /**
      * -1 means no image given; the layout's own top image stays.

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 
-import com.qq.e.R;
+import com.lorvotor.graffiti.R;
 
 import app.util.AppInfo;
 import app.util.DisplayUtil;
@@ -48,7 +48,7 @@ public class PrivacyDialog extends Dialog {
     }
 
     public static int dpToPx(PrivacyDialog dialog, float value) {
-        return DisplayUtil.dp2px(dialog.context, value);
+        return DisplayUtil.dpToPx(dialog.context, value);
     }
 
     @Override

@@ -7,42 +7,19 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Build;
-import android.text.TextUtils;
 import android.util.Log;
-import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.RequiresApi;
 import androidx.core.content.FileProvider;
 
-import com.github.piasy.biv.view.BigImageView;
+import com.bumptech.glide.Glide;
 
-import animation.NoAnimation;
-import bigimage.BigImageLoader;
-import bigimage.DownloadTarget;
-import cache.CacheStrategy;
 import files.FilePathCheck;
-import glideloader.ImageConfig;
-import glideloader.ImageTarget;
-import listener.RequestListener;
-import loader.GlobalConfig;
-import loader.ImageRequest;
-import provider.FixedLoadProvider;
-import provider.LoadProvider;
-import request.Priority;
-import request.RequestBuilder;
-import request.RequestFactory;
-import request.RequestManager;
-import request.TranscodeRequest;
-import request.TypedRequest;
-import transcode.UnitTranscoder;
-import urls.UrlUtil;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.util.ArrayList;
 
 public class ImageUtils {
   public static int sdkVersion = Build.VERSION.SDK_INT;
@@ -51,104 +28,27 @@ public class ImageUtils {
 
     Context context = imageView.getContext();
 
-    ImageRequest.Builder imageRequestBuilder = new ImageRequest.Builder(context);
+    // Glide takes http(s) urls, file paths, content: uris and file:///android_asset/ uris as strings.
+    String model = null;
 
     if (url.startsWith("http://") || url.startsWith("https://")) {
-      imageRequestBuilder.url = url;
-      if (url.contains("gif")) {
-        imageRequestBuilder.isGif = true;
-      }
+      model = url;
     } else if (url.contains(imageView.getContext().getPackageName())) {
       if (url.startsWith("content:")) {
-        imageRequestBuilder.contentPath = url;
+        model = url;
       } else if (!FilePathCheck.exists(url)) {
         Log.e("imageloader", "文件不存在");
       } else {
-        imageRequestBuilder.filePath = url;
-        if (url.contains("gif")) {
-          imageRequestBuilder.isGif = true;
-        }
+        model = url;
       }
     } else {
-      imageRequestBuilder.contentPath = "file:///android_asset/" + url;
+      model = "file:///android_asset/" + url;
     }
 
-    imageRequestBuilder.target = imageView;
-    ImageRequest imageRequest = new ImageRequest(imageRequestBuilder);
-
-    ImageConfig imageConfig = (ImageConfig) GlobalConfig.loader;
-    View targetView = imageRequest.target;
-    if (targetView instanceof BigImageView) {
-      BigImageView bigImageView = (BigImageView) targetView;
-      Uri uri = null;
-      Log.e("builduri:", "url: " + imageRequest.url + " ---filepath:" + imageRequest.filePath + "--content:" + imageRequest.contentPath);
-      File imageFile;
-      if (!TextUtils.isEmpty(imageRequest.url)) {
-        uri = Uri.parse(UrlUtil.normalize(imageRequest.url));
-      } else if (!TextUtils.isEmpty(imageRequest.filePath) && (imageFile = new File(imageRequest.filePath)).exists()) {
-        uri = Uri.fromFile(imageFile);
-      } else if (!TextUtils.isEmpty(imageRequest.contentPath)) {
-        String contentUrl = imageRequest.contentPath;
-        if (!contentUrl.startsWith("content")) {
-          contentUrl = "content://" + imageRequest.contentPath;
-        }
-        uri = Uri.parse(contentUrl);
-      }
-      Uri emptyUri = Uri.EMPTY;
-      // local files are shown directly, already downloaded images are reused, anything else is downloaded to a file first
-      if ((bigImageView.m = uri.toString()).startsWith("file:///")) {
-        bigImageView.a();
-        bigImageView.b(new File(bigImageView.m.substring(8)));
-      } else if (bigImageView.f.containsKey(bigImageView.m)) {
-        Log.e("dd", "mTempImages.containsKey(this.url),show content");
-        bigImageView.b(bigImageView.f.get(bigImageView.m));
-      } else {
-        bigImageView.a();
-        BigImageLoader bigImageLoader = (BigImageLoader) bigImageView.e;
-        RequestManager requestManager = bigImageLoader.requestManager;
-        TypedRequest uriRequest = requestManager.loadFrom(Uri.class);
-        uriRequest.model = uri;
-        uriRequest.modelSet = true;
-        DownloadTarget downloadTarget = new DownloadTarget(bigImageLoader, uri);
-        RequestManager.Options options = uriRequest.options;
-        TranscodeRequest transcodeRequest = new TranscodeRequest<>(File.class, uriRequest, uriRequest.modelLoader, InputStream.class, File.class, options);
-        UnitTranscoder transcoder = UnitTranscoder.INSTANCE;
-        LoadProvider loadProvider = transcodeRequest.registry.buildProvider(transcodeRequest.dataClass, File.class);
-        FixedLoadProvider fixedLoadProvider = new FixedLoadProvider<>(transcodeRequest.modelLoader, transcoder, loadProvider);
-        RequestBuilder fileRequest = new RequestBuilder<>(fixedLoadProvider, File.class, transcodeRequest);
-        fileRequest.priority = Priority.LOW;
-        fileRequest.cacheStrategy = CacheStrategy.SOURCE;
-        fileRequest.cacheable = false;
-        fileRequest.into(downloadTarget);
-      }
-    } else {
-
-      TypedRequest requestBuilder = imageConfig.buildRequest(imageRequest, RequestFactory.with(imageRequest.getContext()));
-      if (requestBuilder == null) {
-        return;
-      }
-
-      if (imageRequest.getWidth() > 0 && imageRequest.getHeight() > 0) {
-        requestBuilder.override(imageRequest.getWidth(), imageRequest.getHeight());
-        Log.e("glideloader:", "to overrided-w:" + imageRequest.getWidth() + "--h:" + imageRequest.getHeight());
-      }
-
-      ArrayList<RequestListener> requestListeners = new ArrayList<>();
-      if (requestListeners.size() > 0) {
-        RequestListener[] requestListenerArray = new RequestListener[requestListeners.size()];
-        for (int i = 0; i < requestListeners.size(); i++) {
-          requestListenerArray[i] = requestListeners.get(i);
-        }
-        requestBuilder.listeners(requestListenerArray);
-      }
-
-      if (imageRequest.target instanceof ImageView){
-        ImageView targetContainer = (ImageView) imageRequest.target;
-        ImageTarget imageTarget = new ImageTarget(imageConfig, targetContainer, imageRequest, targetContainer);
-        requestBuilder.animation = NoAnimation.FACTORY;
-        requestBuilder.into(imageTarget);
-      }
+    if (model == null) {
+      return;
     }
+    Glide.with(context).load(model).into(imageView);
   }
 
 

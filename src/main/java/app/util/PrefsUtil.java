@@ -16,6 +16,10 @@ public class PrefsUtil {
         return ctx.getSharedPreferences("ANDROID_UTIL_CODE", 0).getInt(PrefName, Default);
     }
 
+    public static String getStringPref(Context ctx, String PrefName, String Default) {
+        return ctx.getSharedPreferences("ANDROID_UTIL_CODE", 0).getString(PrefName, Default);
+    }
+
     public static float getFloatPref(Context ctx, String PrefName, float Default) {
         return ctx.getSharedPreferences("ANDROID_UTIL_CODE", 0).getFloat(PrefName, Default);
     }

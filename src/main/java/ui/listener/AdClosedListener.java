@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.lorvotor.graffiti.ui.activity.MengActivity1;
 import com.lorvotor.graffiti.ui.activity.MengActivity2;
 
-import adcallback.InterstitialCallback;
+import callback.InterstitialCallback;
 import ads.mediation.UnionAdManager;
 
 /**

@@ -26,8 +26,9 @@ public class CanvasTouchListener implements View.OnTouchListener{
     public boolean onTouch(View v, MotionEvent event) {
         ArrayList<ActionConfig> tabItems = activity.tabItems;
 
-        // No touch handling without tab items, so the event is left to other handlers.
-        if (tabItems == null || tabItems.size() < activity.currentPage) {
+        // No touch handling without a tab item for the current page, so the event is left to
+        // other handlers.
+        if (tabItems == null || tabItems.size() <= activity.currentPage) {
             return false;
         }
 

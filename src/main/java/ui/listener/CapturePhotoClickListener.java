@@ -27,7 +27,7 @@ public class CapturePhotoClickListener implements View.OnClickListener{
                     activity.dirty = false;
                 }
                 break;
-            case R.id.load_lock:
+            case R.id.save:
                 // Overwrites loadedFileKey only when there are changes or the file is missing.
                 if (activity.dirty || !new File(activity.loadedFileKey).exists()) {
                     activity.saveImage(activity.loadedFileKey);

@@ -23,7 +23,7 @@ public class ConsentClickListener implements DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface dialog, int which) {
         PrivacyDialog privacyDialog = new PrivacyDialog(activity);
-        privacyDialog.callback = new PrivacyDialog.Callback() {
+        privacyDialog.callback = new PrivacyDialog.PrivacyCallback() {
             @Override
             public void onAgree() {
                 // Ads and crash reporting start only when the "protocol" preference is non-zero;

@@ -21,10 +21,10 @@ public class EditorClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.load_normal:
+            case R.id.cancel:
                 MengActivity1.showRewardDialog(activity, -1);
                 break;
-            case R.id.load_lock:
+            case R.id.save:
                 // Request code 1. Saving runs in onDismissed, which this callback uses as the
                 // point to continue after the request.
                 PermissionHandler.requestPermissions(activity, 1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.lorvotor.graffiti.ui.activity.MengActivity2;
 
 /**
- * Plays the click sound when enabled, then clears pendingFlag so a later ad close does not confirm
+ * Plays the click sound when enabled, then clears savePending so a later ad close does not confirm
  * a selection.
  */
 public class ExitDismissListener implements DialogInterface.OnDismissListener{
@@ -20,6 +20,6 @@ public class ExitDismissListener implements DialogInterface.OnDismissListener{
         if (activity.clickSoundEnabled) {
             activity.soundPool.play(activity.clickSoundId, 1, 1, 0, 0, 1);
         }
-        activity.pendingFlag = false;
+        activity.savePending = false;
     }
 }

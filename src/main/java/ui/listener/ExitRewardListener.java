@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.lorvotor.graffiti.ui.activity.MengActivity2;
 
-import adcallback.RewardCallback;
+import callback.RewardCallback;
 import ads.mediation.UnionAdManager;
 import app.util.ToastHolder;
 
@@ -30,7 +30,7 @@ public class ExitRewardListener implements RewardCallback{
             toast.setText("onRewarded");
         }
         // onClosed reads this flag to decide whether to confirm the selection.
-        activity.pendingFlag = true;
+        activity.savePending = true;
         MengActivity2.unlockSelectedItem(activity);
     }
 
@@ -52,7 +52,7 @@ public class ExitRewardListener implements RewardCallback{
         // Requests the next reward ad before handling the outcome of this one.
         UnionAdManager.showRewardAd(activity, activity.helper);
 
-        if (activity.pendingFlag) {
+        if (activity.savePending) {
             MengActivity2.confirmSelection(activity);
             // A main-looper handler makes the delayed dialog run on the UI thread, 200 ms after
             // the ad closes.
@@ -64,7 +64,7 @@ public class ExitRewardListener implements RewardCallback{
             }, 200);
         }
         // The flag is reset whether or not a reward was given.
-        activity.pendingFlag = false;
+        activity.savePending = false;
 
     }
 }

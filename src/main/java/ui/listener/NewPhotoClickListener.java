@@ -20,7 +20,7 @@ public class NewPhotoClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.load_lock:
+            case R.id.save:
                 if (!activity.loadedFromFile) {
                     // Saves only when there are unsaved changes or the last saved file is gone.
                     if (activity.dirty || !new File(activity.loadedFileKey).exists()) {

@@ -26,7 +26,7 @@ public class RationaleDialogListener implements PermissionHandler.PermissionCall
         // Any failure while building or showing the dialog is printed, so the permission flow does
         // not crash.
         try {
-            new AlertDialog.Builder(context)
+            new AlertDialog.Builder(activity)
                     .setTitle(context.getString(2131820565))
                     .setMessage(context.getString(2131820566))
                     .setNegativeButton(context.getString(2131820564), new NegativeClickListener(activity))

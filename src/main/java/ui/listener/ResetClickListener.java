@@ -18,7 +18,7 @@ public class ResetClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.load_lock:
+            case R.id.save:
                 // The 330 ms delay lets the dialog close before the canvas resets.
                 MengActivity2.previewImage.postDelayed(new Runnable() {    //使用postDelayed方法
                     @Override

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.lorvotor.graffiti.ui.activity.MengActivity1;
 
-import adcallback.RewardCallback;
+import callback.RewardCallback;
 import ads.mediation.UnionAdManager;
 import app.util.ToastHolder;
 

@@ -35,7 +35,7 @@ public class ToolbarClickListener implements View.OnClickListener{
         switch (v.getId()) {
             case 0:
                 TopImageDialog dialog = new TopImageDialog(activity);
-                dialog.layout = 2131623975;
+                dialog.imageRes = 2131623975;
                 // An outside touch must not dismiss the dialog, so only its own buttons close it.
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setOnClickListener(new View.OnClickListener() {
@@ -43,7 +43,7 @@ public class ToolbarClickListener implements View.OnClickListener{
                     public void onClick(View v) {
                         switch (v.getId()) {
 
-                            case R.id.load_lock:
+                            case R.id.save:
                                 // The wallpaper is set on a Timer thread to keep the slow call off
                                 // the UI thread.
                                 new Timer().schedule(new SetWallpaperTask(activity), 0);

@@ -20,6 +20,7 @@ import app.util.BuglyInitializer;
 import app.util.PrefsUtil;
 import app.util.PropertyStore;
 
+import com.bumptech.glide.Glide;
 import com.lorvotor.graffiti.gson.ConfigColorFromData;
 import com.lorvotor.graffiti.gson.ConfigImageFromData;
 import com.lorvotor.graffiti.gson.ConfigTabFromData;
@@ -35,13 +36,10 @@ import java.util.List;
 
 import org.litepal.LitePal;
 
-import imageconfig.ImageConfig;
-import tasks.TaskRunner;
-import imageloader.ImageLoader;
-import startup.AppTracker;
-import startup.ResultCallback;
-import startup.ScreenAdapter;
-import startup.UploadCallback;
+import picker.TaskRunner;
+import support.AdsConfigCallback;
+import support.AppTracker;
+import support.GlideImageLoader;
 
 /**
  * Process-wide state: the tab lists and node caches filled at startup and read by screens through
@@ -49,7 +47,7 @@ import startup.UploadCallback;
  */
 public class BaseApplication extends MultiDexApplication {
     /**
-     * Thread count handed to the image loader in onCreate.
+     * Thread count of the former image loader; unused now that Glide sizes its own pools.
      */
     public int threadCount = 16;
     public PropertyStore dataStore;
@@ -112,7 +110,7 @@ public class BaseApplication extends MultiDexApplication {
             String systemver = BaseApplication.getVersionCode(instance);
             String phone = "OPPO";
             OkHttpUtils.post().url(url).addParams("PG", app).addParams("VER", systemver).addParams("PHONE", phone).build().execute(
-                    new UploadCallback(this));
+                    new AdsConfigCallback(this));
         } else {
             //获取广告数据信息
             if (PrefsUtil.getIntPref(instance, "protocol", 0) != 0) {
@@ -140,10 +138,8 @@ public class BaseApplication extends MultiDexApplication {
 
         AppTracker.getInstance().init(this);
         LitePal.initialize(instance);
-        //完成imageloader的初始化工作
-        ImageLoader.initImageLoader(instance, threadCount, new ImageConfig());
-        TaskRunner.getInstance().execute(new ResultCallback(this));
-        new ScreenAdapter(instance, 1080f).adapt();
+        TaskRunner.getInstance().execute(new GlideImageLoader(this));
+        new DensityHelper(instance, 1080f).adapt();
         // Tab configs and their node lists are parsed off the main thread. A negative tips value
         // marks a colour tab; any other value marks an image tab.
         new Thread(new Runnable() {
@@ -425,7 +421,7 @@ public class BaseApplication extends MultiDexApplication {
     public void onLowMemory() {
         super.onLowMemory();
         // Frees decoded images held in memory. They can be decoded again later.
-        ImageLoader.clearMemoryCache();
+        Glide.get(this).clearMemory();
     }
 
     /**
@@ -442,6 +438,6 @@ public class BaseApplication extends MultiDexApplication {
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        ImageLoader.handleTrimMemory(level);
+        Glide.get(this).trimMemory(level);
     }
 }

@@ -20,9 +20,9 @@ import com.lorvotor.graffiti.R;
 import app.util.AssetRectLoader;
 import app.util.ImageUtils;
 
-import rewards.RewardCallback;
+import callback.RewardCallback;
 
-import permissions.PermissionHandler;
+import permission.PermissionHandler;
 
 public class BaseActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;

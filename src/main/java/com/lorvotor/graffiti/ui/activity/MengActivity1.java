@@ -40,7 +40,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import colorpicker.ColorPickListener;
+import app.listener.ColorPickListener;
 
 import com.lorvotor.graffiti.R;
 import com.lorvotor.graffiti.app.BaseApplication;
@@ -82,7 +82,7 @@ import callback.InterstitialCallback;
 import callback.RewardCallback;
 import event.RewardEvent;
 import files.FilePathCheck;
-import gesture.TabScrollGestureListener;
+import com.lorvotor.graffiti.listeber.BouncyGestureListener;
 import initializer.ParticleConfig;
 import particle.ParticleSystem;
 import picker.TaskRunner;
@@ -159,8 +159,8 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
     public int currentPage = 0;
     public float startX;
     public float startY;
-    public float endX;
-    public float endY;
+    public float touchX;
+    public float touchY;
 
 
     public final ImageView createIconButton(int id, int imageResource, View.OnClickListener listener) {
@@ -264,10 +264,10 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
 
         toggleButton = createIconButton(1005, -1, this);
         int[] toggleDims = new int[]{56, 56, 10, 420};
-        int toggleWidth = screenScaler.scale(toggleDims[0]);
-        int toggleHeight = screenScaler.scale(toggleDims[1]);
-        int toggleLeft = screenScaler.scale(toggleDims[2]);
-        int toggleTop = screenScaler.scale(toggleDims[3]);
+        int toggleWidth = screenScaler.scaleWidth(toggleDims[0]);
+        int toggleHeight = screenScaler.scaleHeight(toggleDims[1]);
+        int toggleLeft = screenScaler.scaleWidth(toggleDims[2]);
+        int toggleTop = screenScaler.scaleWidth(toggleDims[3]);
         RelativeLayout.LayoutParams toggleParams = new RelativeLayout.LayoutParams(toggleWidth, toggleHeight);
         toggleParams.leftMargin = toggleLeft;
         toggleParams.topMargin = toggleTop;
@@ -288,7 +288,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         // The bottom panel fills the design height left under the canvas. It starts at y =
         // canvasHeight, so the two views never overlap.
         screenScaler.placeView(bottomPanelView, new int[]{width480, (height800 - canvasHeight), 0, canvasHeight}, rootLayout);
-        gestureDetector = new GestureDetector(this, new TabScrollGestureListener(tabScroll));
+        gestureDetector = new GestureDetector(this, new BouncyGestureListener(tabScroll));
 
         pager.setOnTouchListener(this);
 
@@ -304,10 +304,6 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
 
 
         linearLayoutTopRadioGroup.addView(rootLayout);
-        // The style toggle is shown only when the config defines title style pairs.
-        if (null == titleStyles || titleStyles.size() < 1) {
-            toggleButton.setVisibility(View.GONE);
-        } else toggleButton.setVisibility(View.VISIBLE);
         tabItems.addAll(BaseApplication.instance.config1Tabs);
         tabIcons = new ImageView[tabItems.size()];
 
@@ -440,6 +436,11 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         activity.pagerAdapter.setListUnLock(activity.unlockedNames);
         activity.pager.addOnPageChangeListener(activity);
         activity.pager.setAdapter(activity.pagerAdapter);
+        // The style toggle is shown only when the config defines title style pairs. titleStyles
+        // is set by loadTabConfig, which has run before message 1.
+        if (null == titleStyles || titleStyles.size() < 1) {
+            activity.toggleButton.setVisibility(View.GONE);
+        } else activity.toggleButton.setVisibility(View.VISIBLE);
 
         if (activity.toggleButton.getVisibility() == View.VISIBLE) {
             // The adapter starts on page 0, and setting the current item to the page already shown
@@ -1031,8 +1032,8 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
 
 
 
-        // Scene position 0 is the background. It is not drawn through addSenceDraw here. The
-        // sentinel name "my_wp_add1" (the "add background" node from buildTabNodes) opens the
+        // Scene position 0 is the background. It is drawn through setBackground, not addSenceDraw.
+        // The sentinel name "my_wp_add1" (the "add background" node from buildTabNodes) opens the
         // picker with request code 11 instead of drawing anything.
         if (Num == 0) {
             // 背景层：选中“添加背景”时打开图片选择
@@ -1077,6 +1078,8 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
                         .maxNum(4)
                         .build();
                 TaskRunner.getInstance().openImagePicker(this, imagePicker, 11);
+            } else {
+                faceView.setBackground(filename);
             }
         } else {
             faceView.addSenceDraw(filename, colorsFrom, Num, tab, time);
@@ -1194,7 +1197,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
                     // The lottery opens only after the interstitial ad closes, and only once more
                     // than 300 seconds have passed since the stored click time.
                     if ((System.currentTimeMillis() - preClickTime) / 1000 > 300) {
-                        UnionAdManager.showInterstitialAd(this, new InterstitialCallback() {
+                        UnionAdManager.showInterstitialWithThrottle(this, new InterstitialCallback() {
                             @Override
                             public void onAdClosed() {
                                 BaseActivity.launch(MengActivity1.this, LotteryActivity.class);
@@ -1515,7 +1518,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
             FaceChangView.setInitSencePos(bean2.getSencePosYanBai(), bean2.getSencePosYanZhu(), bean2.getSencePosAndColoursImage(), bean2.getListFairbChange(), bean2.getListFairbChangeHsb());
             FaceChangView.setInitSencePos(bean2.getListTabSenceMoreThanOne(), bean2.getListTabSenceSenceMoreThanOne());
             // titleStyles is static, so it stays in place across activity instances. It is read in
-            // onCreate to decide whether the style toggle is shown.
+            // actAdaper (message 1) to decide whether the style toggle is shown.
             titleStyles = bean2.getListTitleStyle();
             final List<ConfigTabFromData.ItemsBean.DefBean> itemsDef = bean2.getDef();
             defItems.addAll(itemsDef);
@@ -1669,11 +1672,11 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
                 soundPool.play(clickSoundId, 1, 1, 0, 0, 1);//播放音效
             }
             switch (v.getId()) {
-                case R.id.ad_view_ok: {
+                case R.id.ads: {
                     UnionAdManager.showRewardAdAlternate(MengActivity1.this, helper);
                     break;
                 }
-                case R.id.dialog_shop_ok: {
+                case R.id.key: {
                     coins = PrefsUtil.getFloatPref(getApplicationContext(), "Coins", 0);
                     // Unlocking with coins costs exactly 1 coin. With less than 1 coin nothing
                     // happens and the dialog stays open.

@@ -39,7 +39,7 @@ import ads.mediation.UnionAdManager;
 
 import callback.InterstitialCallback;
 
-import colorpick.ColorPickListener;
+import app.listener.ColorPickListener;
 
 import com.lorvotor.graffiti.R;
 import com.lorvotor.graffiti.app.BaseApplication;
@@ -60,15 +60,15 @@ import app.dialog.ColorPickerDialog;
 import app.dialog.TopButtonsDialog;
 import app.dialog.TopImageDialog;
 
-import effect.ParticleEffect;
+import particle.ParticleSystem;
 
-import event.EventMessage;
+import com.lorvotor.graffiti.event.MessageEvent;
 
 import files.FilePathCheck;
 
-import gesture.ScrollGestureListener;
+import com.lorvotor.graffiti.listeber.BouncyGestureListener;
 
-import imagepicker.ImagePicker;
+import pickerconfig.ImagePicker;
 
 import java.io.File;
 import java.io.IOException;
@@ -101,11 +101,11 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.LitePal;
 
-import particle.Particle;
+import initializer.ParticleConfig;
 
 import permission.PermissionHandler;
 
-import task.TaskRunner;
+import picker.TaskRunner;
 
 import app.util.AppInfo;
 import app.util.AssetRectLoader;
@@ -355,10 +355,10 @@ public class MengActivity2 extends BaseActivity
                 float y2 = event.getRawY();
                 float width2 = event.getX();
                 float height2 = event.getY();
-                ParticleEffect effect = new ParticleEffect(this, 1000, R.drawable.snow, 300L);
-                effect.setRange(0.05f, 0.2f, 0, 360);
-                effect.particles.add(new Particle(30f, 30f));
-                effect.setAngle(0f, 90);
+                ParticleSystem effect = new ParticleSystem(this, 1000, R.drawable.snow, 300L);
+                effect.setSpeedModuleAndAngleRange(0.05f, 0.2f, 0, 360);
+                effect.mInitializers.add(new ParticleConfig(30f, 30f));
+                effect.setAcceleration(0f, 90);
                 effect.emit((int) x2, (int) y2, 200, 200);
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -387,7 +387,7 @@ public class MengActivity2 extends BaseActivity
         long timestamp = System.currentTimeMillis();
         if (data.getIcon() != null && data.getIcon().length() > 0) {
             addLayer(data.getIcon(), data.getColorNode(), data.getTips(), tabIndex, timestamp);
-            ArrayList<DataNode> subItems = data.getDataNode();
+            List<DataNode> subItems = data.getDataNode();
             if (subItems != null && subItems.size() > 0) {
                 for (int i = 0; i < subItems.size(); i++) {
                     DataNode subItem = subItems.get(i);
@@ -442,7 +442,7 @@ public class MengActivity2 extends BaseActivity
                 // Note that cropSize takes height before width. maxNum is 4, but multiSelect is
                 // false.
                 ImagePicker imagePicker = new ImagePicker.Builder().multiSelect(false).rememberSelected(false).btnBgColor(Color.GRAY).btnTextColor(Color.BLACK).statusBarColor(getResources().getColor(android.R.color.darker_gray)).title(getString(R.string.picker_title1)).titleColor(Color.BLACK).titleBgColor(getResources().getColor(android.R.color.darker_gray)).allImagesText(getString(R.string.text1)).cropSize(FaceChangViewAll.getWantH(), FaceChangViewAll.getWantW(), FaceChangViewAll.getWantH(), FaceChangViewAll.getWantW()).needCrop(needCrupAndCamera).needCamera(needCrupAndCamera).maxNum(4).build();
-                TaskRunner.getInstance().pick(this, imagePicker, 11);
+                TaskRunner.getInstance().openImagePicker(this, imagePicker, 11);
                 return;
             }
             drawView.setBackground(icon);
@@ -812,7 +812,7 @@ public class MengActivity2 extends BaseActivity
         // The bottom panel fills the rest of the 800 base height, starting at the canvas bottom.
         this.screenHelper.placeView(bottomHost, new int[]{baseWidth, 800 - realCanvasHeight,
                 0, realCanvasHeight}, this.contentLayout);
-        this.gestureDetector = new GestureDetector(this, new ScrollGestureListener(this.tabScroll));
+        this.gestureDetector = new GestureDetector(this, new BouncyGestureListener(this.tabScroll));
         this.viewPager.setOnTouchListener(this);
         this.screenHelper.placeView(this.arcMenu, new int[]{baseWidth,
                         realCanvasHeight, 0, pixelPadding},
@@ -896,7 +896,7 @@ public class MengActivity2 extends BaseActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EventMessage message) {
+    public void onEvent(MessageEvent message) {
     }
 
     @Override
@@ -1026,12 +1026,12 @@ public class MengActivity2 extends BaseActivity
                 .getParent();
         // The old tab goes back to its plain icon, and the new tab shows its "_p" selected
         // variant.
-        Bitmap selectedBitmap = BitmapLoader.loadBitmapPath(this, ((ActionConfig) this.tabItems.get(this.currentTabIndex)).getLog());
+        Bitmap selectedBitmap = BitmapLoader.loadPreviewBitmap(this, ((ActionConfig) this.tabItems.get(this.currentTabIndex)).getLog());
         this.selectedTab.setImageBitmap(selectedBitmap);
         this.selectedTab.setBackground(null);
         this.selectedTab = selectedIconTab;
         this.currentTabIndex = index;
-        selectedBitmap = BitmapLoader.loadBitmapPath(this, ((ActionConfig) this.tabItems.get(index)).getLog().replace(".png", "_p.png"));
+        selectedBitmap = BitmapLoader.loadPreviewBitmap(this, ((ActionConfig) this.tabItems.get(index)).getLog().replace(".png", "_p.png"));
         this.selectedTab.setImageBitmap(selectedBitmap);
         this.updateFragmentSelection(index);
     }
@@ -1293,7 +1293,7 @@ public class MengActivity2 extends BaseActivity
         if (data.getDeleteAdd()) {
             if (toggled) {
                 removeLayer(data.getTips(), tabIndex);
-                ArrayList subItems = data.getDataNode();
+                List subItems = data.getDataNode();
                 if (subItems != null && subItems.size() > 0) {
                     subItems.size();
 
@@ -1341,7 +1341,7 @@ public class MengActivity2 extends BaseActivity
             DataNode selected = (DataNode) row.get(idx);
             addLayer(selected.getIcon(), selected.getColorNode(), selected.getTips(), tabIdx, operationTime);
 
-            ArrayList<DataNode> subItemss = selected.getDataNode();
+            List<DataNode> subItemss = selected.getDataNode();
             if (subItemss != null && subItemss.size() > 0) {
                 for (int i = 0; i < subItemss.size(); i++) {
                     DataNode subItem = subItemss.get(i);
@@ -1400,10 +1400,10 @@ public class MengActivity2 extends BaseActivity
     }
 
     public void saveBtn(View v) {
-        PermissionHandler.request(this, 1, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
+        PermissionHandler.requestPermissions(this, 1, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
                 new PermissionHandler.PermissionCallback() {
                     @Override
-                    public void onGranted() {
+                    public void onDismissed() {
                         if (!loadedFromFile) {
                             TopImageDialog dialog = new TopImageDialog(MengActivity2.this);
                             dialog.setCanceledOnTouchOutside(false);
@@ -1420,7 +1420,7 @@ public class MengActivity2 extends BaseActivity
                     }
 
                     @Override
-                    public void onDenied() {
+                    public void showDialog() {
                     }
                 });
     }
@@ -1532,7 +1532,7 @@ public class MengActivity2 extends BaseActivity
             }
 
             switch (view.getId()) {
-                case R.id.btn_one_unlock:
+                case R.id.key:
                     MengActivity2.this.coinCount = PrefsUtil.getFloatPref(MengActivity2.this.getApplicationContext(), "Coins", 0.0F);
                     // The unlock only happens with at least one coin. The balance is written
                     // before unlocking.
@@ -1544,9 +1544,9 @@ public class MengActivity2 extends BaseActivity
                         MengActivity2.showLockedDialog(MengActivity2.this, R.string.str_art_unlocked);
                     }
                     break;
-                case R.id.btn_watch_ad:
+                case R.id.ads:
                     BaseActivity activity = MengActivity2.this;
-                    UnionAdManager.watchRewardAd(activity, activity.helper);
+                    UnionAdManager.showRewardAdAlternate(activity, activity.helper);
                     break;
             }
 

@@ -21,10 +21,10 @@ import com.lorvotor.graffiti.ui.adapter.PhotoAdapter;
 import app.dialog.RelativeBackgroundDialog;
 import app.dialog.ThrottledBitmapDialog;
 import app.dialog.TopImageDialog;
-import events.MessageEvent;
+import com.lorvotor.graffiti.event.MessageEvent;
 import listeners.DeleteListener;
-import utils.BitmapLoader;
-import utils.FileUtil;
+import util.BitmapLoader;
+import util.FileUtils;
 import app.util.ImageUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -107,7 +107,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
                 dialog.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (v.getId() == R.id.btn_ok) {
+                        if (v.getId() == R.id.save) {
                             // Uses the preview bitmap, so the wallpaper is the last image opened
                             // in preview, not the item at selectedPos.
                             Bitmap bitmap1 = PhotoActivity.this.bitmap;
@@ -195,7 +195,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
         TextView textView=((TextView) findViewById(2131296471));
 
         // Lists the images saved under the app files path in the myFace2 folder.
-        final String[] files = FileUtil.listFiles(ImageUtils.getFilesPath(getApplicationContext()) + "/myFace2");
+        final String[] files = FileUtils.listFiles(ImageUtils.getFilesPath(getApplicationContext()) + "/myFace2");
 
         // An empty folder hides the grid and leaves the text view showing, so no adapter is ever
         // set up.
@@ -235,7 +235,15 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
-        throw null;
+        // A work was deleted: the folder is listed again and the choice kept inside the new list;
+        // an empty folder hides the grid and shows the empty text.
+        String[] files = FileUtils.listFiles(ImageUtils.getFilesPath(getApplicationContext()) + "/myFace2");
+        adapter.setPaths(files);
+        selectedPos = Math.min(selectedPos, files.length - 1);
+        if (files.length == 0) {
+            gridView.setVisibility(View.GONE);
+            findViewById(2131296471).setVisibility(View.VISIBLE);
+        }
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.lorvotor.graffiti.R;
 import com.qz.unionads.SplashActivity;
 
-import prefs.PreferenceUtil;
+import app.util.PrefsUtil;
 
 /**
  * Splash screen that chooses whether the start page shows or the app goes straight to
@@ -16,15 +16,15 @@ public class SplashLogo extends SplashActivity{
     public void onCreate(Bundle savedInstanceState) {
         Boolean isCheckBoxAgree = false;
         //QQ渠道如果没有同意协议则，直接跳转到mainactivity，关闭启动页展示功能
-        if (getString(R.string.channel).equals("QQ") && PreferenceUtil.getInt(getBaseContext(), "protocol", 0)==0) {
+        if (getString(R.string.channel).equals("QQ") && PrefsUtil.getIntPref(getBaseContext(), "protocol", 0)==0) {
             isCheckBoxAgree = true;
         }
         //未同意协议，直接跳转到mainactivity，关闭启动页展示功能
-        if(PreferenceUtil.getInt(getBaseContext(), "protocol",0) == 0 ){
+        if(PrefsUtil.getIntPref(getBaseContext(), "protocol",0) == 0 ){
             isCheckBoxAgree = true;
         }
         Boolean isADS_splash = getSharedPreferences("ANDROID_UTIL_CODE", 0).getBoolean("isADS_Splash", false);
-        e = MainActivity.class;
+        mainActivityClass = MainActivity.class;
         // Skips when the protocol is not accepted or when the splash switch is off; both fields
         // must be set before super.onCreate reads them.
         f = isCheckBoxAgree || !isADS_splash;//关闭启动页展示功能，直接进入mainactivity

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.lorvotor.graffiti.R;
 
-import utils.BitmapLoader;
+import util.BitmapLoader;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;

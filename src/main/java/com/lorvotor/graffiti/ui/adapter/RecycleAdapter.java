@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ads.mediation.UnionAdManager;
-import callbacks.InterstitialCallback;
+import callback.InterstitialCallback;
 import app.util.ImageUtils;
 import com.lorvotor.graffiti.R;
 import com.lorvotor.graffiti.base.BaseActivity;

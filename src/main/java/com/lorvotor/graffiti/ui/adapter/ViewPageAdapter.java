@@ -90,7 +90,7 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
             // background adapter or through setImageList.
             if(imageViewFragment.getItemCount() < 1) {
                 if(imageViewFragment instanceof  ImageViewBgFragment){
-                    ((ImageViewBgFragment)imageViewFragment).adapter.setLoadImageList(   ((ImageViewBgFragment)imageViewFragment).dataNodes=getDataImageTab(list.get(int_index)));
+                    ((ImageViewBgFragment)imageViewFragment).setImageList(getDataImageTab(list.get(int_index)));
 
                 }else {
                     imageViewFragment.setImageList(getDataImageTab(list.get(int_index)));
@@ -456,7 +456,7 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
 		node.setIcon(name);
 		node.setNextUrl("addBg");
 		bgFragment.dataNodes.add(node);
-		bgFragment.adapter.notifyDataSetChanged();
+		bgFragment.notifyDataChanged();
 	}
 
     /**

@@ -30,7 +30,7 @@ public class Dia_UnLock_Select extends DDialog implements View.OnClickListener {
         this.rewardedVideoAdIsLoaded = adIsLoad;
         // Reads the float "Coins" from the default-named preferences, falling back to 0 when the
         // key is absent.
-        coinNum = context.getSharedPreferences(null, Context.MODE_PRIVATE).getFloat("Coins", 0f);
+        coinNum = context.getSharedPreferences((String) null, Context.MODE_PRIVATE).getFloat("Coins", 0f);
     }
 
     @Override

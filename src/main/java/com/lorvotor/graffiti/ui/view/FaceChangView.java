@@ -32,7 +32,7 @@ import app.editor.model.ImageInfo;
 import app.editor.model.SceneClip;
 
 import app.util.AssetRectLoader;
-import util.ResizeBitmap;
+import app.util.ImageUtils;
 
 import files.FilePathCheck;
 
@@ -1217,7 +1217,7 @@ public class FaceChangView {
 		// image that matches in one dimension is kept at its own size.
 		if (bitmapBg!=null && bitmapBg.getWidth() != wantW  
 				&& bitmapBg.getHeight() != wantH+moveY) {
-			bitmapBg = ResizeBitmap.getSampledBitmap(bitmapBg, wantW, wantH+moveY);
+			bitmapBg = ImageUtils.scaleBitmap(bitmapBg, wantW, wantH+moveY);
 		}
 		onDraw();
 	}

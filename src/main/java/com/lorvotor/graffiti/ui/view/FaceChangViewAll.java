@@ -29,7 +29,7 @@ import com.lorvotor.graffiti.app.BaseApplication;
 
 import app.editor.model.ImageInfo;
 import app.editor.model.SceneClip;
-import pathutil.FilePathCheck;
+import files.FilePathCheck;
 import ui.listener.ToStringUtils;
 import app.util.AssetRectLoader;
 import app.util.ImageUtils;
