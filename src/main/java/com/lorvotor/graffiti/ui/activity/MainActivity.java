@@ -28,6 +28,8 @@ public class MainActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        // The editors place their layers from this table (config1.txt).
+        loadConfig();
         String filesPath = ImageUtils.getFilesPath(getApplicationContext());
         new File(filesPath + "/myFace").mkdirs();
         new File(filesPath + "/myFace2").mkdirs();

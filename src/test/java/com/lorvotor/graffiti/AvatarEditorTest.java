@@ -1,0 +1,333 @@
+package com.lorvotor.graffiti;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvotor.graffiti.app.BaseApplication;
+import com.lorvotor.graffiti.ui.activity.MengActivity1;
+import com.lorvotor.graffiti.ui.activity.MengActivity2;
+import com.lorvotor.graffiti.ui.fragment.ImageViewFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Random;
+import java.util.concurrent.Callable;
+
+import app.editor.model.SceneClip;
+import app.util.AssetRectLoader;
+import app.util.ImageUtils;
+import app.util.PropertyStore;
+import pickerconfig.PickerActivity;
+
+/** Avatar editor jobs J6-J14, J17, J18 through MengActivity1's own views. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AvatarEditorTest {
+    static final int BG = 0, FACE = 1, HAIR = 2, COLOUR = 3;
+    BaseApplication app;
+    ActivityController<MengActivity1> controller;
+    MengActivity1 act;
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    static void waitFor(Callable<Boolean> cond) throws Exception {
+        for (int i = 0; i < 200 && !cond.call(); i++) {
+            Thread.sleep(10);
+            idleFor(20);
+        }
+        assertTrue(cond.call());
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = (BaseApplication) RuntimeEnvironment.getApplication();
+        waitFor(() -> app.config1Tabs.size() == 4);
+        // as MainActivity leaves things: the layer rects loaded, the save folder made
+        AssetRectLoader.rectCache = new AssetRectLoader(app).parseRectFile(app, "config1.txt");
+        new File(ImageUtils.getFilesPath(app) + "/myFace").mkdirs();
+        // Robolectric's MediaPlayer plays only sources it was told about: the looping music raw/b
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.b),
+                new ShadowMediaPlayer.MediaInfo(2000, 0));
+    }
+
+    void open() throws Exception {
+        controller = Robolectric.buildActivity(MengActivity1.class).setup();
+        act = controller.get();
+        waitFor(() -> act.pagerAdapter != null && act.selectedItems.size() == 3);
+    }
+
+    SceneClip clipAt(int scene) {
+        for (SceneClip c : act.selectedItems) {
+            if (c.sencePos == scene) return c;
+        }
+        return null;
+    }
+
+    /** The grid cell at pos of the page, after switching the pager to it by its tab icon. */
+    View cell(int page, int pos) throws Exception {
+        act.findViewById(3000 + page).performClick();
+        idle();
+        RecyclerView grid = (RecyclerView) act.pagerAdapter.getItem(page).getView();
+        waitFor(() -> grid.getLayoutManager().findViewByPosition(pos) != null);
+        return grid.getLayoutManager().findViewByPosition(pos);
+    }
+
+    void tap(int page, int pos) throws Exception {
+        cell(page, pos).performClick();
+        idle();
+    }
+
+    static MotionEvent touch(int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(t, t, action, x, y, 0);
+    }
+
+    @Test
+    public void j6_opensWithDefaultAvatarTabsAndGrids() throws Exception {
+        open();
+        assertEquals("icon/bg/bg1.png", clipAt(0).Filename);
+        assertEquals("icon/face/a/face1.png", clipAt(1).Filename);
+        assertEquals("icon/hair/hair1.png", clipAt(2).Filename);
+        assertNotNull(act.canvasView.getDrawable());
+        assertEquals(4, act.tabContainer.getChildCount());
+        // the hair grid: its items' icons come through Glide, the locked one carries the badge
+        View locked = cell(HAIR, 2);
+        ImageView icon = locked.findViewById(R.id.item_image);
+        waitFor(() -> icon.getDrawable() != null);
+        assertEquals(View.VISIBLE, locked.findViewById(R.id.item_image_ads).getVisibility());
+    }
+
+    @Test
+    public void j7_pickPartThenTapAgainRemovesIt() throws Exception {
+        open();
+        tap(HAIR, 1);
+        assertEquals("icon/hair/hair2.png", clipAt(2).Filename);
+        tap(HAIR, 1);
+        assertNull(clipAt(2));
+    }
+
+    @Test
+    public void j8_colourSwatchClearSwatchAndFreePicker() throws Exception {
+        open();
+        tap(COLOUR, 2);
+        assertEquals(java.util.Arrays.asList(229, 57, 53), clipAt(2).colorTo);
+        tap(COLOUR, 1);
+        assertNull(clipAt(2).colorTo);
+        tap(COLOUR, 0);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        View field = ((LinearLayout) picker.findViewById(R.id.colorLayout01)).getChildAt(0);
+        field.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 1, field.getHeight() * 3 / 4f));
+        // the colour applies live, while the dialog is still open
+        assertTrue(picker.isShowing());
+        assertNotNull(clipAt(2).colorTo);
+        assertEquals(3, clipAt(2).colorTo.size());
+    }
+
+    @Test
+    public void j9_randomAvatar() throws Exception {
+        open();
+        act.random = new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return bound - 1;
+            }
+        };
+        act.findViewById(1002).performClick();
+        idle();
+        assertEquals(3, act.selectedItems.size());
+        assertEquals("icon/face/a/face2.png", clipAt(1).Filename);
+        assertEquals("icon/hair/hair3.png", clipAt(2).Filename);
+    }
+
+    @Test
+    public void j10_dragPartOntoBinDeletesIt() throws Exception {
+        open();
+        controller.windowFocusChanged(true);
+        idle();
+        assertFalse(act.overlayBounds.isEmpty());
+        cell(HAIR, 0);
+        // the hair image lies at x 90..510, y 60..280 of the 600 x 600 picture
+        float k = act.canvasView.getHeight() / 600f;
+        assertTrue(act.canvasView.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 300 * k, 150 * k)));
+        assertEquals(View.VISIBLE, act.overlayView.getVisibility());
+        float binX = act.overlayBounds.centerX(), binY = act.overlayBounds.centerY();
+        act.canvasView.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, binX, binY));
+        act.canvasView.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, binX, binY));
+        idle();
+        assertNull(clipAt(2));
+        assertNotNull(clipAt(1));
+    }
+
+    @Test
+    public void j11_ownBackgroundAddedAndDeleted() throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        try (InputStream in = app.getAssets().open("icon/bg/bg2.png");
+             FileOutputStream out = new FileOutputStream(new File(pictures, "mine.png"))) {
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        }
+        open();
+        tap(BG, 0);
+        Intent pick = shadowOf(act).getNextStartedActivityForResult().intent;
+        assertEquals(PickerActivity.class.getName(), pick.getComponent().getClassName());
+        PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, pick).setup().get();
+        GridView grid = findGrid(picker.getWindow().getDecorView());
+        grid.performItemClick(null, 0, 0);
+        shadowOf(act).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        idle();
+        String bg = clipAt(0).Filename;
+        assertTrue(bg.startsWith(ImageUtils.getIconBgPath(app) + "/bg"));
+        assertTrue(new File(bg).length() > 0);
+        ImageViewFragment page = (ImageViewFragment) act.pagerAdapter.getItem(BG);
+        int last = page.dataNodes.size() - 1;
+        assertEquals(bg, page.dataNodes.get(last).getIcon());
+        // a long press on it offers "delete"
+        cell(BG, last).performLongClick();
+        idle();
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(menu).clickOnItem(0);
+        idle();
+        assertFalse(new File(bg).exists());
+        assertEquals(last, page.dataNodes.size());
+    }
+
+    static GridView findGrid(View v) {
+        if (v instanceof GridView) return (GridView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                GridView g = findGrid(((ViewGroup) v).getChildAt(i));
+                if (g != null) return g;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void j12_saveWritesPngAndSceneThenGoesOn() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        open();
+        act.findViewById(1003).performClick();
+        idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.save).performClick();
+        idle();
+        File[] saved = new File(act.appDir).listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].length() > 0);
+        ArrayList<SceneClip> scene = (ArrayList<SceneClip>) PropertyStore.getInstance(app).read(saved[0].getPath());
+        assertEquals(3, scene.size());
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertNotEquals(confirm, done);
+        assertTrue(done.isShowing());
+        done.findViewById(R.id.save).performClick();
+        waitFor(() -> {
+            Intent next = shadowOf(act).peekNextStartedActivity();
+            return next != null && MengActivity2.class.getName().equals(next.getComponent().getClassName());
+        });
+    }
+
+    @Test
+    public void j13_clearEmptiesTheCanvas() throws Exception {
+        open();
+        act.findViewById(1004).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
+        idleFor(400);
+        assertTrue(act.selectedItems.isEmpty());
+    }
+
+    @Test
+    public void j14_styleToggleShowsAndSwitchesToStyleB() throws Exception {
+        app.getSharedPreferences("ANDROID_UTIL_CODE", 0).edit().putBoolean("toggle_style", false).commit();
+        open();
+        View toggle = act.findViewById(1005);
+        assertEquals(View.VISIBLE, toggle.getVisibility());
+        cell(FACE, 0);
+        toggle.performClick();
+        idle();
+        assertTrue(app.getSharedPreferences("ANDROID_UTIL_CODE", 0).getBoolean("toggle_style", false));
+        assertEquals("icon/face/b/face1.png", clipAt(1).Filename);
+        ImageViewFragment face = (ImageViewFragment) act.pagerAdapter.getItem(FACE);
+        assertEquals("icon/face/b/face1.png", face.getAdapter().getIcon(0));
+    }
+
+    @Test
+    public void j17_soundsFollowPrefsAndLiftsBurstParticles() throws Exception {
+        open();
+        assertTrue(act.bgMusic.isPlaying());
+        act.findViewById(3000 + HAIR).performClick();
+        assertTrue(shadowOf(act.soundPool).wasResourcePlayed(R.raw.a2));
+        ViewGroup content = act.findViewById(android.R.id.content);
+        int views = content.getChildCount();
+        act.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 50, 50));
+        act.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 50, 50));
+        assertEquals(views + 1, content.getChildCount());
+        controller.pause().stop().destroy();
+
+        app.getSharedPreferences("ANDROID_UTIL_CODE", 0).edit()
+                .putBoolean("bgIsSong", false).putBoolean("bgIsSongClick", false).commit();
+        open();
+        assertFalse(act.bgMusic.isPlaying());
+        act.findViewById(3000 + HAIR).performClick();
+        assertFalse(shadowOf(act.soundPool).wasResourcePlayed(R.raw.a2));
+    }
+
+    @Test
+    public void j18_avatarComesBackAfterStopAndRestore() throws Exception {
+        open();
+        tap(HAIR, 1);
+        controller.recreate();
+        act = controller.get();
+        waitFor(() -> act.pagerAdapter != null);
+        idleFor(600);
+        assertEquals("icon/hair/hair2.png", clipAt(2).Filename);
+    }
+}
