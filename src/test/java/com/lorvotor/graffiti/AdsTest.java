@@ -1,0 +1,120 @@
+package com.lorvotor.graffiti;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.lorvotor.graffiti.app.BaseApplication;
+import com.lorvotor.graffiti.ui.activity.MainActivity;
+import com.lorvotor.graffiti.ui.activity.MengActivity1;
+import com.lorvotor.graffiti.ui.activity.MengActivity2;
+import com.lorvotor.graffiti.ui.activity.SplashLogo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import ads.mediation.UnionAdManager;
+import app.util.AssetRectLoader;
+import app.util.ImageUtils;
+
+/** J25: banner, throttled interstitials and the splash ad, through the ad SDK stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AdsTest {
+    BaseApplication app;
+    SharedPreferences prefs;
+
+    static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    static void waitFor(Callable<Boolean> cond) throws Exception {
+        for (int i = 0; i < 200 && !cond.call(); i++) {
+            Thread.sleep(10);
+            idleFor(20);
+        }
+        assertTrue(cond.call());
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = (BaseApplication) RuntimeEnvironment.getApplication();
+        prefs = app.getSharedPreferences("ANDROID_UTIL_CODE", 0);
+        waitFor(() -> app.config1Tabs.size() == 4 && prefs.contains("deviceCountryInCn"));
+    }
+
+    @Test
+    public void j25_bannerInEditorAndInterstitialAtMostOncePer150s() throws Exception {
+        // as the config server would switch interstitials on
+        prefs.edit().putBoolean("isADS_Interstitial", true).commit();
+        UnionAdManager.init(app);
+        AssetRectLoader.rectCache = new AssetRectLoader(app).parseRectFile(app, "config1.txt");
+        new File(ImageUtils.getFilesPath(app) + "/myFace").mkdirs();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.b),
+                new ShadowMediaPlayer.MediaInfo(2000, 0));
+        MengActivity1 act = Robolectric.buildActivity(MengActivity1.class).setup().get();
+        FrameLayout banner = act.findViewById(R.id.ad_container);
+        // the editor loads banner, interstitial and reward ad, in this order
+        waitFor(() -> banner.getChildCount() > 0 && UnionAdManager.isAnyAdReady());
+
+        // the reward dialog's button goes on to the scene editor after an interstitial
+        assertFalse(goOn(act));
+        long shownAt = prefs.getLong("timeInterstitial", 0);
+        assertTrue(shownAt > 0);
+        // within 150 s no interstitial shows: the navigation goes on at once
+        assertTrue(goOn(act));
+        assertEquals(shownAt, prefs.getLong("timeInterstitial", 0));
+    }
+
+    /** Taps the reward dialog's button; true when the scene editor opened at once, with no ad first. */
+    boolean goOn(MengActivity1 act) throws Exception {
+        // the button's own one-second guard counts real time
+        MengActivity1.startTime = 0;
+        MengActivity1.showRewardDialog(act, 1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.save).performClick();
+        boolean atOnce = shadowOf(act).peekNextStartedActivity() != null;
+        waitFor(() -> {
+            Intent next = shadowOf(act).peekNextStartedActivity();
+            return next != null && MengActivity2.class.getName().equals(next.getComponent().getClassName());
+        });
+        shadowOf(act).getNextStartedActivity();
+        MengActivity1.startTime = 0;
+        return atOnce;
+    }
+
+    @Test
+    public void j25_splashAdWithConsentThenMain() {
+        prefs.edit().putInt("protocol", 1).putBoolean("isADS_Splash", true).commit();
+        SplashLogo splash = Robolectric.buildActivity(SplashLogo.class).setup().get();
+        idleFor(0);
+        assertTrue(((TextView) splash.findViewById(com.qz.unionads.R.id.skipView)).getText().toString().contains("3"));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        idleFor(2000);
+        assertFalse(splash.isFinishing());
+        idleFor(1500);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+}
