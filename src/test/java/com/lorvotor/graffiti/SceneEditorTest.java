@@ -1,0 +1,340 @@
+package com.lorvotor.graffiti;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.lorvotor.graffiti.app.BaseApplication;
+import com.lorvotor.graffiti.bean.UnLock2DataSupport;
+import com.lorvotor.graffiti.ui.activity.MengActivity1;
+import com.lorvotor.graffiti.ui.activity.MengActivity2;
+import com.lorvotor.graffiti.ui.activity.PhotoActivity;
+import com.lorvotor.graffiti.ui.adapter.RecycleAdapter;
+import com.lorvotor.graffiti.ui.fragment.ImageViewBgFragment;
+import com.lorvotor.graffiti.ui.fragment.ImageViewFragment;
+import com.lorvotor.graffiti.ui.view.capricorn.ArcLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import app.editor.model.SceneClip;
+import app.util.AssetRectLoader;
+import app.util.ImageUtils;
+import app.util.PrefsUtil;
+import app.util.PropertyStore;
+import pickerconfig.PickerActivity;
+
+/** Scene editor jobs J19-J23, through MengActivity2 on the shipped config2. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SceneEditorTest {
+    Application app;
+    String files;
+    ActivityController<MengActivity2> controller;
+    MengActivity2 act;
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitFor(Callable<Boolean> cond) throws Exception {
+        for (int i = 0; i < 200 && !cond.call(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // frames, posted work
+        }
+        assertTrue(cond.call());
+    }
+
+    static void png(String path, int color) throws Exception {
+        Bitmap b = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        new File(path).getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        files = ImageUtils.getFilesPath(app);
+        // What MainActivity and the avatar editor have done before this screen opens: the work
+        // folders, one saved avatar, and the image rects (M2 closes itself without them).
+        new File(files + "/myFace2").mkdirs();
+        png(files + "/myFace/photo1000.jpg", 0xFF00AA00);
+        AssetRectLoader.rectCache = new AssetRectLoader(app).parseRectFile(app, "config1.txt");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        waitFor(() -> ((BaseApplication) app).config2Tabs.size() == 4);
+        controller = Robolectric.buildActivity(MengActivity2.class).setup();
+        controller.windowFocusChanged(true);
+        act = controller.get();
+        waitFor(() -> act.pagerAdapter != null && MengActivity2.moveRecords.size() == 2);
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    /** Shows the page and taps its item the way a finger does. */
+    void tapItem(int page, int position) throws Exception {
+        act.viewPager.setCurrentItem(page);
+        waitFor(() -> holder(page, position) != null);
+        holder(page, position).itemView.performClick();
+        idle();
+    }
+
+    RecyclerView.ViewHolder holder(int page, int position) {
+        Object f = act.pagerAdapter.getItem(page);
+        RecyclerView rv = f instanceof ImageViewBgFragment ? ((ImageViewBgFragment) f).recyclerView2 : ((ImageViewFragment) f).recyclerView;
+        return rv == null ? null : rv.findViewHolderForAdapterPosition(position);
+    }
+
+    RecycleAdapter adapter(int page) {
+        return ((ImageViewFragment) act.pagerAdapter.getItem(page)).getAdapter();
+    }
+
+    int pixel(int x, int y) {
+        return MengActivity2.drawView.getBitmap().getPixel(x, y);
+    }
+
+    boolean onCanvas(String icon) {
+        for (SceneClip c : MengActivity2.moveRecords) {
+            if (icon.equals(c.Filename)) return true;
+        }
+        return false;
+    }
+
+    void touch(View target, int action, float x, float y) {
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        act.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + x, at[1] + y, 0));
+        idle();
+    }
+
+    @Test
+    public void j19_opensWithDefaultSceneAndPeopleTabListsAvatars() throws Exception {
+        // def: sky background and the yellow star around (150,150) of the 600x600 scene
+        assertTrue(onCanvas("txt/scene/bg1.png") && onCanvas("txt/scene/star.png"));
+        assertEquals(0xFFFFD600, pixel(150, 90));
+        assertEquals(0xFF87CEEB, pixel(560, 300));
+        act.viewPager.setCurrentItem(0);
+        idle();
+        RecycleAdapter people = adapter(0);
+        assertEquals(2, people.getItemCount());
+        assertEquals(files + "/myFace/photo1000.jpg", people.getIcon(1));
+    }
+
+    @Test
+    public void j20_stickerColourAndOwnBackground() throws Exception {
+        png(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/mine.png", 0xFFFF00FF);
+        tapItem(1, 0); // "add" cell -> picker stand-in
+        Intent pick = shadowOf(act).getNextStartedActivityForResult().intent;
+        assertEquals(PickerActivity.class.getName(), pick.getComponent().getClassName());
+        PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, pick).setup().get();
+        GridView grid = find(picker.getWindow().getDecorView(), GridView.class);
+        grid.performItemClick(null, 0, 0);
+        shadowOf(act).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+        // copied into the own-background folder, drawn as the background and listed in the tab
+        assertEquals(1, new File(ImageUtils.getIconBgPath(app)).list().length);
+        assertEquals(0xFFFF00FF, pixel(560, 300));
+        assertEquals(4, adapter(1).getItemCount()); // add cell, sky, grass, the new one
+        tapItem(2, 1); // heart
+        assertTrue(onCanvas("txt/scene/heart.png"));
+        assertEquals(0xFFE53935, pixel(430, 110));
+        tapItem(3, 3); // blue swatch: stickers of scenes 1..3 are tinted
+        assertNotEquals(0xFFFFD600, pixel(150, 90));
+        assertEquals(0xFF1E88E5, pixel(150, 90)); // the star's own colour moved onto the swatch's
+    }
+
+    @Test
+    public void j20_unlockLockedStickerWithCoin() throws Exception {
+        PrefsUtil.putFloatPref(app, "Coins", 1f);
+        tapItem(2, 2); // crown, locked
+        Dialog coins = ShadowDialog.getLatestDialog();
+        assertFalse(onCanvas("txt/scene/crown.png"));
+        coins.findViewById(R.id.key).performClick();
+        idle();
+        assertEquals(0f, PrefsUtil.getFloatPref(app, "Coins", 0f), 0f);
+        assertTrue(onCanvas("txt/scene/crown.png"));
+        assertEquals("txt/scene/crown.jpeg", LitePal.order("unLockTime desc").find(UnLock2DataSupport.class).get(0).getName());
+    }
+
+    @Test
+    public void j20_unlockLockedStickerWithRewardAd() throws Exception {
+        tapItem(2, 2); // crown, locked
+        ShadowDialog.getLatestDialog().findViewById(R.id.ads).performClick();
+        waitFor(() -> onCanvas("txt/scene/crown.png"));
+        assertFalse(act.selectedNode.isLock());
+        assertEquals("txt/scene/crown.jpeg", LitePal.order("unLockTime desc").find(UnLock2DataSupport.class).get(0).getName());
+    }
+
+    @Test
+    public void j21_dragStickerThenDropItOnTheBin() throws Exception {
+        act.viewPager.setCurrentItem(2); // the star belongs to the sticker tab
+        idle();
+        View canvas = MengActivity2.previewImage;
+        float k = canvas.getWidth() / 600f; // scene units -> view pixels
+        touch(canvas, MotionEvent.ACTION_DOWN, 150 * k, 150 * k);
+        touch(canvas, MotionEvent.ACTION_MOVE, 250 * k, 150 * k);
+        touch(canvas, MotionEvent.ACTION_UP, 250 * k, 150 * k);
+        assertEquals(100 * k, MengActivity2.moveRecords.get(1).movedX, 1f);
+        assertEquals(0xFFFFD600, pixel(250, 90));
+
+        // grab it again where it is now and let go over the bin
+        touch(canvas, MotionEvent.ACTION_DOWN, 250 * k, 150 * k);
+        assertEquals(View.VISIBLE, act.anchorView.getVisibility());
+        int[] at = new int[2];
+        canvas.getLocationInWindow(at);
+        touch(canvas, MotionEvent.ACTION_UP, act.clickBounds.centerX() - at[0], act.clickBounds.centerY() - at[1]);
+        assertFalse(onCanvas("txt/scene/star.png"));
+        assertEquals(View.GONE, act.anchorView.getVisibility());
+    }
+
+    @Test
+    public void j22_arcToolbarOpensAndItsItemsWork() throws Exception {
+        View control = act.arcMenu.findViewById(R.id.control_layout);
+        ArcLayout arc = act.arcMenu.findViewById(R.id.item_layout);
+        touch(control, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(control, MotionEvent.ACTION_UP, 5, 5);
+        assertTrue(arc.isExpanded());
+        touch(control, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(control, MotionEvent.ACTION_UP, 5, 5);
+        assertFalse(arc.isExpanded());
+
+        arc.findViewById(4).performClick(); // click sound off
+        arc.findViewById(5).performClick(); // music off
+        assertFalse(app.getSharedPreferences("ANDROID_UTIL_CODE", 0).getBoolean("bgIsSongClick", true));
+        assertFalse(app.getSharedPreferences("ANDROID_UTIL_CODE", 0).getBoolean("bgIsSong", true));
+        assertFalse(act.bgMusic.isPlaying());
+
+        arc.findViewById(1).performClick(); // share
+        Intent chooser = shadowOf(act).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+
+        arc.findViewById(3).performClick(); // album
+        assertEquals(PhotoActivity.class.getName(), shadowOf(act).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        // (item 0, set as wallpaper, is left out: Robolectric 4.18's WallpaperManager shadow
+        // does not load on SDK 35)
+    }
+
+    @Test
+    public void j22_saveNewThenSaveAsAndOverwrite() throws Exception {
+        ArcLayout arc = act.arcMenu.findViewById(R.id.item_layout);
+        arc.findViewById(2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
+        String[] saved = new File(files + "/myFace2").list();
+        assertEquals(1, saved.length);
+        String key = files + "/myFace2/" + saved[0];
+        assertEquals(2, ((ArrayList<?>) PropertyStore.getInstance(app).read(key)).size());
+
+        // a loaded work: the dialog offers save-as (a new file) and overwrite (the same file)
+        MengActivity2.loadProject(act, key);
+        act.dirty = true; // an edit since the load
+        arc.findViewById(2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.save_new).performClick();
+        assertEquals(2, new File(files + "/myFace2").list().length);
+        MengActivity2.moveRecords.remove(1);
+        act.dirty = true;
+        arc.findViewById(2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
+        assertEquals(2, new File(files + "/myFace2").list().length);
+        assertEquals(1, ((ArrayList<?>) PropertyStore.getInstance(app).read(key)).size());
+    }
+
+    @Test
+    public void j23_resetNewAvatarAndPeopleTabDeleteAndEdit() throws Exception {
+        tapItem(2, 1);
+        assertEquals(3, MengActivity2.moveRecords.size());
+        act.findViewById(1002).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(2, MengActivity2.moveRecords.size());
+
+        // people tab: delete one avatar, edit the other (result 13 carries its path to editor 1)
+        png(files + "/myFace/photo2000.jpg", 0xFF0000AA);
+        act.pagerAdapter.flushPs();
+        act.viewPager.setCurrentItem(0);
+        idle();
+        waitFor(() -> holder(0, 2) != null);
+        holder(0, 1).itemView.findViewById(R.id.item_del).performClick();
+        assertEquals(1, new File(files + "/myFace").list().length);
+        waitFor(() -> holder(0, 1) != null && holder(0, 2) == null);
+        String left = adapter(0).getIcon(1);
+        holder(0, 1).itemView.findViewById(R.id.item_rotation).performClick();
+        idle();
+        assertTrue(act.isFinishing());
+        assertEquals(13, shadowOf(act).getResultCode());
+        assertEquals(left, shadowOf(act).getResultIntent().getStringExtra("Key"));
+
+        // the avatar editor, which opened this screen for request 1, loads the avatar saved there
+        PropertyStore.getInstance(app).write(left, new ArrayList<>(java.util.Arrays.asList(
+                new SceneClip(0, 0, "icon/bg/bg1.png"), new SceneClip(2, 2, "icon/hair/hair2.png"))));
+        waitFor(() -> ((BaseApplication) app).config1Tabs.size() == 4);
+        MengActivity1 editor = Robolectric.buildActivity(MengActivity1.class).setup().get();
+        waitFor(() -> editor.pagerAdapter != null && editor.selectedItems.size() == 3);
+        new ui.listener.AdClosedListener(editor).onAdClosed();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, 13, shadowOf(act).getResultIntent());
+        waitFor(() -> left.equals(editor.currentLoadKey));
+        assertEquals("icon/hair/hair2.png", editor.selectedItems.get(1).Filename); // not the default hair1
+    }
+
+    @Test
+    public void j23_newAvatarGoesToTheAvatarEditor() throws Exception {
+        act.findViewById(1003).performClick();
+        idle();
+        assertEquals(MengActivity1.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(13, shadowOf(act).getResultCode());
+        assertTrue(act.isFinishing());
+    }
+
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                T t = find(((android.view.ViewGroup) v).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+}
