@@ -1,3 +1,5 @@
+import static com.lorvotor.graffiti.AppTestSupport.idle;
+import static com.lorvotor.graffiti.AppTestSupport.mediaPlays;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -6,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Button;
@@ -23,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,8 +45,7 @@ public class Launch {
     @Test
     public void launch() throws Exception {
         dir.mkdirs();
-        // Robolectric's MediaPlayer plays a source only when told its length
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        mediaPlays();
         Activity activity = Robolectric.buildActivity(SplashLogo.class).setup().get();
         while (activity != null) {
             idle();
@@ -94,10 +93,6 @@ public class Launch {
             System.out.println("not in this build: " + intent.getComponent().getClassName());
             return null;
         }
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     void save(View view, String name) {

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Stands in for the LitePal ORM (org.litepal.LitePal): a small layer over Android SQLite. Each
  * bean class extending LitePalSupport gets a table named after the class, with an "id" key and
- * one column per field of a simple type (number, boolean, String); the table is created when the
+ * one column per int, long or String field; the table is created when the
  * class is first used. Calls: initialize(Context), order(..).find(Class).
  */
 public class LitePal {
@@ -80,15 +80,7 @@ public class LitePal {
             try {
                 for (Field field : columns(modelClass)) {
                     Object value = field.get(bean);
-                    if (value == null) {
-                        values.putNull(field.getName());
-                    } else if (value instanceof Boolean) {
-                        values.put(field.getName(), (Boolean) value ? 1 : 0);
-                    } else if (value instanceof Character) {
-                        values.put(field.getName(), value.toString());
-                    } else if (value instanceof Float || value instanceof Double) {
-                        values.put(field.getName(), ((Number) value).doubleValue());
-                    } else if (value instanceof Number) {
+                    if (value instanceof Number) {
                         values.put(field.getName(), ((Number) value).longValue());
                     } else {
                         values.put(field.getName(), (String) value);
@@ -114,7 +106,7 @@ public class LitePal {
         return modelClass.getSimpleName().toLowerCase();
     }
 
-    /** The stored fields: non-static, non-transient fields of simple types, "id" excluded. */
+    /** The stored fields: non-static, non-transient int, long and String fields, "id" excluded. */
     static List<Field> columns(Class<?> modelClass) {
         List<Field> fields = new ArrayList<Field>();
         for (Class<?> c = modelClass; c != null && c != LitePalSupport.class; c = c.getSuperclass()) {
@@ -132,29 +124,15 @@ public class LitePal {
     }
 
     private static String sqlType(Class<?> type) {
-        if (type == int.class || type == Integer.class || type == long.class || type == Long.class
-                || type == short.class || type == Short.class || type == byte.class || type == Byte.class
-                || type == boolean.class || type == Boolean.class) {
+        if (type == int.class || type == long.class) {
             return "INTEGER";
         }
-        if (type == float.class || type == Float.class || type == double.class || type == Double.class) {
-            return "REAL";
-        }
-        if (type == String.class || type == char.class || type == Character.class) {
-            return "TEXT";
-        }
-        return null;
+        return type == String.class ? "TEXT" : null;
     }
 
     private static Object read(Cursor cursor, int index, Class<?> type) {
-        if (type == int.class || type == Integer.class) return cursor.getInt(index);
-        if (type == long.class || type == Long.class) return cursor.getLong(index);
-        if (type == short.class || type == Short.class) return cursor.getShort(index);
-        if (type == byte.class || type == Byte.class) return (byte) cursor.getInt(index);
-        if (type == boolean.class || type == Boolean.class) return cursor.getInt(index) != 0;
-        if (type == float.class || type == Float.class) return cursor.getFloat(index);
-        if (type == double.class || type == Double.class) return cursor.getDouble(index);
-        if (type == char.class || type == Character.class) return cursor.getString(index).charAt(0);
+        if (type == int.class) return cursor.getInt(index);
+        if (type == long.class) return cursor.getLong(index);
         return cursor.getString(index);
     }
 

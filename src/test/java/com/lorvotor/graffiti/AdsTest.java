@@ -1,5 +1,11 @@
 package com.lorvotor.graffiti;
 
+import static com.lorvotor.graffiti.AppTestSupport.afterMain;
+import static com.lorvotor.graffiti.AppTestSupport.idleFor;
+import static com.lorvotor.graffiti.AppTestSupport.resetClickGuards;
+import static com.lorvotor.graffiti.AppTestSupport.waitFor;
+import static com.lorvotor.graffiti.AppTestSupport.waitForConfigsAndAds;
+import static com.lorvotor.graffiti.AppTestSupport.waitForStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,9 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -27,16 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import ads.mediation.UnionAdManager;
-import app.util.AssetRectLoader;
-import app.util.ImageUtils;
 
 /** J25: banner, throttled interstitials and the splash ad, through the ad SDK stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,23 +42,12 @@ public class AdsTest {
     BaseApplication app;
     SharedPreferences prefs;
 
-    static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    static void waitFor(Callable<Boolean> cond) throws Exception {
-        for (int i = 0; i < 200 && !cond.call(); i++) {
-            Thread.sleep(10);
-            idleFor(20);
-        }
-        assertTrue(cond.call());
-    }
-
     @Before
     public void setUp() throws Exception {
         app = (BaseApplication) RuntimeEnvironment.getApplication();
         prefs = app.getSharedPreferences("ANDROID_UTIL_CODE", 0);
-        waitFor(() -> app.config1Tabs.size() == 4 && prefs.contains("deviceCountryInCn"));
+        waitForConfigsAndAds();
+        afterMain();
     }
 
     @Test
@@ -69,10 +55,6 @@ public class AdsTest {
         // as the config server would switch interstitials on
         prefs.edit().putBoolean("isADS_Interstitial", true).commit();
         UnionAdManager.init(app);
-        AssetRectLoader.rectCache = new AssetRectLoader(app).parseRectFile(app, "config1.txt");
-        new File(ImageUtils.getFilesPath(app) + "/myFace").mkdirs();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.b),
-                new ShadowMediaPlayer.MediaInfo(2000, 0));
         MengActivity1 act = Robolectric.buildActivity(MengActivity1.class).setup().get();
         FrameLayout banner = act.findViewById(R.id.ad_container);
         // the editor loads banner, interstitial and reward ad, in this order
@@ -89,18 +71,14 @@ public class AdsTest {
 
     /** Taps the reward dialog's button; true when the scene editor opened at once, with no ad first. */
     boolean goOn(MengActivity1 act) throws Exception {
-        // the button's own one-second guard counts real time
-        MengActivity1.startTime = 0;
+        resetClickGuards();
         MengActivity1.showRewardDialog(act, 1);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.save).performClick();
         boolean atOnce = shadowOf(act).peekNextStartedActivity() != null;
-        waitFor(() -> {
-            Intent next = shadowOf(act).peekNextStartedActivity();
-            return next != null && MengActivity2.class.getName().equals(next.getComponent().getClassName());
-        });
+        waitForStarted(act, MengActivity2.class);
         shadowOf(act).getNextStartedActivity();
-        MengActivity1.startTime = 0;
+        resetClickGuards();
         return atOnce;
     }
 

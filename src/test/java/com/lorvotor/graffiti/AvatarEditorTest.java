@@ -1,5 +1,14 @@
 package com.lorvotor.graffiti;
 
+import static com.lorvotor.graffiti.AppTestSupport.afterMain;
+import static com.lorvotor.graffiti.AppTestSupport.event;
+import static com.lorvotor.graffiti.AppTestSupport.find;
+import static com.lorvotor.graffiti.AppTestSupport.idle;
+import static com.lorvotor.graffiti.AppTestSupport.idleFor;
+import static com.lorvotor.graffiti.AppTestSupport.prefs;
+import static com.lorvotor.graffiti.AppTestSupport.waitFor;
+import static com.lorvotor.graffiti.AppTestSupport.waitForConfigs;
+import static com.lorvotor.graffiti.AppTestSupport.waitForStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -14,8 +23,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,19 +48,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Random;
-import java.util.concurrent.Callable;
 
 import app.editor.model.SceneClip;
-import app.util.AssetRectLoader;
 import app.util.ImageUtils;
 import app.util.PropertyStore;
 import pickerconfig.PickerActivity;
@@ -68,32 +70,11 @@ public class AvatarEditorTest {
     ActivityController<MengActivity1> controller;
     MengActivity1 act;
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    static void waitFor(Callable<Boolean> cond) throws Exception {
-        for (int i = 0; i < 200 && !cond.call(); i++) {
-            Thread.sleep(10);
-            idleFor(20);
-        }
-        assertTrue(cond.call());
-    }
-
     @Before
     public void setUp() throws Exception {
         app = (BaseApplication) RuntimeEnvironment.getApplication();
-        waitFor(() -> app.config1Tabs.size() == 4);
-        // as MainActivity leaves things: the layer rects loaded, the save folder made
-        AssetRectLoader.rectCache = new AssetRectLoader(app).parseRectFile(app, "config1.txt");
-        new File(ImageUtils.getFilesPath(app) + "/myFace").mkdirs();
-        // Robolectric's MediaPlayer plays only sources it was told about: the looping music raw/b
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.b),
-                new ShadowMediaPlayer.MediaInfo(2000, 0));
+        waitForConfigs();
+        afterMain();
     }
 
     void open() throws Exception {
@@ -121,11 +102,6 @@ public class AvatarEditorTest {
     void tap(int page, int pos) throws Exception {
         cell(page, pos).performClick();
         idle();
-    }
-
-    static MotionEvent touch(int action, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        return MotionEvent.obtain(t, t, action, x, y, 0);
     }
 
     @Test
@@ -163,7 +139,7 @@ public class AvatarEditorTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());
         View field = ((LinearLayout) picker.findViewById(R.id.colorLayout01)).getChildAt(0);
-        field.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 1, field.getHeight() * 3 / 4f));
+        field.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 1, field.getHeight() * 3 / 4f));
         // the colour applies live, while the dialog is still open
         assertTrue(picker.isShowing());
         assertNotNull(clipAt(2).colorTo);
@@ -195,11 +171,11 @@ public class AvatarEditorTest {
         cell(HAIR, 0);
         // the hair image lies at x 90..510, y 60..280 of the 600 x 600 picture
         float k = act.canvasView.getHeight() / 600f;
-        assertTrue(act.canvasView.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 300 * k, 150 * k)));
+        assertTrue(act.canvasView.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 300 * k, 150 * k)));
         assertEquals(View.VISIBLE, act.overlayView.getVisibility());
         float binX = act.overlayBounds.centerX(), binY = act.overlayBounds.centerY();
-        act.canvasView.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, binX, binY));
-        act.canvasView.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, binX, binY));
+        act.canvasView.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, binX, binY));
+        act.canvasView.dispatchTouchEvent(event(MotionEvent.ACTION_UP, binX, binY));
         idle();
         assertNull(clipAt(2));
         assertNotNull(clipAt(1));
@@ -219,7 +195,7 @@ public class AvatarEditorTest {
         Intent pick = shadowOf(act).getNextStartedActivityForResult().intent;
         assertEquals(PickerActivity.class.getName(), pick.getComponent().getClassName());
         PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, pick).setup().get();
-        GridView grid = findGrid(picker.getWindow().getDecorView());
+        GridView grid = find(picker.getWindow().getDecorView(), GridView.class);
         grid.performItemClick(null, 0, 0);
         shadowOf(act).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         idle();
@@ -237,17 +213,6 @@ public class AvatarEditorTest {
         idle();
         assertFalse(new File(bg).exists());
         assertEquals(last, page.dataNodes.size());
-    }
-
-    static GridView findGrid(View v) {
-        if (v instanceof GridView) return (GridView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                GridView g = findGrid(((ViewGroup) v).getChildAt(i));
-                if (g != null) return g;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -268,10 +233,7 @@ public class AvatarEditorTest {
         assertNotEquals(confirm, done);
         assertTrue(done.isShowing());
         done.findViewById(R.id.save).performClick();
-        waitFor(() -> {
-            Intent next = shadowOf(act).peekNextStartedActivity();
-            return next != null && MengActivity2.class.getName().equals(next.getComponent().getClassName());
-        });
+        waitForStarted(act, MengActivity2.class);
     }
 
     @Test
@@ -286,14 +248,14 @@ public class AvatarEditorTest {
 
     @Test
     public void j14_styleToggleShowsAndSwitchesToStyleB() throws Exception {
-        app.getSharedPreferences("ANDROID_UTIL_CODE", 0).edit().putBoolean("toggle_style", false).commit();
+        prefs().edit().putBoolean("toggle_style", false).commit();
         open();
         View toggle = act.findViewById(1005);
         assertEquals(View.VISIBLE, toggle.getVisibility());
         cell(FACE, 0);
         toggle.performClick();
         idle();
-        assertTrue(app.getSharedPreferences("ANDROID_UTIL_CODE", 0).getBoolean("toggle_style", false));
+        assertTrue(prefs().getBoolean("toggle_style", false));
         assertEquals("icon/face/b/face1.png", clipAt(1).Filename);
         ImageViewFragment face = (ImageViewFragment) act.pagerAdapter.getItem(FACE);
         assertEquals("icon/face/b/face1.png", face.getAdapter().getIcon(0));
@@ -307,12 +269,12 @@ public class AvatarEditorTest {
         assertTrue(shadowOf(act.soundPool).wasResourcePlayed(R.raw.a2));
         ViewGroup content = act.findViewById(android.R.id.content);
         int views = content.getChildCount();
-        act.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 50, 50));
-        act.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 50, 50));
+        act.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 50, 50));
+        act.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 50, 50));
         assertEquals(views + 1, content.getChildCount());
         controller.pause().stop().destroy();
 
-        app.getSharedPreferences("ANDROID_UTIL_CODE", 0).edit()
+        prefs().edit()
                 .putBoolean("bgIsSong", false).putBoolean("bgIsSongClick", false).commit();
         open();
         assertFalse(act.bgMusic.isPlaying());

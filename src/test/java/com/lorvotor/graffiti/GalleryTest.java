@@ -1,7 +1,11 @@
 package com.lorvotor.graffiti;
 
-import static com.lorvotor.graffiti.SceneEditorTest.idle;
-import static com.lorvotor.graffiti.SceneEditorTest.waitFor;
+import static com.lorvotor.graffiti.AppTestSupport.afterMain;
+import static com.lorvotor.graffiti.AppTestSupport.idle;
+import static com.lorvotor.graffiti.AppTestSupport.idleFor;
+import static com.lorvotor.graffiti.AppTestSupport.openSceneEditor;
+import static com.lorvotor.graffiti.AppTestSupport.resetClickGuards;
+import static com.lorvotor.graffiti.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,20 +14,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.WallpaperManager;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Rect;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
-import androidx.core.content.FileProvider;
 
-import com.lorvotor.graffiti.app.BaseApplication;
 import com.lorvotor.graffiti.ui.activity.MengActivity2;
 import com.lorvotor.graffiti.ui.activity.PhotoActivity;
 import com.lorvotor.graffiti.ui.view.capricorn.ArcLayout;
@@ -38,42 +35,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.Map;
 
 import app.dialog.ThrottledBitmapDialog;
-import app.util.AssetRectLoader;
 import app.util.ImageUtils;
 
 /** Gallery job J24: PhotoActivity opened by the scene editor's album button on works it saved. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = GalleryTest.Wallpaper.class)
+@Config(shadows = AppTestSupport.Wallpaper.class)
 public class GalleryTest {
-    /**
-     * Robolectric 4.18.1's own WallpaperManager shadow names android.app.wallpaper.WallpaperDescription
-     * (SDK 36 only), so on SDK 35 WallpaperManager cannot even load. This one replaces it and keeps
-     * what the platform's setBitmap(Bitmap) finally hands over.
-     */
-    @Implements(WallpaperManager.class)
-    public static class Wallpaper {
-        static Bitmap set;
-
-        @Implementation
-        protected int setBitmap(Bitmap bitmap, Rect crop, boolean allowBackup, int which) {
-            set = bitmap;
-            return 1;
-        }
-    }
-
     Application app;
     String works;
     ActivityController<MengActivity2> controller;
@@ -81,37 +55,18 @@ public class GalleryTest {
     Intent albumRequest;
     PhotoActivity photo;
 
-    /**
-     * androidx FileProvider caches its roots statically, and each Robolectric test has other temp
-     * folders: share in a later test would miss them. Cleared around each test here.
-     */
-    static void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
     @Before
     public void setUp() throws Exception {
-        forgetFileProviderRoots();
         app = RuntimeEnvironment.getApplication();
         works = ImageUtils.getFilesPath(app) + "/myFace2";
-        new File(works).mkdirs(); // the work folders, as MainActivity makes them
-        new File(ImageUtils.getFilesPath(app) + "/myFace").mkdirs();
-        AssetRectLoader.rectCache = new AssetRectLoader(app).parseRectFile(app, "config1.txt");
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        waitFor(() -> ((BaseApplication) app).config2Tabs.size() == 4);
-        controller = Robolectric.buildActivity(MengActivity2.class).setup();
-        controller.windowFocusChanged(true);
+        afterMain();
+        controller = openSceneEditor();
         act = controller.get();
-        waitFor(() -> act.pagerAdapter != null && MengActivity2.moveRecords.size() == 2);
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         controller.pause().stop().destroy();
-        forgetFileProviderRoots();
     }
 
     View arcItem(int id) {
@@ -135,7 +90,7 @@ public class GalleryTest {
     /** Taps the grid cell and returns the preview it opens. */
     Dialog tapWork(int position) throws Exception {
         waitFor(() -> photo.gridView.getChildCount() > position);
-        ThrottledBitmapDialog.lastShowTime = 0; // the 1 s double-tap guard runs on the wall clock
+        resetClickGuards();
         photo.gridView.performItemClick(photo.gridView.getChildAt(position), position, position);
         idle();
         Dialog preview = ShadowDialog.getLatestDialog();
@@ -175,23 +130,19 @@ public class GalleryTest {
     }
 
     @Test
-    public void j24_setAsWallpaperAsksThenSetsIt() throws Exception {
+    public void j24_setAsWallpaperAsksThenSetsItAndShareOpensTheChooser() throws Exception {
         saveWork();
         openAlbum();
-        tapWork(0).findViewById(R.id.setWal).performClick();
+        Dialog preview = tapWork(0);
+        preview.findViewById(R.id.setWal).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
-        assertNull(Wallpaper.set); // only asked so far
+        assertNull(AppTestSupport.Wallpaper.set); // only asked so far
         ask.findViewById(R.id.save).performClick();
-        assertSame(photo.bitmap, Wallpaper.set);
+        assertSame(photo.bitmap, AppTestSupport.Wallpaper.set);
         assertEquals(app.getString(2131820721), ShadowToast.getTextOfLatestToast());
-    }
 
-    @Test
-    public void j24_shareOpensTheChooser() throws Exception {
-        saveWork();
-        openAlbum();
-        tapWork(0).findViewById(R.id.share).performClick();
+        preview.findViewById(R.id.share).performClick();
         Intent chooser = shadowOf(photo).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
@@ -213,7 +164,7 @@ public class GalleryTest {
         Intent result = shadowOf(photo).getResultIntent();
         assertEquals(work, result.getStringExtra("Key"));
         shadowOf(act).receiveResult(albumRequest, shadowOf(photo).getResultCode(), result);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the load is posted 20 ms on
+        idleFor(50); // the load is posted 20 ms on
         assertTrue(act.loadedFromFile);
         assertEquals(work, act.loadedFileKey);
         assertEquals(2, MengActivity2.moveRecords.size());

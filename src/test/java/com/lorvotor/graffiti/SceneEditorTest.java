@@ -1,20 +1,25 @@
 package com.lorvotor.graffiti;
 
+import static com.lorvotor.graffiti.AppTestSupport.afterMain;
+import static com.lorvotor.graffiti.AppTestSupport.find;
+import static com.lorvotor.graffiti.AppTestSupport.idle;
+import static com.lorvotor.graffiti.AppTestSupport.idleFor;
+import static com.lorvotor.graffiti.AppTestSupport.openSceneEditor;
+import static com.lorvotor.graffiti.AppTestSupport.prefs;
+import static com.lorvotor.graffiti.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,7 +28,6 @@ import android.widget.GridView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
-import com.lorvotor.graffiti.app.BaseApplication;
 import com.lorvotor.graffiti.bean.UnLock2DataSupport;
 import com.lorvotor.graffiti.ui.activity.MengActivity1;
 import com.lorvotor.graffiti.ui.activity.MengActivity2;
@@ -41,19 +45,16 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 import app.editor.model.SceneClip;
-import app.util.AssetRectLoader;
 import app.util.ImageUtils;
 import app.util.PrefsUtil;
 import app.util.PropertyStore;
@@ -62,23 +63,12 @@ import pickerconfig.PickerActivity;
 /** Scene editor jobs J19-J23, through MengActivity2 on the shipped config2. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = AppTestSupport.Wallpaper.class)
 public class SceneEditorTest {
     Application app;
     String files;
     ActivityController<MengActivity2> controller;
     MengActivity2 act;
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitFor(Callable<Boolean> cond) throws Exception {
-        for (int i = 0; i < 200 && !cond.call(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // frames, posted work
-        }
-        assertTrue(cond.call());
-    }
 
     static void png(String path, int color) throws Exception {
         Bitmap b = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
@@ -95,16 +85,10 @@ public class SceneEditorTest {
         files = ImageUtils.getFilesPath(app);
         // What MainActivity and the avatar editor have done before this screen opens: the work
         // folders, one saved avatar, and the image rects (M2 closes itself without them).
-        new File(files + "/myFace2").mkdirs();
+        afterMain();
         png(files + "/myFace/photo1000.jpg", 0xFF00AA00);
-        AssetRectLoader.rectCache = new AssetRectLoader(app).parseRectFile(app, "config1.txt");
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        waitFor(() -> ((BaseApplication) app).config2Tabs.size() == 4);
-        controller = Robolectric.buildActivity(MengActivity2.class).setup();
-        controller.windowFocusChanged(true);
+        controller = openSceneEditor();
         act = controller.get();
-        waitFor(() -> act.pagerAdapter != null && MengActivity2.moveRecords.size() == 2);
     }
 
     @After
@@ -242,8 +226,8 @@ public class SceneEditorTest {
 
         arc.findViewById(4).performClick(); // click sound off
         arc.findViewById(5).performClick(); // music off
-        assertFalse(app.getSharedPreferences("ANDROID_UTIL_CODE", 0).getBoolean("bgIsSongClick", true));
-        assertFalse(app.getSharedPreferences("ANDROID_UTIL_CODE", 0).getBoolean("bgIsSong", true));
+        assertFalse(prefs().getBoolean("bgIsSongClick", true));
+        assertFalse(prefs().getBoolean("bgIsSong", true));
         assertFalse(act.bgMusic.isPlaying());
 
         arc.findViewById(1).performClick(); // share
@@ -253,8 +237,12 @@ public class SceneEditorTest {
 
         arc.findViewById(3).performClick(); // album
         assertEquals(PhotoActivity.class.getName(), shadowOf(act).getNextStartedActivityForResult().intent.getComponent().getClassName());
-        // (item 0, set as wallpaper, is left out: Robolectric 4.18's WallpaperManager shadow
-        // does not load on SDK 35)
+
+        arc.findViewById(0).performClick(); // set as wallpaper: asks first, then sets it on a Timer thread
+        assertNull(AppTestSupport.Wallpaper.set);
+        ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
+        waitFor(() -> app.getString(2131820721).equals(ShadowToast.getTextOfLatestToast()));
+        assertSame(MengActivity2.drawView.getBitmap(), AppTestSupport.Wallpaper.set);
     }
 
     @Test
@@ -287,7 +275,7 @@ public class SceneEditorTest {
         assertEquals(3, MengActivity2.moveRecords.size());
         act.findViewById(1002).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        idleFor(400);
         assertEquals(2, MengActivity2.moveRecords.size());
 
         // people tab: delete one avatar, edit the other (result 13 carries its path to editor 1)
@@ -309,7 +297,6 @@ public class SceneEditorTest {
         // the avatar editor, which opened this screen for request 1, loads the avatar saved there
         PropertyStore.getInstance(app).write(left, new ArrayList<>(java.util.Arrays.asList(
                 new SceneClip(0, 0, "icon/bg/bg1.png"), new SceneClip(2, 2, "icon/hair/hair2.png"))));
-        waitFor(() -> ((BaseApplication) app).config1Tabs.size() == 4);
         MengActivity1 editor = Robolectric.buildActivity(MengActivity1.class).setup().get();
         waitFor(() -> editor.pagerAdapter != null && editor.selectedItems.size() == 3);
         new ui.listener.AdClosedListener(editor).onAdClosed();
@@ -325,16 +312,5 @@ public class SceneEditorTest {
         assertEquals(MengActivity1.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
         assertEquals(13, shadowOf(act).getResultCode());
         assertTrue(act.isFinishing());
-    }
-
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                T t = find(((android.view.ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 }

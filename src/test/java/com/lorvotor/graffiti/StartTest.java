@@ -1,5 +1,8 @@
 package com.lorvotor.graffiti;
 
+import static com.lorvotor.graffiti.AppTestSupport.idle;
+import static com.lorvotor.graffiti.AppTestSupport.waitFor;
+import static com.lorvotor.graffiti.AppTestSupport.waitForConfigs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,11 +17,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import org.robolectric.RuntimeEnvironment;
@@ -57,19 +58,6 @@ public class StartTest {
         prefs = app.getSharedPreferences("ANDROID_UTIL_CODE", 0);
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles the main looper until cond holds (work from other threads lands there). */
-    static void waitFor(java.util.concurrent.Callable<Boolean> cond) throws Exception {
-        for (int i = 0; i < 200 && !cond.call(); i++) {
-            Thread.sleep(25);
-            idle();
-        }
-        assertTrue(cond.call());
-    }
-
     MainActivity startMain() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
@@ -78,8 +66,7 @@ public class StartTest {
 
     @Test
     public void j1_launchGoesFromSplashToMainToEditor() throws Exception {
-        final BaseApplication application = (BaseApplication) app;
-        waitFor(() -> application.config1Tabs.size() > 0 && application.config2Tabs.size() > 0);
+        waitForConfigs();
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof support.AppTracker);
 
         SplashLogo splash = Robolectric.buildActivity(SplashLogo.class).setup().get();

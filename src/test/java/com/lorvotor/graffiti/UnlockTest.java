@@ -1,5 +1,10 @@
 package com.lorvotor.graffiti;
 
+import static com.lorvotor.graffiti.AppTestSupport.afterMain;
+import static com.lorvotor.graffiti.AppTestSupport.idleFor;
+import static com.lorvotor.graffiti.AppTestSupport.resetClickGuards;
+import static com.lorvotor.graffiti.AppTestSupport.waitFor;
+import static com.lorvotor.graffiti.AppTestSupport.waitForConfigsAndAds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -28,20 +32,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import ads.mediation.UnionAdManager;
 import app.dialog.BackgroundDialog;
 import app.dialog.BitmapDialog;
 import app.dialog.CoinsDialog;
 import app.editor.model.SceneClip;
-import app.util.AssetRectLoader;
-import app.util.ImageUtils;
 
 /** Unlocking a locked item (J15) and the lottery (J16) in the avatar editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,29 +50,12 @@ public class UnlockTest {
     ActivityController<MengActivity1> controller;
     MengActivity1 act;
 
-    static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    static void waitFor(Callable<Boolean> cond) throws Exception {
-        for (int i = 0; i < 200 && !cond.call(); i++) {
-            Thread.sleep(10);
-            idleFor(20);
-        }
-        assertTrue(cond.call());
-    }
-
     @Before
     public void setUp() throws Exception {
         app = (BaseApplication) RuntimeEnvironment.getApplication();
         prefs = app.getSharedPreferences("ANDROID_UTIL_CODE", 0);
-        // the ads are set up once the (unreachable) ad-flag request has failed
-        waitFor(() -> app.config1Tabs.size() == 4 && prefs.contains("deviceCountryInCn"));
-        AssetRectLoader.rectCache = new AssetRectLoader(app).parseRectFile(app, "config1.txt");
-        new File(ImageUtils.getFilesPath(app) + "/myFace").mkdirs();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.b),
-                new ShadowMediaPlayer.MediaInfo(2000, 0));
-        CoinsDialog.lastShowTime = 0;
+        waitForConfigsAndAds();
+        afterMain();
     }
 
     void open() throws Exception {
@@ -125,7 +105,7 @@ public class UnlockTest {
         assertEquals("icon/hair/hair1.png", hair());
 
         prefs.edit().putFloat("Coins", 1).commit();
-        CoinsDialog.lastShowTime = 0;
+        resetClickGuards();
         tapLocked().findViewById(R.id.key).performClick();
         assertUnlockedDialog();
         assertEquals(0f, prefs.getFloat("Coins", -1), 0);

@@ -387,7 +387,7 @@ public class MengActivity2 extends BaseActivity
         long timestamp = System.currentTimeMillis();
         if (data.getIcon() != null && data.getIcon().length() > 0) {
             addLayer(data.getIcon(), data.getColorNode(), data.getTips(), tabIndex, timestamp);
-            List<DataNode> subItems = data.getDataNode();
+            ArrayList<DataNode> subItems = data.getDataNode();
             if (subItems != null && subItems.size() > 0) {
                 for (int i = 0; i < subItems.size(); i++) {
                     DataNode subItem = subItems.get(i);
@@ -1293,7 +1293,7 @@ public class MengActivity2 extends BaseActivity
         if (data.getDeleteAdd()) {
             if (toggled) {
                 removeLayer(data.getTips(), tabIndex);
-                List subItems = data.getDataNode();
+                ArrayList subItems = data.getDataNode();
                 if (subItems != null && subItems.size() > 0) {
                     subItems.size();
 
@@ -1341,7 +1341,7 @@ public class MengActivity2 extends BaseActivity
             DataNode selected = (DataNode) row.get(idx);
             addLayer(selected.getIcon(), selected.getColorNode(), selected.getTips(), tabIdx, operationTime);
 
-            List<DataNode> subItemss = selected.getDataNode();
+            ArrayList<DataNode> subItemss = selected.getDataNode();
             if (subItemss != null && subItemss.size() > 0) {
                 for (int i = 0; i < subItemss.size(); i++) {
                     DataNode subItem = subItemss.get(i);
