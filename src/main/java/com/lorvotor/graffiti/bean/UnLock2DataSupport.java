@@ -1,23 +1,8 @@
 package com.lorvotor.graffiti.bean;
 
-import org.litepal.crud.LitePalSupport;
-
 /**
- * One unlocked item of the scene editor (MengActivity2): its log name and when it was unlocked.
+ * One unlocked item of the scene editor (MengActivity2): the same record as the first editor's,
+ * kept in a table of its own.
  */
-public class UnLock2DataSupport extends LitePalSupport {
-    private String name;
-    private long unLockTime;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public void setUnLockTime(long unLockTime) {
-        this.unLockTime = unLockTime;
-    }
+public class UnLock2DataSupport extends UnLock1DataSupport {
 }
