@@ -21,12 +21,14 @@ import androidx.core.content.FileProvider;
 import com.lorvotor.graffiti.app.BaseApplication;
 import com.lorvotor.graffiti.ui.activity.MengActivity1;
 import com.lorvotor.graffiti.ui.activity.MengActivity2;
+import com.lorvotor.graffiti.ui.view.capricorn.ArcLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -65,7 +67,7 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void idleFor(long ms) {
+    public static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
@@ -79,7 +81,7 @@ public final class AppTestSupport {
     }
 
     /** Waits until act has started an activity of type (it stays queued). */
-    static void waitForStarted(Activity act, Class<? extends Activity> type) throws Exception {
+    public static void waitForStarted(Activity act, Class<? extends Activity> type) throws Exception {
         waitFor(() -> {
             Intent next = shadowOf(act).peekNextStartedActivity();
             return next != null && type.getName().equals(next.getComponent().getClassName());
@@ -134,6 +136,13 @@ public final class AppTestSupport {
         return controller;
     }
 
+    /** The scene editor's own save: toolbar item 2, then the dialog's save. */
+    public static void saveScene(MengActivity2 act) {
+        act.dirty = true;
+        ((ArcLayout) act.arcMenu.findViewById(R.id.item_layout)).findViewById(2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
+    }
+
     /** The one-second double-tap guards count wall time. */
     static void resetClickGuards() {
         CoinsDialog.lastShowTime = 0;
@@ -149,6 +158,14 @@ public final class AppTestSupport {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** A touch at (x, y) of target, dispatched through act's window as a finger's. */
+    public static void touch(Activity act, View target, int action, float x, float y) {
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        act.dispatchTouchEvent(event(action, at[0] + x, at[1] + y));
+        idle();
     }
 
     static MotionEvent event(int action, float x, float y) {

@@ -5,6 +5,7 @@ import static com.lorvotor.graffiti.AppTestSupport.idle;
 import static com.lorvotor.graffiti.AppTestSupport.idleFor;
 import static com.lorvotor.graffiti.AppTestSupport.openSceneEditor;
 import static com.lorvotor.graffiti.AppTestSupport.resetClickGuards;
+import static com.lorvotor.graffiti.AppTestSupport.saveScene;
 import static com.lorvotor.graffiti.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,13 +74,6 @@ public class GalleryTest {
         return ((ArcLayout) act.arcMenu.findViewById(R.id.item_layout)).findViewById(id);
     }
 
-    /** The editor's own save: toolbar item 2, then the dialog's save. */
-    void saveWork() {
-        act.dirty = true;
-        arcItem(2).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
-    }
-
     void openAlbum() throws Exception {
         arcItem(3).performClick();
         albumRequest = shadowOf(act).getNextStartedActivityForResult().intent;
@@ -106,8 +100,8 @@ public class GalleryTest {
         assertEquals(View.GONE, photo.gridView.getVisibility());
         photo.finish();
 
-        saveWork();
-        saveWork();
+        saveScene(act);
+        saveScene(act);
         openAlbum();
         assertEquals(View.GONE, photo.findViewById(R.id.empty).getVisibility());
         assertEquals(2, photo.gridView.getAdapter().getCount());
@@ -131,7 +125,7 @@ public class GalleryTest {
 
     @Test
     public void j24_setAsWallpaperAsksThenSetsItAndShareOpensTheChooser() throws Exception {
-        saveWork();
+        saveScene(act);
         openAlbum();
         Dialog preview = tapWork(0);
         preview.findViewById(R.id.setWal).performClick();
@@ -152,7 +146,7 @@ public class GalleryTest {
 
     @Test
     public void j24_editReturnsTheWorkAndTheSceneEditorLoadsIt() throws Exception {
-        saveWork(); // the default scene: sky and star
+        saveScene(act); // the default scene: sky and star
         String work = works + "/" + new File(works).list()[0];
         act.findViewById(1002).performClick(); // reset, so the canvas no longer comes from the file
         ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();

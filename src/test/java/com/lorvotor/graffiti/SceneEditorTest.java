@@ -6,6 +6,7 @@ import static com.lorvotor.graffiti.AppTestSupport.idle;
 import static com.lorvotor.graffiti.AppTestSupport.idleFor;
 import static com.lorvotor.graffiti.AppTestSupport.openSceneEditor;
 import static com.lorvotor.graffiti.AppTestSupport.prefs;
+import static com.lorvotor.graffiti.AppTestSupport.touch;
 import static com.lorvotor.graffiti.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +21,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -125,14 +125,6 @@ public class SceneEditorTest {
         return false;
     }
 
-    void touch(View target, int action, float x, float y) {
-        int[] at = new int[2];
-        target.getLocationInWindow(at);
-        long t = SystemClock.uptimeMillis();
-        act.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + x, at[1] + y, 0));
-        idle();
-    }
-
     @Test
     public void j19_opensWithDefaultSceneAndPeopleTabListsAvatars() throws Exception {
         // def: sky background and the yellow star around (150,150) of the 600x600 scene
@@ -197,18 +189,18 @@ public class SceneEditorTest {
         idle();
         View canvas = MengActivity2.previewImage;
         float k = canvas.getWidth() / 600f; // scene units -> view pixels
-        touch(canvas, MotionEvent.ACTION_DOWN, 150 * k, 150 * k);
-        touch(canvas, MotionEvent.ACTION_MOVE, 250 * k, 150 * k);
-        touch(canvas, MotionEvent.ACTION_UP, 250 * k, 150 * k);
+        touch(act, canvas, MotionEvent.ACTION_DOWN, 150 * k, 150 * k);
+        touch(act, canvas, MotionEvent.ACTION_MOVE, 250 * k, 150 * k);
+        touch(act, canvas, MotionEvent.ACTION_UP, 250 * k, 150 * k);
         assertEquals(100 * k, MengActivity2.moveRecords.get(1).movedX, 1f);
         assertEquals(0xFFFFD600, pixel(250, 90));
 
         // grab it again where it is now and let go over the bin
-        touch(canvas, MotionEvent.ACTION_DOWN, 250 * k, 150 * k);
+        touch(act, canvas, MotionEvent.ACTION_DOWN, 250 * k, 150 * k);
         assertEquals(View.VISIBLE, act.anchorView.getVisibility());
         int[] at = new int[2];
         canvas.getLocationInWindow(at);
-        touch(canvas, MotionEvent.ACTION_UP, act.clickBounds.centerX() - at[0], act.clickBounds.centerY() - at[1]);
+        touch(act, canvas, MotionEvent.ACTION_UP, act.clickBounds.centerX() - at[0], act.clickBounds.centerY() - at[1]);
         assertFalse(onCanvas("txt/scene/star.png"));
         assertEquals(View.GONE, act.anchorView.getVisibility());
     }
@@ -217,11 +209,11 @@ public class SceneEditorTest {
     public void j22_arcToolbarOpensAndItsItemsWork() throws Exception {
         View control = act.arcMenu.findViewById(R.id.control_layout);
         ArcLayout arc = act.arcMenu.findViewById(R.id.item_layout);
-        touch(control, MotionEvent.ACTION_DOWN, 5, 5);
-        touch(control, MotionEvent.ACTION_UP, 5, 5);
+        touch(act, control, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(act, control, MotionEvent.ACTION_UP, 5, 5);
         assertTrue(arc.isExpanded());
-        touch(control, MotionEvent.ACTION_DOWN, 5, 5);
-        touch(control, MotionEvent.ACTION_UP, 5, 5);
+        touch(act, control, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(act, control, MotionEvent.ACTION_UP, 5, 5);
         assertFalse(arc.isExpanded());
 
         arc.findViewById(4).performClick(); // click sound off
