@@ -131,6 +131,7 @@ public class SceneEditorTest {
         assertTrue(onCanvas("txt/scene/bg1.png") && onCanvas("txt/scene/star.png"));
         assertEquals(0xFFFFD600, pixel(150, 90));
         assertEquals(0xFF87CEEB, pixel(560, 300));
+        waitFor(() -> act.tabViews[1].getDrawable() != null); // the tab strip shows its icons
         act.viewPager.setCurrentItem(0);
         idle();
         RecycleAdapter people = adapter(0);
