@@ -1,3 +1,10 @@
+/*
+ * Stands in for the remote ad-config server (POST /info/ads1.php): a small HTTP server on
+ * 127.0.0.1 that answers the four ad flags (ADS_Banner, ADS_Interstitial, ADS_Reward, ADS_Splash)
+ * as JSON, taken from its constructor. Point the app's config host at it with
+ * {@link #redirect(String)} (the okhttputils replacement's "okhttputils.host.HOST" property).
+ * The form bodies it receives are kept, in order.
+ */
 package configserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -14,13 +21,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Stands in for the remote ad-config server (POST /info/ads1.php): a small HTTP server on
- * 127.0.0.1 that answers the four ad flags (ADS_Banner, ADS_Interstitial, ADS_Reward, ADS_Splash)
- * as JSON, taken from its constructor. Point the app's config host at it with
- * {@link #redirect(String)} (the okhttputils replacement's "okhttputils.host.HOST" property).
- * The form bodies it receives are kept, in order.
- */
 public class AdsConfigServer {
 
     public static final String PATH = "/info/ads1.php";

@@ -1,9 +1,9 @@
-package initializer;
-
-/**
+/*
  * Stands in for the particle library's rotation-speed initializer: each particle turns at a
  * speed picked between min and max (degrees per second).
  */
+package initializer;
+
 public class ParticleConfig {
 
     public final float minRotationSpeed;

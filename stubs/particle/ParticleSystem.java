@@ -1,3 +1,10 @@
+/*
+ * Stands in for the Leonids particle library's ParticleSystem: emit() lays a transparent view over
+ * the activity's content for the burst, in which copies of the drawable fly out from the point at
+ * a random speed and angle (setSpeedModuleAndAngleRange), under an acceleration (setAcceleration),
+ * turning (ParticleConfig entries in mInitializers) and fading out over their time to live. The
+ * view removes itself when the last particle is gone.
+ */
 package particle;
 
 import android.app.Activity;
@@ -14,13 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-/**
- * Stands in for the Leonids particle library's ParticleSystem: emit() lays a transparent view over
- * the activity's content for the burst, in which copies of the drawable fly out from the point at
- * a random speed and angle (setSpeedModuleAndAngleRange), under an acceleration (setAcceleration),
- * turning (ParticleConfig entries in mInitializers) and fading out over their time to live. The
- * view removes itself when the last particle is gone.
- */
 public class ParticleSystem {
 
     private final Activity activity;

@@ -1,3 +1,9 @@
+/*
+ * Stands in for the photo picker library's entry point: execute() keeps the image loader the
+ * picker shows its thumbnails with; openImagePicker() starts the stand-in picker screen
+ * (pickerconfig.PickerActivity) for a result; the picked path comes back in the "result"
+ * ArrayList extra.
+ */
 package picker;
 
 import android.app.Activity;
@@ -7,12 +13,6 @@ import gallery.ImageLoader;
 import pickerconfig.ImagePicker;
 import pickerconfig.PickerActivity;
 
-/**
- * Stands in for the photo picker library's entry point: execute() keeps the image loader the
- * picker shows its thumbnails with; openImagePicker() starts the stand-in picker screen
- * (pickerconfig.PickerActivity) for a result; the picked path comes back in the "result"
- * ArrayList extra.
- */
 public class TaskRunner {
 
     private static final TaskRunner instance = new TaskRunner();

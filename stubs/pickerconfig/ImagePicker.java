@@ -1,12 +1,12 @@
-package pickerconfig;
-
-import java.io.Serializable;
-
-/**
+/*
  * Stands in for the photo picker library's list configuration and its Builder. The stand-in
  * picker screen uses the title and its colours and picks one image; the other settings are kept
  * as given.
  */
+package pickerconfig;
+
+import java.io.Serializable;
+
 public class ImagePicker implements Serializable {
 
     public boolean multiSelect;

@@ -1,3 +1,9 @@
+/*
+ * Stands in for the photo picker library's image list screen: a grid of the images in the shared
+ * Pictures folder (and its subfolders), newest first, drawn with the loader kept by
+ * picker.TaskRunner. Tapping one returns RESULT_OK with its path in the "result" ArrayList extra.
+ * Views are built in code.
+ */
 package pickerconfig;
 
 import android.app.Activity;
@@ -24,12 +30,6 @@ import java.util.List;
 import gallery.ImageLoader;
 import picker.TaskRunner;
 
-/**
- * Stands in for the photo picker library's image list screen: a grid of the images in the shared
- * Pictures folder (and its subfolders), newest first, drawn with the loader kept by
- * picker.TaskRunner. Tapping one returns RESULT_OK with its path in the "result" ArrayList extra.
- * Views are built in code.
- */
 public class PickerActivity extends Activity {
 
     public static final String EXTRA_CONFIG = "config";

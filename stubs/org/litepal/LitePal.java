@@ -1,3 +1,9 @@
+/*
+ * Stands in for the LitePal ORM (org.litepal.LitePal): a small layer over Android SQLite. Each
+ * bean class extending LitePalSupport gets a table named after the class, with an "id" key and
+ * one column per int, long or String field; the table is created when the
+ * class is first used. Calls: initialize(Context), order(..).find(Class).
+ */
 package org.litepal;
 
 import android.content.ContentValues;
@@ -13,12 +19,6 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stands in for the LitePal ORM (org.litepal.LitePal): a small layer over Android SQLite. Each
- * bean class extending LitePalSupport gets a table named after the class, with an "id" key and
- * one column per int, long or String field; the table is created when the
- * class is first used. Calls: initialize(Context), order(..).find(Class).
- */
 public class LitePal {
 
     static final String DB_NAME = "litepal.db";

@@ -1,3 +1,8 @@
+/*
+ * Stands in for the asset protection library co.ib.ttt.ibdec. It decodes nothing: the assets ship
+ * plain, so ibOP hands its text back unchanged and getTrustBitmap reads the named asset as a plain
+ * image (null when it is missing or not an image).
+ */
 package co.ib.ttt;
 
 import android.content.Context;
@@ -7,11 +12,6 @@ import android.graphics.BitmapFactory;
 import java.io.IOException;
 import java.io.InputStream;
 
-/**
- * Stands in for the asset protection library co.ib.ttt.ibdec. It decodes nothing: the assets ship
- * plain, so ibOP hands its text back unchanged and getTrustBitmap reads the named asset as a plain
- * image (null when it is missing or not an image).
- */
 public class ibdec {
 
     public static String ibOP(Context context, String text) {

@@ -1,11 +1,11 @@
+/*
+ * Stands in for LitePal's LitePalSupport: the base of stored beans; save() writes the bean's
+ * simple fields to its class's table through org.litepal.LitePal.
+ */
 package org.litepal.crud;
 
 import org.litepal.LitePal;
 
-/**
- * Stands in for LitePal's LitePalSupport: the base of stored beans; save() writes the bean's
- * simple fields to its class's table through org.litepal.LitePal.
- */
 public class LitePalSupport {
 
     /** Row id once saved, 0 before. */

@@ -1,3 +1,10 @@
+/*
+ * Stands in for the okhttputils library (com.zhy.http.okhttp): the form POST chain
+ * post().url(..).addParams(k, v).build().execute(StringCallback), handed on to OkHttp 3; the
+ * answer is delivered on the main thread. A system property "okhttputils.host.HOST" = "H:PORT"
+ * sends requests for HOST to H:PORT instead (read when the request is built); without it the
+ * URL is used as given.
+ */
 package com.zhy.http.okhttp;
 
 import android.os.Handler;
@@ -15,13 +22,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/**
- * Stands in for the okhttputils library (com.zhy.http.okhttp): the form POST chain
- * post().url(..).addParams(k, v).build().execute(StringCallback), handed on to OkHttp 3; the
- * answer is delivered on the main thread. A system property "okhttputils.host.HOST" = "H:PORT"
- * sends requests for HOST to H:PORT instead (read when the request is built); without it the
- * URL is used as given.
- */
 public class OkHttpUtils {
 
     public static final String HOST_PROPERTY_PREFIX = "okhttputils.host.";

@@ -1,11 +1,11 @@
+/*
+ * Stands in for okhttputils' StringCallback: receives the response body as text, or the error,
+ * on the main thread.
+ */
 package com.zhy.http.okhttp.callback;
 
 import okhttp3.Call;
 
-/**
- * Stands in for okhttputils' StringCallback: receives the response body as text, or the error,
- * on the main thread.
- */
 public abstract class StringCallback {
 
     public abstract void onError(Call call, Exception e, int id);
