@@ -22,6 +22,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -51,7 +53,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -97,6 +98,10 @@ public class AvatarEditorTest {
         RecyclerView grid = (RecyclerView) act.pagerAdapter.getItem(page).getView();
         waitFor(() -> grid.getLayoutManager().findViewByPosition(pos) != null);
         return grid.getLayoutManager().findViewByPosition(pos);
+    }
+
+    Bitmap canvas() {
+        return ((BitmapDrawable) act.canvasView.getDrawable()).getBitmap();
     }
 
     void tap(int page, int pos) throws Exception {
@@ -185,23 +190,28 @@ public class AvatarEditorTest {
     public void j11_ownBackgroundAddedAndDeleted() throws Exception {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
-        try (InputStream in = app.getAssets().open("icon/bg/bg2.png");
-             FileOutputStream out = new FileOutputStream(new File(pictures, "mine.png"))) {
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        // larger than the 600x600 default background, as a picker without crop hands it on
+        Bitmap mine = Bitmap.createBitmap(800, 500, Bitmap.Config.ARGB_8888);
+        mine.eraseColor(0xFFFF00FF);
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "mine.png"))) {
+            mine.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         open();
-        tap(BG, 0);
-        Intent pick = shadowOf(act).getNextStartedActivityForResult().intent;
-        assertEquals(PickerActivity.class.getName(), pick.getComponent().getClassName());
-        PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, pick).setup().get();
-        GridView grid = find(picker.getWindow().getDecorView(), GridView.class);
-        grid.performItemClick(null, 0, 0);
-        shadowOf(act).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        idle();
+        // twice: the second picture replaces the first, which was scaled to the canvas
+        for (int i = 0; i < 2; i++) {
+            tap(BG, 0);
+            Intent pick = shadowOf(act).getNextStartedActivityForResult().intent;
+            assertEquals(PickerActivity.class.getName(), pick.getComponent().getClassName());
+            PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, pick).setup().get();
+            GridView grid = find(picker.getWindow().getDecorView(), GridView.class);
+            grid.performItemClick(null, 0, 0);
+            shadowOf(act).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+            idle();
+        }
         String bg = clipAt(0).Filename;
         assertTrue(bg.startsWith(ImageUtils.getIconBgPath(app) + "/bg"));
         assertTrue(new File(bg).length() > 0);
+        assertEquals(0xFFFF00FF, canvas().getPixel(1, 1));
         ImageViewFragment page = (ImageViewFragment) act.pagerAdapter.getItem(BG);
         int last = page.dataNodes.size() - 1;
         assertEquals(bg, page.dataNodes.get(last).getIcon());
@@ -244,6 +254,7 @@ public class AvatarEditorTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
         idleFor(400);
         assertTrue(act.selectedItems.isEmpty());
+        assertEquals(0, canvas().getPixel(1, 1)); // the background went with the layers
     }
 
     @Test
@@ -259,6 +270,9 @@ public class AvatarEditorTest {
         assertEquals("icon/face/b/face1.png", clipAt(1).Filename);
         ImageViewFragment face = (ImageViewFragment) act.pagerAdapter.getItem(FACE);
         assertEquals("icon/face/b/face1.png", face.getAdapter().getIcon(0));
+        toggle.performClick(); // and back
+        idle();
+        assertEquals("icon/face/a/face1.png", clipAt(1).Filename);
     }
 
     @Test
@@ -285,11 +299,16 @@ public class AvatarEditorTest {
     @Test
     public void j18_avatarComesBackAfterStopAndRestore() throws Exception {
         open();
+        tap(FACE, 1);
         tap(HAIR, 1);
         controller.recreate();
         act = controller.get();
         waitFor(() -> act.pagerAdapter != null);
         idleFor(600);
         assertEquals("icon/hair/hair2.png", clipAt(2).Filename);
+        // it stays in style A, and the pager's grids list their items again
+        assertEquals("icon/face/a/face2.png", clipAt(1).Filename);
+        assertFalse(prefs().getBoolean("toggle_style", false));
+        assertEquals(4, ((RecyclerView) cell(HAIR, 1).getParent()).getAdapter().getItemCount());
     }
 }

@@ -70,8 +70,9 @@ public class SceneEditorTest {
     ActivityController<MengActivity2> controller;
     MengActivity2 act;
 
+    /** A picture larger than the 600x600 scene, as a picker without crop hands it on. */
     static void png(String path, int color) throws Exception {
-        Bitmap b = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
+        Bitmap b = Bitmap.createBitmap(800, 500, Bitmap.Config.ARGB_8888);
         b.eraseColor(color);
         new File(path).getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(path)) {
@@ -137,23 +138,30 @@ public class SceneEditorTest {
         RecycleAdapter people = adapter(0);
         assertEquals(2, people.getItemCount());
         assertEquals(files + "/myFace/photo1000.jpg", people.getIcon(1));
+        // after a recreate (a rotation, say) the grids list their items again
+        controller.recreate();
+        act = controller.get();
+        waitFor(() -> act.pagerAdapter != null && holder(0, 1) != null);
     }
 
     @Test
     public void j20_stickerColourAndOwnBackground() throws Exception {
-        png(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/mine.png", 0xFFFF00FF);
-        tapItem(1, 0); // "add" cell -> picker stand-in
-        Intent pick = shadowOf(act).getNextStartedActivityForResult().intent;
-        assertEquals(PickerActivity.class.getName(), pick.getComponent().getClassName());
-        PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, pick).setup().get();
-        GridView grid = find(picker.getWindow().getDecorView(), GridView.class);
-        grid.performItemClick(null, 0, 0);
-        shadowOf(act).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        idle();
+        // twice: the second picture replaces the first, which was scaled to the scene
+        for (int i = 0; i < 2; i++) {
+            png(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/mine.png", i == 0 ? 0xFF00FFFF : 0xFFFF00FF);
+            tapItem(1, 0); // "add" cell -> picker stand-in
+            Intent pick = shadowOf(act).getNextStartedActivityForResult().intent;
+            assertEquals(PickerActivity.class.getName(), pick.getComponent().getClassName());
+            PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, pick).setup().get();
+            GridView grid = find(picker.getWindow().getDecorView(), GridView.class);
+            grid.performItemClick(null, 0, 0);
+            shadowOf(act).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            idle();
+        }
         // copied into the own-background folder, drawn as the background and listed in the tab
-        assertEquals(1, new File(ImageUtils.getIconBgPath(app)).list().length);
+        assertEquals(2, new File(ImageUtils.getIconBgPath(app)).list().length);
         assertEquals(0xFFFF00FF, pixel(560, 300));
-        assertEquals(4, adapter(1).getItemCount()); // add cell, sky, grass, the new one
+        assertEquals(5, adapter(1).getItemCount()); // add cell, sky, grass, the two new ones
         tapItem(2, 1); // heart
         assertTrue(onCanvas("txt/scene/heart.png"));
         assertEquals(0xFFE53935, pixel(430, 110));

@@ -36,6 +36,7 @@ import android.widget.Toast;
 
 import androidx.collection.SimpleArrayMap;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -736,9 +737,11 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         if (AssetRectLoader.rectCache.size() == 0) {
             tabItems.addAll(configs);
         }
-        // getFragments returns the manager's current list, and clearing it here drops any restored
-        // fragments from that list.
-        getSupportFragmentManager().getFragments().clear();
+        // The restored pager fragments have no adapter. getFragments returns a copy, so each one
+        // is removed from the manager, and the pager makes its fragments anew.
+        FragmentTransaction dropRestored = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) dropRestored.remove(fragment);
+        dropRestored.commitNowAllowingStateLoss();
     }
 
     @SuppressLint("ResourceType")

@@ -31,6 +31,7 @@ import android.widget.Toast;
 
 import androidx.collection.SimpleArrayMap;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -1083,7 +1084,9 @@ public class MengActivity2 extends BaseActivity
         if (AssetRectLoader.rectCache.size() == 0) {
             this.tabItems.addAll((ArrayList<ActionConfig>) imgConfig);
         }
-        this.getSupportFragmentManager().getFragments().clear();
+        FragmentTransaction dropRestored = this.getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : this.getSupportFragmentManager().getFragments()) dropRestored.remove(fragment);
+        dropRestored.commitNowAllowingStateLoss();
 
 
     }

@@ -1122,8 +1122,8 @@ public class FaceChangView {
 	}
 
 	/**
-	 * Recycles every layer bitmap and its alternate, and drops all colour choices. ColorDate
-	 * bitmaps are not recycled.
+	 * Recycles every layer bitmap and its alternate, and drops all colour choices and the
+	 * background. ColorDate bitmaps are not recycled.
 	 */
 	public void clear() {
 		int size=list.size();
@@ -1139,6 +1139,7 @@ public class FaceChangView {
 		}
 		colorTabMap.clear();
 		list.clear();
+		bitmapBg = null;
 		onDraw();
 	}
 	private ArrayList<ViewDate> deleteClickSenceList=new ArrayList<FaceChangView.ViewDate>();
@@ -1212,7 +1213,7 @@ public class FaceChangView {
 	}
 
 	public void setBackground(String fileName) {
-		bitmapBg = getBitmap(bitmapBg, fileName, false);
+		bitmapBg = getBitmap(null, fileName, false);
 		// Resizing happens only when both the width and the height differ from the target. An
 		// image that matches in one dimension is kept at its own size.
 		if (bitmapBg!=null && bitmapBg.getWidth() != wantW  

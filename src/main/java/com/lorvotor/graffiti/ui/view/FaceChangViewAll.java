@@ -1056,11 +1056,11 @@ public class FaceChangViewAll {
     private Object lock = new Object();
 
     /**
-     * The previous background bitmap is offered for reuse through inBitmap, with the asset read as
-     * a plain stream.
+     * The background is decoded into a new bitmap, so a picture of any size shows, with the asset
+     * read as a plain stream.
      */
     public void setBackground(String imgBg) {
-        bitmapBg = getBitmap(bitmapBg, imgBg, false);
+        bitmapBg = getBitmap(null, imgBg, false);
         if (bitmapBg != null && bitmapBg.getWidth() != wantW && bitmapBg.getHeight() != wantH) {
             bitmapBg = ImageUtils.scaleBitmap(bitmapBg, wantW, wantH);
         }
