@@ -26,6 +26,8 @@ import com.lorvotor.graffiti.ui.activity.MengActivity1;
 import com.lorvotor.graffiti.ui.activity.MengActivity2;
 import com.lorvotor.graffiti.ui.activity.SplashLogo;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,20 +41,36 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.privacy.PrivacyDialog;
+import configserver.AdsConfigServer;
 
 /**
  * Starts the app under Robolectric (mvn -q test -Dtest=Launch): SplashLogo, then every screen it
  * opens, with a PNG of each screen and dialog under target/screens/. Where a screen starts nothing
  * by itself it goes on as a person would: on the start screen it allows storage, reads the consent,
  * agrees and taps the start button; in the avatar editor it saves the avatar and goes on to the
- * scene editor; there it opens the toolbar, saves the scene and opens the album.
+ * scene editor; there it opens the toolbar, saves the scene and opens the album. The ad-config
+ * server is the stand-in configserver.AdsConfigServer on this machine, answering every ad flag on.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "zh-rCN-w400dp-h800dp")
 public class Launch {
+    static final AdsConfigServer adsConfig = new AdsConfigServer(true, true, true, true);
     File dir = new File("target/screens");
     int shot;
+
+    /** Before the application starts, so that its first fetch reaches the stand-in. */
+    @BeforeClass
+    public static void startAdsConfig() throws Exception {
+        adsConfig.start();
+        adsConfig.redirect("www.appvendor.example");
+    }
+
+    @AfterClass
+    public static void stopAdsConfig() {
+        System.out.println("ad-config requests answered: " + adsConfig.getRequests().size());
+        adsConfig.stop();
+    }
 
     @Test
     public void launch() throws Exception {
