@@ -1,5 +1,6 @@
 package com.lorvotor.graffiti;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 
 import androidx.core.content.FileProvider;
 
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
@@ -41,6 +44,7 @@ import app.dialog.CoinsDialog;
 import app.dialog.ThrottledBitmapDialog;
 import app.util.AssetRectLoader;
 import app.util.ImageUtils;
+import pickerconfig.PickerActivity;
 
 /** What the test classes share: the paused main looper, waiting, and the state MainActivity leaves. */
 public final class AppTestSupport {
@@ -171,6 +175,26 @@ public final class AppTestSupport {
     static MotionEvent event(int action, float x, float y) {
         long t = SystemClock.uptimeMillis();
         return MotionEvent.obtain(t, t, action, x, y, 0);
+    }
+
+    /** A picture larger than the 600x600 canvases, as a picker without crop hands it on. */
+    static void png(String path, int color) throws Exception {
+        Bitmap b = Bitmap.createBitmap(800, 500, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        new File(path).getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Answers the picker stand-in that act has just opened with its first picture. */
+    static void pickFirstPicture(Activity act) {
+        Intent pick = shadowOf(act).getNextStartedActivityForResult().intent;
+        assertEquals(PickerActivity.class.getName(), pick.getComponent().getClassName());
+        PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, pick).setup().get();
+        find(picker.getWindow().getDecorView(), GridView.class).performItemClick(null, 0, 0);
+        shadowOf(act).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
     }
 
     /** The first view of type in v's tree. */

@@ -2,9 +2,10 @@ package com.lorvotor.graffiti;
 
 import static com.lorvotor.graffiti.AppTestSupport.afterMain;
 import static com.lorvotor.graffiti.AppTestSupport.event;
-import static com.lorvotor.graffiti.AppTestSupport.find;
 import static com.lorvotor.graffiti.AppTestSupport.idle;
 import static com.lorvotor.graffiti.AppTestSupport.idleFor;
+import static com.lorvotor.graffiti.AppTestSupport.pickFirstPicture;
+import static com.lorvotor.graffiti.AppTestSupport.png;
 import static com.lorvotor.graffiti.AppTestSupport.prefs;
 import static com.lorvotor.graffiti.AppTestSupport.waitFor;
 import static com.lorvotor.graffiti.AppTestSupport.waitForConfigs;
@@ -18,17 +19,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -52,14 +50,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Random;
 
 import app.editor.model.SceneClip;
 import app.util.ImageUtils;
 import app.util.PropertyStore;
-import pickerconfig.PickerActivity;
 
 /** Avatar editor jobs J6-J14, J17, J18 through MengActivity1's own views. */
 @RunWith(RobolectricTestRunner.class)
@@ -188,25 +184,12 @@ public class AvatarEditorTest {
 
     @Test
     public void j11_ownBackgroundAddedAndDeleted() throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        // larger than the 600x600 default background, as a picker without crop hands it on
-        Bitmap mine = Bitmap.createBitmap(800, 500, Bitmap.Config.ARGB_8888);
-        mine.eraseColor(0xFFFF00FF);
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "mine.png"))) {
-            mine.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        png(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/mine.png", 0xFFFF00FF);
         open();
         // twice: the second picture replaces the first, which was scaled to the canvas
         for (int i = 0; i < 2; i++) {
             tap(BG, 0);
-            Intent pick = shadowOf(act).getNextStartedActivityForResult().intent;
-            assertEquals(PickerActivity.class.getName(), pick.getComponent().getClassName());
-            PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, pick).setup().get();
-            GridView grid = find(picker.getWindow().getDecorView(), GridView.class);
-            grid.performItemClick(null, 0, 0);
-            shadowOf(act).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-            idle();
+            pickFirstPicture(act);
         }
         String bg = clipAt(0).Filename;
         assertTrue(bg.startsWith(ImageUtils.getIconBgPath(app) + "/bg"));

@@ -1,9 +1,10 @@
 package com.lorvotor.graffiti;
 
 import static com.lorvotor.graffiti.AppTestSupport.afterMain;
-import static com.lorvotor.graffiti.AppTestSupport.find;
 import static com.lorvotor.graffiti.AppTestSupport.idle;
 import static com.lorvotor.graffiti.AppTestSupport.idleFor;
+import static com.lorvotor.graffiti.AppTestSupport.pickFirstPicture;
+import static com.lorvotor.graffiti.AppTestSupport.png;
 import static com.lorvotor.graffiti.AppTestSupport.openSceneEditor;
 import static com.lorvotor.graffiti.AppTestSupport.prefs;
 import static com.lorvotor.graffiti.AppTestSupport.touch;
@@ -19,11 +20,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
@@ -51,14 +50,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import app.editor.model.SceneClip;
 import app.util.ImageUtils;
 import app.util.PrefsUtil;
 import app.util.PropertyStore;
-import pickerconfig.PickerActivity;
 
 /** Scene editor jobs J19-J23, through MengActivity2 on the shipped config2. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,16 +66,6 @@ public class SceneEditorTest {
     String files;
     ActivityController<MengActivity2> controller;
     MengActivity2 act;
-
-    /** A picture larger than the 600x600 scene, as a picker without crop hands it on. */
-    static void png(String path, int color) throws Exception {
-        Bitmap b = Bitmap.createBitmap(800, 500, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        new File(path).getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -150,13 +137,7 @@ public class SceneEditorTest {
         for (int i = 0; i < 2; i++) {
             png(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/mine.png", i == 0 ? 0xFF00FFFF : 0xFFFF00FF);
             tapItem(1, 0); // "add" cell -> picker stand-in
-            Intent pick = shadowOf(act).getNextStartedActivityForResult().intent;
-            assertEquals(PickerActivity.class.getName(), pick.getComponent().getClassName());
-            PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, pick).setup().get();
-            GridView grid = find(picker.getWindow().getDecorView(), GridView.class);
-            grid.performItemClick(null, 0, 0);
-            shadowOf(act).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-            idle();
+            pickFirstPicture(act);
         }
         // copied into the own-background folder, drawn as the background and listed in the tab
         assertEquals(2, new File(ImageUtils.getIconBgPath(app)).list().length);
