@@ -293,5 +293,16 @@ public class AvatarEditorTest {
         assertEquals("icon/face/a/face2.png", clipAt(1).Filename);
         assertFalse(prefs().getBoolean("toggle_style", false));
         assertEquals(4, ((RecyclerView) cell(HAIR, 1).getParent()).getAdapter().getItemCount());
+        // the page the pager had detached (tab 0) comes back with its cells, and so do the others
+        act.findViewById(3000 + BG).performClick();
+        idle();
+        for (int page = BG; page <= COLOUR; page++) {
+            act.pager.setCurrentItem(page, false);
+            idle();
+            RecyclerView shown = (RecyclerView) act.getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + act.pager.getId() + ":" + page).getView();
+            assertNotNull("page " + page, shown.getAdapter());
+            assertTrue("page " + page, shown.getAdapter().getItemCount() > 0);
+        }
     }
 }

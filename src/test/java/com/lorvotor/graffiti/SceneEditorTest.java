@@ -125,10 +125,20 @@ public class SceneEditorTest {
         RecycleAdapter people = adapter(0);
         assertEquals(2, people.getItemCount());
         assertEquals(files + "/myFace/photo1000.jpg", people.getIcon(1));
-        // after a recreate (a rotation, say) the grids list their items again
+        // after a recreate (a rotation, say) from the last tab, every page the pager shows lists
+        // its items again, the ones it had detached too
+        act.viewPager.setCurrentItem(3, false);
+        idle();
         controller.recreate();
         act = controller.get();
         waitFor(() -> act.pagerAdapter != null && holder(0, 1) != null);
+        for (int page = 0; page < 4; page++) {
+            act.viewPager.setCurrentItem(page, false);
+            idle();
+            Object f = act.getSupportFragmentManager().findFragmentByTag("android:switcher:" + act.viewPager.getId() + ":" + page);
+            RecyclerView rv = f instanceof ImageViewBgFragment ? ((ImageViewBgFragment) f).recyclerView2 : ((ImageViewFragment) f).recyclerView;
+            assertTrue("page " + page, rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        }
     }
 
     @Test

@@ -738,9 +738,14 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
             tabItems.addAll(configs);
         }
         // The restored pager fragments have no adapter. getFragments returns a copy, so each one
-        // is removed from the manager, and the pager makes its fragments anew.
+        // is removed from the manager, and the pager makes its fragments anew. Pages the pager had
+        // detached are not in getFragments, so each tab's page is also looked up by its pager tag.
         FragmentTransaction dropRestored = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : getSupportFragmentManager().getFragments()) dropRestored.remove(fragment);
+        for (int i = 0; i < configs.size(); i++) {
+            Fragment page = getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + i);
+            if (page != null && page.isDetached()) dropRestored.remove(page);
+        }
         dropRestored.commitNowAllowingStateLoss();
     }
 
