@@ -13,7 +13,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.lorvotor.graffiti.R;
 
@@ -45,6 +48,21 @@ public class BaseActivity extends AppCompatActivity {
      */
     public static void launch(Context context, Class<?> activity) {
         context.startActivity(new Intent(context, activity));
+    }
+
+    /**
+     * Drops the fragments restored with a recreate: they have no adapter, and the pager makes its
+     * pages anew. getFragments returns a copy and leaves out the pages the pager had detached, so
+     * each of the pageCount pages is also looked up by its pager tag.
+     */
+    public void dropRestoredFragments(ViewPager pager, int pageCount) {
+        FragmentTransaction dropRestored = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) dropRestored.remove(fragment);
+        for (int i = 0; i < pageCount; i++) {
+            Fragment page = getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + i);
+            if (page != null && page.isDetached()) dropRestored.remove(page);
+        }
+        dropRestored.commitNowAllowingStateLoss();
     }
 
     public RewardCallback helper;

@@ -36,7 +36,6 @@ import android.widget.Toast;
 
 import androidx.collection.SimpleArrayMap;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -737,16 +736,9 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         if (AssetRectLoader.rectCache.size() == 0) {
             tabItems.addAll(configs);
         }
-        // The restored pager fragments have no adapter. getFragments returns a copy, so each one
-        // is removed from the manager, and the pager makes its fragments anew. Pages the pager had
-        // detached are not in getFragments, so each tab's page is also looked up by its pager tag.
-        FragmentTransaction dropRestored = getSupportFragmentManager().beginTransaction();
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) dropRestored.remove(fragment);
-        for (int i = 0; i < configs.size(); i++) {
-            Fragment page = getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + i);
-            if (page != null && page.isDetached()) dropRestored.remove(page);
-        }
-        dropRestored.commitNowAllowingStateLoss();
+        // The restored pager fragments have no adapter, so they are dropped and the pager makes
+        // its pages anew. tabItems is still empty here; configs holds the tabs.
+        dropRestoredFragments(pager, configs.size());
     }
 
     @SuppressLint("ResourceType")

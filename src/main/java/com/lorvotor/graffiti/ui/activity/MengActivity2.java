@@ -31,7 +31,6 @@ import android.widget.Toast;
 
 import androidx.collection.SimpleArrayMap;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -1084,15 +1083,7 @@ public class MengActivity2 extends BaseActivity
         if (AssetRectLoader.rectCache.size() == 0) {
             this.tabItems.addAll((ArrayList<ActionConfig>) imgConfig);
         }
-        // Pages the pager had detached are not in getFragments, so each tab's page is also looked
-        // up by its pager tag.
-        FragmentTransaction dropRestored = this.getSupportFragmentManager().beginTransaction();
-        for (Fragment fragment : this.getSupportFragmentManager().getFragments()) dropRestored.remove(fragment);
-        for (int i = 0; i < ((ArrayList<ActionConfig>) imgConfig).size(); i++) {
-            Fragment page = this.getSupportFragmentManager().findFragmentByTag("android:switcher:" + this.viewPager.getId() + ":" + i);
-            if (page != null && page.isDetached()) dropRestored.remove(page);
-        }
-        dropRestored.commitNowAllowingStateLoss();
+        this.dropRestoredFragments(this.viewPager, ((ArrayList<ActionConfig>) imgConfig).size());
 
 
     }
