@@ -34,7 +34,7 @@ public class AdManager {
     public static TTRewardVideoAd rewardVideoAd;
     public static RewardCallback rewardListener;
     public static InterstitialCallback interstitialListener;
-    public static FrameLayout bannerContainer;
+    public static WeakReference<FrameLayout> bannerContainer;
 
     public static long lastLoadTime = 0;
 
@@ -47,7 +47,7 @@ public class AdManager {
         // Held weakly so these static fields do not keep the activity alive; callbacks must expect
         // get() to return null.
         activityRef = new WeakReference<>(activity);
-        bannerContainer = container;
+        bannerContainer = new WeakReference<>(container);
         // Resetting lets the "downloading" toast appear once again for this load.
         downloadHinted = false;
         int width = AdConfig.screenWidthDp;

@@ -1,6 +1,7 @@
 package ads.mediation;
 
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
@@ -46,7 +47,10 @@ public class BannerInteractionListener implements TTNativeExpressAd.ExpressAdInt
         ToastUtil.show(AdManager.activityRef.get(), "渲染成功");
         // Clears any previous banner so only the newly rendered view stays in the shared
         // container.
-        AdManager.bannerContainer.removeAllViews();
-        AdManager.bannerContainer.addView(view);
+        FrameLayout container = AdManager.bannerContainer.get();
+        if (container != null) {
+            container.removeAllViews();
+            container.addView(view);
+        }
     }
 }

@@ -1,5 +1,7 @@
 package ads.mediation;
 
+import android.widget.FrameLayout;
+
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 
 import utils.ToastUtil;
@@ -14,7 +16,10 @@ public class DislikeCallback implements TTAdDislike.DislikeInteractionCallback {
         // After a reason is chosen, the whole shared banner container is emptied.
         ToastUtil.show(AdManager.activityRef.get(), "点击 " + options);
         //用户选择不喜欢原因后，移除广告展示
-        AdManager.bannerContainer.removeAllViews();
+        FrameLayout container = AdManager.bannerContainer.get();
+        if (container != null) {
+            container.removeAllViews();
+        }
     }
 
     @Override

@@ -79,6 +79,10 @@ public class GdtAdManager {
         );
 
         BannerAdListener listener = new BannerAdListener(callback);
+        // The previous banner is destroyed before it is replaced.
+        if (bannerView != null) {
+            bannerView.destroy();
+        }
         bannerView = new UnifiedBannerView(
                 act,
                 posId,

@@ -1,7 +1,6 @@
 package ads.mediation;
 
 import android.app.Activity;
-import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -30,12 +29,6 @@ public class InterstitialLoadListener implements TTAdNative.NativeExpressAdListe
     @Override
     public void onError(int code, String message) {
         ToastUtil.show(activity, "load error : " + code + ", " + message);
-        // The banner container is shared static state and may be null if no banner was ever
-        // loaded.
-        FrameLayout container = AdManager.bannerContainer;
-        if (null != container) {
-            container.removeAllViews();
-        }
         if (null != adCallback) {
             System.currentTimeMillis();
         }

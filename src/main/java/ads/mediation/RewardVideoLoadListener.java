@@ -105,13 +105,10 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
 
             @Override
             public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
-                // The amount and name slots both print errorMsg, and rewardAmount and rewardName
-                // are not shown.
-                ToastUtil.show(activity, "verify:" + errorCode + " amount:" + errorMsg + " name:" + errorMsg);
-                if (AdManager.rewardListener != null) {
-                    // The listener receives errorMsg; rewardVerify is not checked before this
-                    // call.
-                    AdManager.rewardListener.onRewarded(errorMsg);
+                ToastUtil.show(activity, "verify:" + errorCode + " amount:" + rewardAmount + " name:" + rewardName);
+                // Only a verified reward reaches the listener, with the reward's name.
+                if (rewardVerify && AdManager.rewardListener != null) {
+                    AdManager.rewardListener.onRewarded(rewardName);
                 }
                 if (adCallback != null) {
                     System.currentTimeMillis();

@@ -38,8 +38,8 @@ public class UnifiedInterstitialListener implements UnifiedInterstitialADListene
 
     @Override
     public void onNoAD(AdError error) {
-        // This message is built but never shown or passed on.
         String msg = String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s", error.getErrorCode(), error.getErrorMsg());
+        ToastUtil.show(activity, msg);
         if (null != adCallback) {
             error.getErrorCode();
             System.currentTimeMillis();

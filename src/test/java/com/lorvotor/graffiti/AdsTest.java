@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 
+import ads.mediation.InterstitialLoadListener;
 import ads.mediation.UnionAdManager;
 
 /** J25: banner, throttled interstitials and the splash ad, through the ad SDK stand-ins. */
@@ -67,6 +68,9 @@ public class AdsTest {
         // within 150 s no interstitial shows: the navigation goes on at once
         assertTrue(goOn(act));
         assertEquals(shownAt, prefs.getLong("timeInterstitial", 0));
+        // an interstitial that fails to load leaves the banner alone
+        new InterstitialLoadListener(act, null, null).onError(40001, "no ad");
+        assertTrue(banner.getChildCount() > 0);
     }
 
     /** Taps the reward dialog's button; true when the scene editor opened at once, with no ad first. */

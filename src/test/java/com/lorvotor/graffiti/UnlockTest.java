@@ -19,6 +19,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.lorvotor.graffiti.app.BaseApplication;
 import com.lorvotor.graffiti.ui.activity.LotteryActivity;
 import com.lorvotor.graffiti.ui.activity.MengActivity1;
@@ -32,8 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 
+import ads.mediation.AdManager;
 import ads.mediation.UnionAdManager;
 import app.dialog.BackgroundDialog;
 import app.dialog.BitmapDialog;
@@ -127,6 +130,18 @@ public class UnlockTest {
         tapLocked().findViewById(R.id.ads).performClick();
         assertUnlockedDialog();
         assertEquals(View.GONE, lockedCell().findViewById(R.id.item_image_ads).getVisibility());
+    }
+
+    @Test
+    public void j15_unverifiedRewardUnlocksNothing() throws Exception {
+        open();
+        tapLocked();
+        TTRewardVideoAd.RewardAdInteractionListener ad = ReflectionHelpers.getField(AdManager.rewardVideoAd, "listener");
+        ad.onRewardVerify(false, 0, "", 40001, "verify failed");
+        ad.onAdClose();
+        idleFor(1000);
+        assertEquals("icon/hair/hair1.png", hair());
+        assertEquals(View.VISIBLE, lockedCell().findViewById(R.id.item_image_ads).getVisibility());
     }
 
     @Test

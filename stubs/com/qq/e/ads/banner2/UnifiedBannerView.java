@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 
 public class UnifiedBannerView extends FrameLayout {
     private final UnifiedBannerADListener listener;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public UnifiedBannerView(Activity activity, String posId, UnifiedBannerADListener listener) {
         super(activity);
@@ -15,12 +16,17 @@ public class UnifiedBannerView extends FrameLayout {
     }
 
     public void loadAD() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 listener.onADReceive();
                 listener.onADExposure();
             }
         });
+    }
+
+    /** Drops a load not yet reported. */
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -61,6 +61,7 @@ public class DeviceInfo {
 
     private static String cachedMacAddress;
     private static int signalStrength = Integer.MIN_VALUE;
+    private static boolean signalListening;
     private static volatile boolean batteryReceiverRegistered;
     private static volatile boolean packageReceiverRegistered;
     private static volatile boolean screenOn = true;
@@ -602,7 +603,9 @@ public class DeviceInfo {
         try {
             if (ControllerHolder.customController == null || ControllerHolder.customController.isCanUsePhoneState()) {
                 TelephonyManager mTelephonyManager = (TelephonyManager) context.getSystemService(StringTable.decode(""));
-                if (mTelephonyManager != null) {
+                // One listener serves every later call.
+                if (mTelephonyManager != null && !signalListening) {
+                    signalListening = true;
                     mTelephonyManager.listen(new PhoneStateListener() {
                         @Override
                         public void onSignalStrengthsChanged(SignalStrength signalStrength) {
