@@ -18,12 +18,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 
 import com.lorvotor.graffiti.ui.activity.MengActivity2;
 import com.lorvotor.graffiti.ui.activity.PhotoActivity;
+import com.lorvotor.graffiti.ui.adapter.PhotoAdapter;
 import com.lorvotor.graffiti.ui.view.capricorn.ArcLayout;
 
 import org.junit.After;
@@ -38,8 +43,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.Map;
 
 import app.dialog.ThrottledBitmapDialog;
 import app.util.ImageUtils;
@@ -98,6 +105,15 @@ public class GalleryTest {
         openAlbum();
         assertEquals(View.VISIBLE, photo.findViewById(R.id.empty).getVisibility());
         assertEquals(View.GONE, photo.gridView.getVisibility());
+        // with nothing listed, delete only says so and share does nothing
+        View button = new View(photo);
+        button.setId(R.id.del);
+        photo.onClick(button);
+        assertEquals("file not exist or not select", ShadowToast.getTextOfLatestToast());
+        button.setId(R.id.share);
+        shadowOf(photo).clearNextStartedActivities();
+        photo.onClick(button);
+        assertNull(shadowOf(photo).getNextStartedActivity());
         photo.finish();
 
         saveScene(act);
@@ -121,6 +137,25 @@ public class GalleryTest {
         }
         assertEquals(View.GONE, photo.gridView.getVisibility());
         assertEquals(View.VISIBLE, photo.findViewById(R.id.empty).getVisibility());
+    }
+
+    @Test
+    public void j24_aThumbnailLoadedLateStaysOffACellReusedForAnotherWork() throws Exception {
+        saveScene(act);
+        saveScene(act);
+        String[] paths = {works + "/" + new File(works).list()[0], works + "/" + new File(works).list()[1]};
+        openAlbum();
+        PhotoAdapter adapter = new PhotoAdapter(photo, paths);
+        Map<String, Bitmap> loaded = ReflectionHelpers.getField(adapter, "list");
+        adapter.getView(1, null, photo.gridView);
+        waitFor(() -> loaded.containsKey(paths[1]));
+        View cell = adapter.getView(0, null, photo.gridView);
+        ((ViewGroup) photo.findViewById(android.R.id.content)).addView(cell); // shown, as in the grid
+        adapter.getView(1, cell, photo.gridView); // reused before its load for work 0 ends
+        waitFor(() -> loaded.containsKey(paths[0]));
+        idle();
+        ImageView image = cell.findViewById(R.id.list_item_image);
+        assertSame(loaded.get(paths[1]), ((BitmapDrawable) image.getDrawable()).getBitmap());
     }
 
     @Test

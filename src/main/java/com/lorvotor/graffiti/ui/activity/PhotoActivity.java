@@ -82,8 +82,8 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
             }
             case 2131296436: {
                 // Looks up the path of the chosen item each time, so it follows whatever item was
-                // tapped last.
-                String filePath = (String) adapter.getItem(selectedPos);
+                // tapped last; with nothing chosen the path is empty and the toast is shown.
+                String filePath = selectedPos > -1 ? (String) adapter.getItem(selectedPos) : "";
                 File file = new File(filePath);
                 // The delete dialog opens only for a file still on disk; otherwise a toast is
                 // shown.
@@ -116,10 +116,9 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
                             try {
                                 instance.setBitmap(bitmap1);
                                 Toast.makeText(context, context.getResources().getString(2131820721), Toast.LENGTH_SHORT).show();
-                            } catch (IOException e) {
+                            } catch (IOException | NullPointerException e) {
                                 e.printStackTrace();
-                            } catch ( NullPointerException e) {
-                                e.printStackTrace();
+                                Toast.makeText(context, "set wallpaper failed", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -146,8 +145,11 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
                 break;
             }
             case 2131296700: {
-                String filePath = ((String) adapter.getItem(selectedPos));
-                ImageUtils.shareImage(filePath, this);
+                // Like edit, sharing needs a chosen item.
+                if (selectedPos > -1) {
+                    String filePath = ((String) adapter.getItem(selectedPos));
+                    ImageUtils.shareImage(filePath, this);
+                }
                 break;
             }
         }

@@ -15,7 +15,9 @@ import com.lorvotor.graffiti.R;
 import util.BitmapLoader;
 
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Grid adapter of image paths that loads each thumbnail on a background thread and keeps one item
@@ -30,12 +32,12 @@ public class PhotoAdapter extends BaseAdapter {
      */
     private int pre_pos = -1;
     private int wantW=300;
-    private HashMap<String, Bitmap> list = new HashMap<String, Bitmap>();
+    private Map<String, Bitmap> list = Collections.synchronizedMap(new HashMap<String, Bitmap>());
     /**
      * The map is also held by the list field, so this soft reference is never cleared while the
      * adapter lives.
      */
-    private SoftReference<HashMap<String, Bitmap>> softReference = new SoftReference<HashMap<String, Bitmap>>(list);
+    private SoftReference<Map<String, Bitmap>> softReference = new SoftReference<Map<String, Bitmap>>(list);
     private View viewPos;
 
     public PhotoAdapter(Context context, String[] paths) {
@@ -90,20 +92,23 @@ public class PhotoAdapter extends BaseAdapter {
         // Holds the first select view bound, so setSelect can clear the starting highlight.
         if (viewPos == null)
             viewPos = imageViewSelect;
+        // The cell remembers its path, so a load that ends after the cell was reused is not shown.
+        final String path = pathRes[position];
+        imageView.setTag(R.id.list_item_image, path);
         // Only uncached paths start a load thread; a fast scroll can start more than one thread
         // for the same path.
         if (!softReference.get().containsKey(pathRes[position])) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    Bitmap bitmap = BitmapLoader.loadBitmap(pathRes[position], wantW);
-                    softReference.get().put(pathRes[position], bitmap);
-                        // The image is set on the UI thread; a recycled cell may by then show
-                        // another item's picture.
+                    Bitmap bitmap = BitmapLoader.loadBitmap(path, wantW);
+                    softReference.get().put(path, bitmap);
+                        // The image is set on the UI thread, only while the cell still shows this path.
                         imageView.post(new Runnable() {
                         @Override
                         public void run() {
-                            imageView.setImageBitmap(softReference.get().get(pathRes[position]));
+                            if (path.equals(imageView.getTag(R.id.list_item_image)))
+                                imageView.setImageBitmap(softReference.get().get(path));
                         }
                     });
                 }
