@@ -305,4 +305,26 @@ public class SceneEditorTest {
         assertEquals(13, shadowOf(act).getResultCode());
         assertTrue(act.isFinishing());
     }
+
+    @Test
+    public void j23_i21_peopleCellReusedForALaterAvatarShowsDeleteAndEdit() throws Exception {
+        act.viewPager.setCurrentItem(0);
+        waitFor(() -> holder(0, 1) != null);
+        // the cell that showed the "add" item (no controls) is bound to the saved avatar
+        com.lorvotor.graffiti.ui.adapter.ViewHolder cell = (com.lorvotor.graffiti.ui.adapter.ViewHolder) holder(0, 0);
+        adapter(0).onBindViewHolder(cell, 1);
+        assertEquals(View.VISIBLE, cell.relativeLayout.getVisibility());
+    }
+
+    @Test
+    public void j19_i21_peopleTabBuiltBeforeTheMyFaceFolderExists() throws Exception {
+        controller.pause().stop().destroy();
+        new File(files + "/myFace/photo1000.jpg").delete();
+        assertTrue(new File(files + "/myFace").delete());
+        controller = openSceneEditor();
+        act = controller.get();
+        act.viewPager.setCurrentItem(0);
+        idle();
+        assertEquals(1, adapter(0).getItemCount()); // the "add" item alone
+    }
 }

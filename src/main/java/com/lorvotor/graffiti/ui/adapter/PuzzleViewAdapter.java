@@ -175,10 +175,11 @@ public class PuzzleViewAdapter extends BaseAdapter implements View.OnClickListen
         L.i("PuzzleViewAdapter", "etView:L  "+position+","+this.photos.get(position)+","+(convertView == null));
         Boolean isPs= this.photos.get(position).isPs;
 
-        if (convertView == null) {
-            // The layout depends on isPs, so a recycled view of the other kind would lack the
-            // expected ids.
+        if (convertView == null || !isPs.equals(convertView.getTag())) {
+            // The layout depends on isPs, so a recycled view of the other kind, which would lack
+            // the expected ids, is replaced; the tag records the kind.
             convertView =  mInflater.inflate(isPs ? R.layout.puzzle_ps: R.layout.puzzle_img, null);
+            convertView.setTag(isPs);
             // Size is applied only on first inflation; recycled views keep their earlier size.
             convertView.setLayoutParams(new AbsListView.LayoutParams(this.viewW,this.viewH));
         }else{
@@ -191,10 +192,12 @@ public class PuzzleViewAdapter extends BaseAdapter implements View.OnClickListen
             this.relativeLayout=convertView.findViewById(R.id.relativeLayout);
             this.imageDel=convertView.findViewById(R.id.img_del);
             this.imageEdit=convertView.findViewById(R.id.img_edit);
-            // Item 0 in the isPs layout never shows delete or edit controls.
+            // Item 0 in the isPs layout never shows delete or edit controls; the others show them
+            // again, as the view may have shown item 0.
             if(position==0){
                 relativeLayout.setVisibility(View.GONE);
             }else{
+                relativeLayout.setVisibility(View.VISIBLE);
                 // The position is stored in the tag so onClick knows which item to act on.
                 imageDel.setTag(position);
                 imageEdit.setTag(position);

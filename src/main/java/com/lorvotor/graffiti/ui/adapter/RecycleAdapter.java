@@ -368,8 +368,10 @@ public class RecycleAdapter extends RecyclerView.Adapter<ViewHolder> implements 
         switch(this.itemType) {
             case ITEM_TYPE_PERSON:
                 // Person item 0 hides its delete and edit controls and loads its log image; the
-                // others load a local file.
+                // others show the controls again, as the view may have shown item 0, and load a
+                // local file.
                 if (position != 0) {
+                    viewHolder1.relativeLayout.setVisibility(View.VISIBLE);
                     viewHolder1.imageDel.setTag(Integer.valueOf(position));
                     viewHolder1.imageEdit.setTag(Integer.valueOf(position));
                     viewHolder1.imageDel.setOnClickListener(this);

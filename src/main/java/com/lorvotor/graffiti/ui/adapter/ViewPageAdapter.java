@@ -152,12 +152,13 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
 
 
     /**
-     * Lists the files under myFace and returns their paths, sorted by number. The names in as are
-     * built but not returned.
+     * Lists the files under myFace and returns their paths, sorted by number; none while the folder
+     * is missing. The names in as are built but not returned.
      */
     public static String[] iniSourse(Context context) {
         String fileP= ImageUtils.getFilesPath(context)+ "/myFace";
-        final  File[] files = new File(fileP).listFiles();
+        File[] listed = new File(fileP).listFiles();
+        final  File[] files = listed != null ? listed : new File[0];
         String[] as = new String[files.length];
         String[] files1 = new String[files.length];
         for(int index = 0; index < files1.length; index++) {

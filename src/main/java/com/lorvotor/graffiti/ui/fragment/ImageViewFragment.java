@@ -198,9 +198,8 @@ public class ImageViewFragment extends BaseFragment {
         super.onViewStateRestored(savedInstanceState);
         getClass().toString();
         if (savedInstanceState != null) {
-            // This clears the list that is shared with the adapter before the reference is
-            // replaced. The adapter still holds the old list, which is now empty.
-            dataNodes.clear();
+            // The reference is dropped, not the list: the cache and the adapter may share it.
+            dataNodes = new ArrayList<DataNode>();
             type = savedInstanceState.getInt("Type", 1);
             isPeople = savedInstanceState.getBoolean("isPeople", isPeople.booleanValue());
             tabPos = savedInstanceState.getInt("TabPos", 0);
