@@ -307,7 +307,7 @@ public class SceneEditorTest {
     }
 
     @Test
-    public void j23_i21_peopleCellReusedForALaterAvatarShowsDeleteAndEdit() throws Exception {
+    public void j23_peopleCellReusedForALaterAvatarShowsDeleteAndEdit() throws Exception {
         act.viewPager.setCurrentItem(0);
         waitFor(() -> holder(0, 1) != null);
         // the cell that showed the "add" item (no controls) is bound to the saved avatar
@@ -317,7 +317,7 @@ public class SceneEditorTest {
     }
 
     @Test
-    public void j19_i21_peopleTabBuiltBeforeTheMyFaceFolderExists() throws Exception {
+    public void j19_peopleTabBuiltBeforeTheMyFaceFolderExists() throws Exception {
         controller.pause().stop().destroy();
         new File(files + "/myFace/photo1000.jpg").delete();
         assertTrue(new File(files + "/myFace").delete());
