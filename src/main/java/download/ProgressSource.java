@@ -34,8 +34,10 @@ public class ProgressSource extends ForwardingSource {
         long totalSize = progressBody.body.contentLength();
         //增加当前读取的字节数，如果读取完成了字节数为-1
         bytesRead = num == -1 ? totalSize : bytesRead + num;
-        //回调，如果contentLength()不知道长度，会返回-1
-        DownloadProgressEvent downloadProgressEvent = new DownloadProgressEvent((int) ((bytesRead * 100) / totalSize), bytesRead == totalSize, progressBody.url);
+        //回调，如果contentLength()不知道长度，会返回-1; an unknown or empty length gives no
+        // percentage until the stream ends, and the end always completes
+        int percent = totalSize > 0 ? (int) ((bytesRead * 100) / totalSize) : (num == -1 ? 100 : 0);
+        DownloadProgressEvent downloadProgressEvent = new DownloadProgressEvent(percent, num == -1 || bytesRead == totalSize, progressBody.url);
 
         EventBus.getDefault().f(downloadProgressEvent);
 

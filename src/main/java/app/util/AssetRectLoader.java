@@ -28,15 +28,16 @@ public class AssetRectLoader {
     }
 
     public static String readDecryptedAsset(Context context2, String Name) throws Exception {
-        InputStream input = context2.getAssets().open(Name);
         ByteArrayOutputStream arrayOutput = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
-        while (true) {
-            int bytesRead = input.read(buffer, 0, buffer.length);
-            if (bytesRead == -1) {
-                break;
+        try (InputStream input = context2.getAssets().open(Name)) {
+            while (true) {
+                int bytesRead = input.read(buffer, 0, buffer.length);
+                if (bytesRead == -1) {
+                    break;
+                }
+                arrayOutput.write(buffer, 0, bytesRead);
             }
-            arrayOutput.write(buffer, 0, bytesRead);
         }
         String content = new String(arrayOutput.toByteArray(), "utf-8");
         String decrypted = content;

@@ -72,11 +72,9 @@ public class ImageUtils {
   }
 
   public static Boolean saveBitmapAsPng(Bitmap bmp, String filePath) {
-    try {
-      BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePath, false));// 默认覆盖写
+    try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePath, false))) {// 默认覆盖写
       bmp.compress(Bitmap.CompressFormat.PNG, 100, bos);
       bos.flush();
-      bos.close();
     } catch (Exception e) {
       e.printStackTrace();
       return false;

@@ -68,8 +68,7 @@ public class PropertyStore extends Properties {
 
   public Object put(String key, String value) {
     put((Object) key, (Object) value);
-    try {
-      OutputStream out = new FileOutputStream(filePath);
+    try (OutputStream out = new FileOutputStream(filePath)) {
       this.store(out, "utf-8");
     } catch (FileNotFoundException e) {
       e.printStackTrace();
@@ -91,8 +90,7 @@ public class PropertyStore extends Properties {
   @Override
   public Object setProperty(String key, String value) {
     super.setProperty(key, value);
-    try {
-      OutputStream out = new FileOutputStream(filePath);
+    try (OutputStream out = new FileOutputStream(filePath)) {
       this.store(out, "utf-8");
     } catch (FileNotFoundException e) {
       e.printStackTrace();

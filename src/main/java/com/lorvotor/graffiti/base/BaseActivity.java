@@ -15,7 +15,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lorvotor.graffiti.R;
@@ -80,6 +79,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public String faceDir;
+    public SoundPool sp;
 
 
     @Override
@@ -87,12 +87,13 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Per-activity face image directory under the app files path.
         faceDir = ImageUtils.getFilesPath(getApplicationContext()) + "/myFace";
-        SoundPool sp = new SoundPool(4, AudioManager.STREAM_MUSIC, 2);
+        sp = new SoundPool(4, AudioManager.STREAM_MUSIC, 2);
 
-        // Unregistered in onDestroy, so each activity instance registers exactly once.
+        // Unregistered in onDestroy, so each activity instance registers exactly once; the system
+        // sends this broadcast, so the receiver is registered with the context.
         homeWatcher = new HomeWatcherReceiver();
         IntentFilter mFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);//ACTION_CLOSE_SYSTEM_DIALOGS广播接收关闭系统窗口的广播
-        LocalBroadcastManager.getInstance(this).registerReceiver(homeWatcher, mFilter);
+        registerReceiver(homeWatcher, mFilter);
     }
 
     @Override
@@ -101,8 +102,9 @@ public class BaseActivity extends AppCompatActivity {
         super.onDestroy();
         if (homeWatcher != null) {
             //解绑定操作
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(homeWatcher);
+            unregisterReceiver(homeWatcher);
         }
+        sp.release();
     }
 
     @Override

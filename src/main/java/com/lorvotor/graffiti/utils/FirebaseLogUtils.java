@@ -22,7 +22,7 @@ public class FirebaseLogUtils {
         if (mFirebaseAnalytics == null) {
             mFirebaseAnalytics = FirebaseAnalytics.getInstance(BaseApplication.getAppContext().getApplicationContext());
         }
-        if (format==null)format=new SimpleDateFormat("yyyy/MM/dd-hh:mm", Locale.getDefault());
+        if (format==null)format=new SimpleDateFormat("yyyy/MM/dd-HH:mm", Locale.getDefault());
         if (bundle==null)bundle=new Bundle();
         bundle.putString("time", format.format(System.currentTimeMillis()));
         mFirebaseAnalytics.logEvent(logname, bundle);

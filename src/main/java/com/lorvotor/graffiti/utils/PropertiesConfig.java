@@ -61,8 +61,8 @@ public class PropertiesConfig extends Properties {
     public Object setProperty(String name, String value) {
         super.setProperty(name, value);
 
-        try {
-            store(new FileOutputStream(propertyPath), "utf-8");
+        try (FileOutputStream out = new FileOutputStream(propertyPath)) {
+            store(out, "utf-8");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -74,8 +74,8 @@ public class PropertiesConfig extends Properties {
 
     public Object put(final String TAG, final String value) {
         super.put(TAG, value);
-        try {
-            store(new FileOutputStream(propertyPath), "utf-8");
+        try (FileOutputStream out = new FileOutputStream(propertyPath)) {
+            store(out, "utf-8");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
