@@ -27,4 +27,12 @@ public class PrefsUtil {
     public static boolean putFloatPref(Context ctx, String PrefName, float Value) {
         return ctx.getSharedPreferences("ANDROID_UTIL_CODE", 0).edit().putFloat(PrefName, Value).commit();
     }
+
+    public static long getLongPref(Context ctx, String PrefName, long Default) {
+        return ctx.getSharedPreferences("ANDROID_UTIL_CODE", 0).getLong(PrefName, Default);
+    }
+
+    public static boolean putLongPref(Context ctx, String PrefName, long Value) {
+        return ctx.getSharedPreferences("ANDROID_UTIL_CODE", 0).edit().putLong(PrefName, Value).commit();
+    }
 }

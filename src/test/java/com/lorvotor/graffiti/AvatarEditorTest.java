@@ -36,6 +36,7 @@ import com.lorvotor.graffiti.app.BaseApplication;
 import com.lorvotor.graffiti.ui.activity.MengActivity1;
 import com.lorvotor.graffiti.ui.activity.MengActivity2;
 import com.lorvotor.graffiti.ui.fragment.ImageViewFragment;
+import com.lorvotor.graffiti.ui.view.FaceChangView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -304,5 +305,69 @@ public class AvatarEditorTest {
             assertNotNull("page " + page, shown.getAdapter());
             assertTrue("page " + page, shown.getAdapter().getItemCount() > 0);
         }
+    }
+
+    @Test
+    public void j16_lotteryCoolDownCountsFromTheExactClickTime() throws Exception {
+        open();
+        // a draw 290 s ago still cools down, one 310 s ago is over
+        prefs().edit().putLong("preClickTime", System.currentTimeMillis() - 290_000).commit();
+        controller.pause().resume();
+        assertEquals(R.mipmap.ads_gold_disable, shadowOf(act.timerIcon.getDrawable()).getCreatedFromResId());
+        prefs().edit().putLong("preClickTime", System.currentTimeMillis() - 310_000).commit();
+        controller.pause().resume();
+        assertEquals(R.mipmap.ads_gold, shadowOf(act.timerIcon.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void j18_beforeTheTabsLoadTouchAndSavedSceneWork() throws Exception {
+        open();
+        controller.pause().stop().destroy(); // stores the scene under "temp"
+        // created, but the loader has not built the tabs and the pager yet
+        controller = Robolectric.buildActivity(MengActivity1.class).create().start();
+        act = controller.get();
+        assertFalse(act.canvasView.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 10, 10)));
+        MengActivity1.loadSavedLayers(act, "temp");
+        assertEquals("icon/hair/hair1.png", clipAt(2).Filename);
+    }
+
+    @Test
+    public void j7_bodyWhosePairedImageIsMissingStillDraws() throws Exception {
+        String dir = ImageUtils.getFilesPath(app) + "/body";
+        png(dir + "/a.png", 0xFF00FF00);
+        png(dir + "/ar.png", 0xFF0000FF);
+        png(dir + "/c.png", 0xFFFF0000); // no cr.png
+        open();
+        act.faceView.setBodysTab(HAIR);
+        act.addLayer(dir + "/a.png", null, 2, HAIR, 1);
+        act.addLayer(dir + "/c.png", null, 2, HAIR, 2);
+        idle();
+        assertEquals(0xFFFF0000, canvas().getPixel(1, 1));
+    }
+
+    @Test
+    public void j8_blackOnAnHsbPartColoursItBlack() throws Exception {
+        open();
+        FaceChangView.listFairbChangeHsb.add(2);
+        try {
+            act.setColorsForSences(java.util.Arrays.asList(0, 0, 0), null, null, java.util.Arrays.asList(2), 0, COLOUR);
+            idle();
+            assertEquals(0xFF000000, canvas().getPixel(300, 150));
+        } finally {
+            FaceChangView.listFairbChangeHsb.clear();
+        }
+    }
+
+    @Test
+    public void j6_blinkRedrawsStopWhenTheEditorCloses() throws Exception {
+        open();
+        int[] draws = {0};
+        act.faceView.setDrawListener(bitmap -> draws[0]++);
+        idleFor(5000);
+        assertTrue(draws[0] > 0);
+        controller.pause().stop().destroy();
+        draws[0] = 0;
+        idleFor(5000);
+        assertEquals(0, draws[0]);
     }
 }

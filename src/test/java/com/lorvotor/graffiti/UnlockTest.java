@@ -155,7 +155,7 @@ public class UnlockTest {
         LotteryActivity draw = Robolectric.buildActivity(LotteryActivity.class, lottery).setup().get();
         assertTrue(draw.isFinishing());
         float won = prefs.getFloat("Coins", 0);
-        assertTrue(prefs.getFloat("preClickTime", 0) > 0);
+        assertTrue(prefs.getLong("preClickTime", 0) > 0);
         BackgroundDialog reward = (BackgroundDialog) ShadowDialog.getLatestDialog();
         assertTrue(reward.isShowing());
         assertEquals(won > 0 ? R.mipmap.dialog_saved : R.mipmap.dialog_unsaved, reward.backgroundRes);

@@ -23,7 +23,7 @@ public class LotteryActivity extends Activity {
         super.onCreate(savedInstanceState);
         int prize = PRIZES[new Random().nextInt(PRIZES.length)];
         PrefsUtil.putFloatPref(this, "Coins", PrefsUtil.getFloatPref(this, "Coins", 0.0F) + prize);
-        PrefsUtil.putFloatPref(this, "preClickTime", (float) System.currentTimeMillis());
+        PrefsUtil.putLongPref(this, "preClickTime", System.currentTimeMillis());
         EventBus.getDefault().post(new RewardEvent(prize));
         finish();
     }

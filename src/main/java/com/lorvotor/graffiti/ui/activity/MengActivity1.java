@@ -36,7 +36,6 @@ import android.widget.Toast;
 
 import androidx.collection.SimpleArrayMap;
 import androidx.fragment.app.Fragment;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -141,7 +140,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
     public Boolean clickSoundEnabled = false;
     public RectF overlayBounds = new RectF();
     public Boolean timerActive = false;
-    public float timerStart = (float) 0.0;
+    public long timerStart = 0L;
     public MediaPlayer bgMusic;
     public ImageView canvasView;
     public String currentLoadKey = null;
@@ -551,7 +550,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         boolean isToggle = BaseApplication.instance.isToggleStyle();
         // When the saved style differs from the pager's style, the toggle is clicked to bring them
         // back in line.
-        if (activity.pagerAdapter.getIsToggle().booleanValue() != isToggle) {
+        if (activity.pagerAdapter != null && activity.pagerAdapter.getIsToggle().booleanValue() != isToggle) {
             activity.toggleButton.performClick();
         }
 
@@ -781,11 +780,11 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
             bgMusic.pause();
         }
         // 定时
-        Float preClickTime = getSharedPreferences("ANDROID_UTIL_CODE", MODE_PRIVATE).getFloat("preClickTime", 0);
-        float currentTime = System.currentTimeMillis();
+        long preClickTime = getSharedPreferences("ANDROID_UTIL_CODE", MODE_PRIVATE).getLong("preClickTime", 0);
+        long currentTime = System.currentTimeMillis();
         // The timer lasts 300 seconds from the last stored click time. Within that window the icon
         // shows the active state and dispatchTouchEvent resets it once the time has passed.
-        if ((currentTime - preClickTime) / 1000 > 300) {
+        if ((currentTime - preClickTime) / 1000f > 300) {
             timerIcon.setImageResource(2131624037);
         } else {
             timerIcon.setImageResource(2131624038);
@@ -859,10 +858,10 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
         // On the first touch after the 300 seconds have run out, the timer icon returns to its
         // idle state.
-        if (timerActive && (System.currentTimeMillis() - timerStart) / 1000 > 300) {
+        if (timerActive && (System.currentTimeMillis() - timerStart) / 1000f > 300) {
             timerIcon.setImageResource(2131624037);
             timerActive = false;
-            timerStart = (float) 0;
+            timerStart = 0L;
         }
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             motionEvent.getRawX();
@@ -1193,10 +1192,10 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         } else if (view.getId() >= 1000) {
             switch (view.getId()) {
                 case 1001: {
-                    float preClickTime = getSharedPreferences("ANDROID_UTIL_CODE", MODE_PRIVATE).getFloat("preClickTime", 0);
+                    long preClickTime = getSharedPreferences("ANDROID_UTIL_CODE", MODE_PRIVATE).getLong("preClickTime", 0);
                     // The lottery opens only after the interstitial ad closes, and only once more
                     // than 300 seconds have passed since the stored click time.
-                    if ((System.currentTimeMillis() - preClickTime) / 1000 > 300) {
+                    if ((System.currentTimeMillis() - preClickTime) / 1000f > 300) {
                         UnionAdManager.showInterstitialWithThrottle(this, new InterstitialCallback() {
                             @Override
                             public void onAdClosed() {
@@ -1430,7 +1429,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
             // 把文件插入到系统图库
             MediaStore.Images.Media.insertImage(context.getContentResolver(), fullPath, timeStamp, null);
             // 通知图库更新
-            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + fullPath)));
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + fullPath)));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -178,7 +178,7 @@ public class MengActivity2 extends BaseActivity
     public Handler uiHandler;
     public RectF clickBounds = new RectF();
     public Boolean timerActive = Boolean.valueOf(false);
-    public float timestamp = 0.0F;
+    public long timestamp = 0L;
     public Boolean launchedFromMain = Boolean.valueOf(false);
     public ArrayList<String> unlockedNames = new ArrayList();
     public Random random = new Random();
@@ -331,8 +331,6 @@ public class MengActivity2 extends BaseActivity
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (timerActive) {
             long available = System.currentTimeMillis();
-            // timestamp is a float, so a millisecond clock value around 1.7e12 loses precision.
-            // Each float step near that size is about 131 s, so the 300 s check is coarse.
             float elapsedSeconds = (float) (available - timestamp) / 1000.0F;
             if (elapsedSeconds > 300.0F) {
                 adButton.setImageResource(R.drawable.ads_gold);
@@ -647,13 +645,13 @@ public class MengActivity2 extends BaseActivity
             skipScrollOnPage = true;
             viewPager.setCurrentItem(tabPosition);
         } else if (v.getId() >= 1000) {
-            float timestamp;
+            long timestamp;
             long sencePos;
             switch (v.getId()) {
                 case 1001:
-                    // "preClickTime" stores the last ad click in milliseconds as a float, with the
-                    // precision loss noted above. Within 300 s of it, the tap does nothing.
-                    timestamp = PrefsUtil.getFloatPref(getApplicationContext(), "preClickTime", 0.0F);
+                    // "preClickTime" stores the last ad click in milliseconds. Within 300 s of it,
+                    // the tap does nothing.
+                    timestamp = PrefsUtil.getLongPref(getApplicationContext(), "preClickTime", 0L);
                     sencePos = System.currentTimeMillis();
                     if ((float) (sencePos - timestamp) / 1000.0F > 300.0F) {
                         UnionAdManager.showInterstitialWithThrottle(this, new InterstitialCallback() {
@@ -1169,7 +1167,7 @@ public class MengActivity2 extends BaseActivity
                 }
             }).start();
         }
-        float previousClickTimeL = PrefsUtil.getFloatPref(this.getApplicationContext(), "preClickTime", 0.0F);
+        long previousClickTimeL = PrefsUtil.getLongPref(this.getApplicationContext(), "preClickTime", 0L);
         long currentTime = System.currentTimeMillis();
         float timeDiff = (float) (currentTime - previousClickTimeL) / 1000.0F;
         // Within 300 s of the last ad click, the button shows as disabled, and dispatchTouchEvent

@@ -20,6 +20,7 @@ import android.graphics.Shader;
 import android.graphics.Shader.TileMode;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -173,7 +174,8 @@ public class FaceChangView {
 	public class MyHandler extends Handler {
 		/**
 		 * Alternates delays of 2000 ms and 300 ms and redraws on every tick, which drives eye
-		 * blinking. Each message schedules the next one, so the loop never stops.
+		 * blinking. Each message schedules the next one, so the loop runs until the view shown in
+		 * setShowView leaves its window, and starts again when it comes back.
 		 */
 		private MyHandler() {
 		}
@@ -186,7 +188,7 @@ public class FaceChangView {
 				deleyPos = 0;
 			}
 			handler.sendEmptyMessageDelayed(1, deley[deleyPos]);
-			synchronized (lock) {
+			synchronized (FaceChangView.this) {
 				onDraw();
 			}
 		}
@@ -238,8 +240,8 @@ public class FaceChangView {
 			BaseApplication app = BaseApplication.instance;
 			
 			if (null != path && -1 != path.indexOf("icon/color/mc")) {
-				try {
-					bitmap=BitmapFactory.decodeStream(this.context.getAssets().open(path));
+				try (InputStream in = this.context.getAssets().open(path)) {
+					bitmap=BitmapFactory.decodeStream(in);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -390,8 +392,8 @@ public class FaceChangView {
 		else if (isReusable) {
 			BaseApplication app = BaseApplication.instance;
 			if (null != fileName && -1 != fileName.indexOf("icon/color/mc")) {
-				try {
-					bitmap=BitmapFactory.decodeStream(this.context.getAssets().open(fileName));
+				try (InputStream in = this.context.getAssets().open(fileName)) {
+					bitmap=BitmapFactory.decodeStream(in);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -402,8 +404,7 @@ public class FaceChangView {
 		}
 		// 没有加密 asset中取
 		else {
-			try {
-				InputStream istr = context.getAssets().open(fileName);
+			try (InputStream istr = context.getAssets().open(fileName)) {
 				bitmap = BitmapFactory.decodeStream(istr, null, opt);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -629,7 +630,8 @@ public class FaceChangView {
 	/**
 	 * Redraws every layer into the shared bitmap. Scenes 1..SenceMax are drawn in ascending order,
 	 * and within one scene in list order, so a layer appended later covers an earlier one. The
-	 * method is synchronized; the handler and the save getters also hold lock around the call.
+	 * method is synchronized; the handler and the save getters also hold this object around the
+	 * call, and the getters then take lock, so every thread locks in the same order.
 	 */
 	private synchronized void onDraw() {
 		if (bitmap == null) {
@@ -792,12 +794,12 @@ public class FaceChangView {
 							ViewDate kk = drawTemp.nextData;
 							String str = drawTemp.fileName;
 							
-							// Without clothes the body draws its alternate image, and the
-							// alternate takes on the identity and colours of the list entry. These
+							// Without clothes the body draws its alternate image when that decoded, and
+							// the alternate takes on the identity and colours of the list entry. These
 							// fields are written into nextData itself, not into a copy, and they
 							// stay there after the frame ends.
 							if (!exist_clothes) {	
-								drawTemp = drawTemp.nextData != null ? drawTemp.nextData
+								drawTemp = drawTemp.nextData != null && drawTemp.nextData.bitmap != null ? drawTemp.nextData
 										: drawTemp;
 								drawTemp.tabPos = x;
 								drawTemp.sencePos = xx;
@@ -918,8 +920,7 @@ public class FaceChangView {
 	/**
 	 * Converts HSV back to RGB. Saturation is first raised and value lowered by 0.1, which makes
 	 * the result slightly deeper and darker than the input. For example, pure red (0,1,1) becomes
-	 * s 1.1 and v 0.9, which gives r 229 and g and b −22. Out-of-range channels are not clamped
-	 * here.
+	 * s 1.1 and v 0.9, which gives r 229 and g and b −22. Negative channels are clamped to 0.
 	 */
 	private static int[] hsb2rgb(float h, float s, float v) {
 		int[] rgb = new int[3];
@@ -1006,11 +1007,11 @@ public class FaceChangView {
 		}
 
 
-		rgb[0] = (int) (r*255.0);
+		rgb[0] = Math.max(0, (int) (r*255.0));
 
-		rgb[1] = (int) (g*255.0);
+		rgb[1] = Math.max(0, (int) (g*255.0));
 
-		rgb[2] = (int) (b*255.0);
+		rgb[2] = Math.max(0, (int) (b*255.0));
 
 		return rgb;
 
@@ -1214,10 +1215,9 @@ public class FaceChangView {
 
 	public void setBackground(String fileName) {
 		bitmapBg = getBitmap(null, fileName, false);
-		// Resizing happens only when both the width and the height differ from the target. An
-		// image that matches in one dimension is kept at its own size.
-		if (bitmapBg!=null && bitmapBg.getWidth() != wantW  
-				&& bitmapBg.getHeight() != wantH+moveY) {
+		// Resizing happens when the width or the height differs from the target.
+		if (bitmapBg!=null && (bitmapBg.getWidth() != wantW  
+				|| bitmapBg.getHeight() != wantH+moveY)) {
 			bitmapBg = ImageUtils.scaleBitmap(bitmapBg, wantW, wantH+moveY);
 		}
 		onDraw();
@@ -1698,6 +1698,18 @@ public class FaceChangView {
 	}
 
 	public void setShowView(final ImageView view) {
+		view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				handler.removeCallbacksAndMessages(null);
+				handler.sendEmptyMessageDelayed(300, 1500);
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				handler.removeCallbacksAndMessages(null);
+			}
+		});
 		this.setDrawListener(new DrawListener() {
 			@Override
 			public void onDraw(final Bitmap bmp) {
