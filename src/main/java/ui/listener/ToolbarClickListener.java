@@ -12,8 +12,6 @@ import com.lorvotor.graffiti.ui.activity.PhotoActivity;
 import app.dialog.TopImageDialog;
 import app.util.PrefsUtil;
 
-import java.util.Timer;
-
 /**
  * Toolbar buttons use view ids 0 to 5: wallpaper, share, save, photo, click sound and background
  * music.
@@ -44,9 +42,9 @@ public class ToolbarClickListener implements View.OnClickListener{
                         switch (v.getId()) {
 
                             case R.id.save:
-                                // The wallpaper is set on a Timer thread to keep the slow call off
-                                // the UI thread.
-                                new Timer().schedule(new SetWallpaperTask(activity), 0);
+                                // The wallpaper is set on a thread of its own, which ends with the
+                                // task, to keep the slow call off the UI thread.
+                                new Thread(new SetWallpaperTask(activity)).start();
                                 break;
                         }
                     }

@@ -17,9 +17,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,6 +36,7 @@ import com.lorvotor.graffiti.ui.activity.PhotoActivity;
 import com.lorvotor.graffiti.ui.adapter.RecycleAdapter;
 import com.lorvotor.graffiti.ui.fragment.ImageViewBgFragment;
 import com.lorvotor.graffiti.ui.fragment.ImageViewFragment;
+import com.lorvotor.graffiti.ui.view.FaceChangViewAll;
 import com.lorvotor.graffiti.ui.view.capricorn.ArcLayout;
 
 import org.junit.After;
@@ -50,7 +53,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import app.editor.model.SceneClip;
 import app.util.ImageUtils;
@@ -230,7 +235,7 @@ public class SceneEditorTest {
         arc.findViewById(3).performClick(); // album
         assertEquals(PhotoActivity.class.getName(), shadowOf(act).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
-        arc.findViewById(0).performClick(); // set as wallpaper: asks first, then sets it on a Timer thread
+        arc.findViewById(0).performClick(); // set as wallpaper: asks first, then sets it on a thread of its own
         assertNull(AppTestSupport.Wallpaper.set);
         ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
         waitFor(() -> app.getString(2131820721).equals(ShadowToast.getTextOfLatestToast()));
@@ -326,5 +331,108 @@ public class SceneEditorTest {
         act.viewPager.setCurrentItem(0);
         idle();
         assertEquals(1, adapter(0).getItemCount()); // the "add" item alone
+    }
+
+    /** A picture of the given size in the shared Pictures folder, as the picker stand-in lists it. */
+    static void picture(String name, int w, int h, int color) throws Exception {
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void j20_tappingTheSelectedStickerAgainRemovesIt() throws Exception {
+        tapItem(2, 1); // heart
+        assertTrue(onCanvas("txt/scene/heart.png"));
+        tapItem(2, 1); // the same heart again
+        assertFalse(onCanvas("txt/scene/heart.png"));
+        assertEquals(0xFF87CEEB, pixel(430, 110));
+        // heart, star, heart: two hearts on the canvas; a second tap takes both, records and all
+        tapItem(2, 1);
+        tapItem(2, 0);
+        tapItem(2, 1);
+        tapItem(2, 1);
+        assertFalse(onCanvas("txt/scene/heart.png"));
+        assertEquals(0xFF87CEEB, pixel(430, 110));
+    }
+
+    @Test
+    public void j20_cancelledPickerKeepsTheBackground() throws Exception {
+        tapItem(1, 0); // "add" cell -> picker stand-in, left without a picture
+        shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        idle();
+        assertTrue(onCanvas("txt/scene/bg1.png"));
+        assertFalse(onCanvas("my_wp_add1"));
+    }
+
+    @Test
+    public void j20_ownBackgroundAsWideAsTheSceneFillsIt() throws Exception {
+        picture("wide.png", 600, 400, 0xFF00FFFF);
+        tapItem(1, 0);
+        pickFirstPicture(act);
+        assertEquals(0xFF00FFFF, pixel(300, 500)); // scaled to 600x600: no sky of the frame before
+    }
+
+    @Test
+    public void j20_pupilBlinkStopsWithThePupil() throws Exception {
+        int[] draws = {0};
+        // config2's pupil scene (sencePosYanZhu 99) put on and taken off within the blink's 1.5 s
+        act.addLayer("txt/scene/heart.png", null, 99, 2, 1L);
+        act.removeLayer(99, 2);
+        MengActivity2.drawView.setDrawListener(b -> draws[0]++);
+        idleFor(5000);
+        assertEquals(0, draws[0]);
+        // and cleared by a reset
+        act.addLayer("txt/scene/heart.png", null, 99, 2, 2L);
+        act.resetBtn(null);
+        draws[0] = 0;
+        idleFor(5000);
+        assertEquals(0, draws[0]);
+    }
+
+    @Test
+    public void j20_hsbColoursOfSaturatedDarkAndGreyTargets() throws Exception {
+        // the star's scene coloured the HSB way (each open sets the list anew from config2)
+        FaceChangViewAll.listFairbChangeHsb.add(1);
+        act.setCanvasColors(Arrays.asList(255, 0, 0), null, null, Arrays.asList(1, 2, 3), 0, 3);
+        assertEquals(0xFFE50000, pixel(150, 90)); // the yellow star red, a shade darker
+        act.setCanvasColors(Arrays.asList(20, 10, 10), null, null, Arrays.asList(1, 2, 3), 0, 3);
+        assertEquals(0xFF000000, pixel(150, 90));
+        act.setCanvasColors(Arrays.asList(128, 128, 128), null, null, Arrays.asList(1, 2, 3), 0, 3);
+        assertEquals(0xFF664D00, pixel(150, 90)); // a darker grey over the yellow, no green lost
+    }
+
+    @Test
+    public void j20_noBackgroundLeavesNoEarlierFrame() throws Exception {
+        // an own background that does not decode: the scene has no background to draw
+        File broken = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "broken.png");
+        broken.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(broken)) {
+            out.write("not a picture".getBytes());
+        }
+        tapItem(1, 0);
+        pickFirstPicture(act);
+        assertEquals(0, pixel(560, 300)); // not the sky of the frame before
+        tapItem(2, 1); // heart, then off again
+        act.removeLayer(2, 2);
+        assertEquals(0, pixel(430, 110));
+    }
+
+    @Test
+    public void j19_restoreKeepsTheAutosaveWhenTheConfigIsSlow() throws Exception {
+        tapItem(2, 1); // heart, on top of the default scene
+        synchronized (LitePal.class) { // the config thread waits here, past the restore's 500 ms
+            controller.recreate();
+            act = controller.get();
+            idleFor(600);
+        }
+        waitFor(() -> act.pagerAdapter != null);
+        idleFor(1000);
+        assertTrue(onCanvas("txt/scene/heart.png"));
+        assertEquals(0xFFE53935, pixel(430, 110));
     }
 }

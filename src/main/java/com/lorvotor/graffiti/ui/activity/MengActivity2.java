@@ -31,7 +31,6 @@ import android.widget.Toast;
 
 import androidx.collection.SimpleArrayMap;
 import androidx.fragment.app.Fragment;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -197,6 +196,8 @@ public class MengActivity2 extends BaseActivity
      */
     public float coinCount = 0.0F;
     public Boolean savePending = Boolean.valueOf(false);
+    /** True while onResume's config thread runs, so a second resume starts no second one. */
+    public Boolean configLoading = Boolean.valueOf(false);
 
     /**
      * 加载指定key的保存工程
@@ -406,11 +407,12 @@ public class MengActivity2 extends BaseActivity
 
     /**
      * Records a layer in moveRecords and draws it. tips 0 is the single background slot: older
-     * background records are removed first, so at most one remains.
+     * background records are removed first, so at most one remains. The add-photo item
+     * "my_wp_add1" only opens the picker and leaves the records as they are.
      */
     public final void addLayer(String icon, List<Integer> colorNode, int tips, int tabIndex, long timestamp) {
         currentSencePos = tips;
-        if (tips == 0) {
+        if (tips == 0 && !icon.equals("my_wp_add1")) {
             ArrayList<SceneClip> tmp = new ArrayList<>();
             for (int i = 0; i < moveRecords.size(); i++) {
                 if (moveRecords.get(i).sencePos == 0) {
@@ -419,9 +421,10 @@ public class MengActivity2 extends BaseActivity
             }
             moveRecords.removeAll(tmp);
         }
-        // The record is added even for "my_wp_add1", although that icon opens the image picker
-        // rather than drawing anything.
-        moveRecords.add(new SceneClip(tips, colorNode, tabIndex, icon, timestamp));
+        // No record for "my_wp_add1": that icon opens the image picker rather than drawing anything.
+        if (!icon.equals("my_wp_add1")) {
+            moveRecords.add(new SceneClip(tips, colorNode, tabIndex, icon, timestamp));
+        }
         if (tips == 0) {
             // This is the add-photo pseudo item made by buildTabNodes. It opens the picker, whose
             // result comes back as request 11 in onActivityResult.
@@ -460,15 +463,14 @@ public class MengActivity2 extends BaseActivity
     }
 
     /**
-     * Removes the scene from the canvas, but only the first matching record from moveRecords. Any
-     * other records with the same position stay.
+     * Removes the scene of this tab from the canvas and every record of it from moveRecords, as
+     * deleteSence removes every such layer.
      */
     public final void removeLayer(int tips, int tabIndex) {
         drawView.deleteSence(tips, tabIndex);
-        for (int i = 0; i < moveRecords.size(); i++) {
-            if (moveRecords.get(i).getSencePos() == tips) {
+        for (int i = moveRecords.size() - 1; i >= 0; i--) {
+            if (moveRecords.get(i).getSencePos() == tips && moveRecords.get(i).getTabPos() == tabIndex) {
                 moveRecords.remove(i);
-                return;
             }
         }
     }
@@ -952,7 +954,7 @@ public class MengActivity2 extends BaseActivity
                 coinsDialog.show();
                 return;
             } else {
-                handleNodeClick(Boolean.valueOf(false), data, position, currentPageIndex);
+                handleNodeClick(delete, data, position, currentPageIndex);
             }
         } else if (type == 2) {
             // In colour tabs, position 0 opens the custom picker, a clear item resets the colours,
@@ -1094,8 +1096,9 @@ public class MengActivity2 extends BaseActivity
         }
         // An empty tabItems means the tab config has not been loaded yet. It is parsed off the
         // main thread, and the handler builds the pager afterwards. Because tabItems is set before
-        // message 1, this runs only once.
-        if (this.tabItems == null || this.tabItems.size() <= 0) {
+        // message 1, and configLoading holds while the thread runs, this runs only once.
+        if (!configLoading && (this.tabItems == null || this.tabItems.size() <= 0)) {
+            configLoading = true;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -1163,6 +1166,7 @@ public class MengActivity2 extends BaseActivity
                         log = log.replace(".png", ".jpeg");
                         unlockedNames.add(log);
                     }
+                    configLoading = false;
                     uiHandler.sendEmptyMessage(1);
                 }
             }).start();
@@ -1470,11 +1474,10 @@ public class MengActivity2 extends BaseActivity
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    // Copies the picture into the gallery off the main thread, then sends a scan
-                    // broadcast. That broadcast is local, so it only reaches receivers inside this
-                    // app.
+                    // Copies the picture into the gallery off the main thread, then sends the
+                    // system media scanner its scan broadcast.
                     MediaStore.Images.Media.insertImage(MengActivity2.this.getContentResolver(), fileName, "photo" + System.currentTimeMillis() + ".jpg", null);
-                    LocalBroadcastManager.getInstance(MengActivity2.this).sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + fileName)));
+                    MengActivity2.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + fileName)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1579,11 +1582,12 @@ public class MengActivity2 extends BaseActivity
                     act.launchedFromMain = Boolean.valueOf(intent.getBooleanExtra("fromMain", false));
                     // The launch intent decides the start: "fromMain" loads the project under
                     // "Key", otherwise "random" fills a random scene and anything else shows the
-                    // default one.
+                    // default one, unless a project (the autosave a restore loads) is on the
+                    // canvas already.
                     if (!act.launchedFromMain) {
                         if ("random".equals(intent.getStringExtra("key"))) {
                             act.randomBtn(null);
-                        } else {
+                        } else if (!act.loadedFromFile) {
                             act.resetBtn(null);
                         }
                     } else {

@@ -131,7 +131,10 @@ public class FaceChangViewAll {
         else
             s = (float) (max - min) / max;
 
-        if (max == r && g >= b)
+        // A grey input (max == min) has no hue: 0 instead of 0/0.
+        if (max == min)
+            h = 0;
+        else if (max == r && g >= b)
             h = 0 + 60f * (g - b) / (max - min);
         else if (max == r && g < b)
             h = 360f + 60f * (g - b) / (max - min);
@@ -150,13 +153,13 @@ public class FaceChangViewAll {
     }
 
     /**
-     * Before converting, this nudges saturation up by 0.1 and brightness down by 0.1, so the
-     * result is a deeper, darker version of the input. For example, h 0, s 0.5, v 0.784 becomes s
-     * 0.6, v 0.684, which gives RGB (174, 69, 69).
+     * Before converting, this nudges saturation up by 0.1 and brightness down by 0.1, kept within
+     * 0..1, so the result is a deeper, darker version of the input. For example, h 0, s 0.5, v
+     * 0.784 becomes s 0.6, v 0.684, which gives RGB (174, 69, 69).
      */
     private static int[] hsb2rgb(float h, float s, float v) {
-        s += 0.1f;
-        v -= 0.1f;
+        s = Math.min(s + 0.1f, 1f);
+        v = Math.max(v - 0.1f, 0f);
 
         int[] rgb = new int[3];
         // hi selects which of the six 60-degree hue sectors h falls in, and f is the position
@@ -297,8 +300,8 @@ public class FaceChangViewAll {
         } else if (sencePos == YanZhuSencePos || sencePos == YanBaiSencePos) {
             String bpath = path.replace("_f0.png", "_f1.png");
             // Adding a YanZhu scene restarts the alternation timer from its first phase. Adding a
-            // YanBai scene only stops the timer.
-            handler.removeMessages(1);
+            // YanBai scene only stops the timer. Both the first message (300) and later ones (1) go.
+            handler.removeCallbacksAndMessages(null);
 
             if (sencePos == YanBaiSencePos) {
                 bpath = path.replace("b.png", "c.png");
@@ -362,7 +365,7 @@ public class FaceChangViewAll {
     /**
      * Alternates deleyPos between 0 and 1, waiting 2000 ms and then 300 ms. onDraw shows the
      * YanBai companion image only while deleyPos is 1, which gives a short periodic swap.
-     * removeMessages(1) stops the loop.
+     * Removing its messages (1, and the first one, 300) stops the loop.
      */
     public class MyHandler extends Handler {
         private MyHandler() {
@@ -376,9 +379,9 @@ public class FaceChangViewAll {
                 deleyPos = 0;
             }
             handler.sendEmptyMessageDelayed(1, deley[deleyPos]);
-            synchronized (lock) {
-                // The draw runs under lock, so it cannot interleave with getBitmap or
-                // getNoBgBitmap, which also flip drawing flags under the same lock.
+            synchronized (FaceChangViewAll.this) {
+                // The draw runs under the instance monitor, taken before lock as getBitmap and
+                // getNoBgBitmap take it, so it cannot interleave with them nor deadlock.
                 onDraw();
             }
         }
@@ -414,7 +417,7 @@ public class FaceChangViewAll {
 
     /**
      * Repaints the whole output. The background goes first, or transparent pixels when the
-     * background is hidden. Layers follow in list order, so later entries end up on top. Finally
+     * background is hidden or missing. Layers follow in list order, so later entries end up on top. Finally
      * the listener is notified.
      */
     private synchronized void onDraw() {
@@ -432,6 +435,9 @@ public class FaceChangViewAll {
                 // layers are drawn.
                 initBitmap(bitmap);
             }
+        } else {
+            // No background: the reused output is cleared too, so no earlier frame shows through.
+            initBitmap(bitmap);
         }
 
         ColorMatrix colorMatrix = new ColorMatrix();
@@ -526,8 +532,8 @@ public class FaceChangViewAll {
         if (data == null) {
             BaseApplication application = BaseApplication.instance;
             if (fileName != null && fileName.indexOf("txt/") != -1) {
-                try {
-                    data = BitmapFactory.decodeStream(context.getAssets().open(fileName));
+                try (InputStream in = context.getAssets().open(fileName)) {
+                    data = BitmapFactory.decodeStream(in);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -554,8 +560,8 @@ public class FaceChangViewAll {
             if (is9Patch) {
                 BaseApplication application = BaseApplication.instance;
                 if (fileName != null && fileName.indexOf("txt/") != -1) {
-                    try {
-                        data = BitmapFactory.decodeStream(context.getAssets().open(fileName));
+                    try (InputStream in = context.getAssets().open(fileName)) {
+                        data = BitmapFactory.decodeStream(in);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -563,9 +569,7 @@ public class FaceChangViewAll {
                     data = ibdec.getTrustBitmap(context, fileName);
                 }
             } else {
-                InputStream is = null;
-                try {
-                    is = context.getAssets().open(fileName);
+                try (InputStream is = context.getAssets().open(fileName)) {
                     data = BitmapFactory.decodeStream(is, null, options);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -741,9 +745,9 @@ public class FaceChangViewAll {
         for (int i = 0; i < listTemp.size(); i++) {
             list.remove(listTemp.get(i));
         }
-        // Removing the YanZhu scene stops the alternation loop.
+        // Removing the YanZhu scene stops the alternation loop, its first message (300) too.
         if (sencePos == YanZhuSencePos) {
-            handler.removeMessages(1);
+            handler.removeCallbacksAndMessages(null);
         }
         onDraw();
     }
@@ -794,7 +798,7 @@ public class FaceChangViewAll {
         }
         colorTabMap.clear();
 
-        handler.removeMessages(1);
+        handler.removeCallbacksAndMessages(null);
         list.clear();
         onDraw();
     }
@@ -1061,7 +1065,7 @@ public class FaceChangViewAll {
      */
     public void setBackground(String imgBg) {
         bitmapBg = getBitmap(null, imgBg, false);
-        if (bitmapBg != null && bitmapBg.getWidth() != wantW && bitmapBg.getHeight() != wantH) {
+        if (bitmapBg != null && (bitmapBg.getWidth() != wantW || bitmapBg.getHeight() != wantH)) {
             bitmapBg = ImageUtils.scaleBitmap(bitmapBg, wantW, wantH);
         }
         onDraw();
@@ -1197,6 +1201,8 @@ public class FaceChangViewAll {
         canvas.translate(left, top);
         canvas.drawRect(0, 0, selectedImage.getWidth(), selectedImage.getHeight(), mPaint);
         canvas.translate(-left, -top);//画布还原
+        // The shader holds this layer's bitmap: later plain draws with mPaint must not use it.
+        mPaint.setShader(null);
     }
 
     private int listGetColor(List<Integer> listColor) {
