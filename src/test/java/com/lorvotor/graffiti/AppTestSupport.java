@@ -179,7 +179,11 @@ public final class AppTestSupport {
 
     /** A picture larger than the 600x600 canvases, as a picker without crop hands it on. */
     static void png(String path, int color) throws Exception {
-        Bitmap b = Bitmap.createBitmap(800, 500, Bitmap.Config.ARGB_8888);
+        png(path, 800, 500, color);
+    }
+
+    static void png(String path, int w, int h, int color) throws Exception {
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         b.eraseColor(color);
         new File(path).getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(path)) {

@@ -21,7 +21,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -333,17 +332,6 @@ public class SceneEditorTest {
         assertEquals(1, adapter(0).getItemCount()); // the "add" item alone
     }
 
-    /** A picture of the given size in the shared Pictures folder, as the picker stand-in lists it. */
-    static void picture(String name, int w, int h, int color) throws Exception {
-        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     @Test
     public void j20_tappingTheSelectedStickerAgainRemovesIt() throws Exception {
         tapItem(2, 1); // heart
@@ -371,7 +359,7 @@ public class SceneEditorTest {
 
     @Test
     public void j20_ownBackgroundAsWideAsTheSceneFillsIt() throws Exception {
-        picture("wide.png", 600, 400, 0xFF00FFFF);
+        png(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/wide.png", 600, 400, 0xFF00FFFF);
         tapItem(1, 0);
         pickFirstPicture(act);
         assertEquals(0xFF00FFFF, pixel(300, 500)); // scaled to 600x600: no sky of the frame before
