@@ -417,8 +417,8 @@ public class FaceChangViewAll {
 
     /**
      * Repaints the whole output. The background goes first, or transparent pixels when the
-     * background is hidden or missing. Layers follow in list order, so later entries end up on top. Finally
-     * the listener is notified.
+     * background is hidden or missing. Layers follow in list order, so later entries end up on
+     * top. Finally the listener is notified.
      */
     private synchronized void onDraw() {
         if (bitmap == null) {
