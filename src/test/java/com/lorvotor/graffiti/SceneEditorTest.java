@@ -33,6 +33,7 @@ import com.lorvotor.graffiti.ui.activity.MengActivity1;
 import com.lorvotor.graffiti.ui.activity.MengActivity2;
 import com.lorvotor.graffiti.ui.activity.PhotoActivity;
 import com.lorvotor.graffiti.ui.adapter.RecycleAdapter;
+import com.lorvotor.graffiti.ui.adapter.ViewHolder;
 import com.lorvotor.graffiti.ui.fragment.ImageViewBgFragment;
 import com.lorvotor.graffiti.ui.fragment.ImageViewFragment;
 import com.lorvotor.graffiti.ui.view.FaceChangViewAll;
@@ -315,7 +316,7 @@ public class SceneEditorTest {
         act.viewPager.setCurrentItem(0);
         waitFor(() -> holder(0, 1) != null);
         // the cell that showed the "add" item (no controls) is bound to the saved avatar
-        com.lorvotor.graffiti.ui.adapter.ViewHolder cell = (com.lorvotor.graffiti.ui.adapter.ViewHolder) holder(0, 0);
+        ViewHolder cell = (ViewHolder) holder(0, 0);
         adapter(0).onBindViewHolder(cell, 1);
         assertEquals(View.VISIBLE, cell.relativeLayout.getVisibility());
     }

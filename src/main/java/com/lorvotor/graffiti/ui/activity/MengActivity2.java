@@ -412,7 +412,8 @@ public class MengActivity2 extends BaseActivity
      */
     public final void addLayer(String icon, List<Integer> colorNode, int tips, int tabIndex, long timestamp) {
         currentSencePos = tips;
-        if (tips == 0 && !icon.equals("my_wp_add1")) {
+        boolean addPhoto = icon.equals("my_wp_add1");
+        if (tips == 0 && !addPhoto) {
             ArrayList<SceneClip> tmp = new ArrayList<>();
             for (int i = 0; i < moveRecords.size(); i++) {
                 if (moveRecords.get(i).sencePos == 0) {
@@ -422,13 +423,13 @@ public class MengActivity2 extends BaseActivity
             moveRecords.removeAll(tmp);
         }
         // No record for "my_wp_add1": that icon opens the image picker rather than drawing anything.
-        if (!icon.equals("my_wp_add1")) {
+        if (!addPhoto) {
             moveRecords.add(new SceneClip(tips, colorNode, tabIndex, icon, timestamp));
         }
         if (tips == 0) {
             // This is the add-photo pseudo item made by buildTabNodes. It opens the picker, whose
             // result comes back as request 11 in onActivityResult.
-            if (icon.equals("my_wp_add1")) {
+            if (addPhoto) {
                 PackageManager pm = getPackageManager();
                 Boolean needCrupAndCamera = Boolean.valueOf(false);
                 // Cropping and the in-picker camera are only turned on when the device has some

@@ -97,7 +97,7 @@ public class PhotoAdapter extends BaseAdapter {
         imageView.setTag(R.id.list_item_image, path);
         // Only uncached paths start a load thread; a fast scroll can start more than one thread
         // for the same path.
-        if (!softReference.get().containsKey(pathRes[position])) {
+        if (!softReference.get().containsKey(path)) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -114,7 +114,7 @@ public class PhotoAdapter extends BaseAdapter {
                 }
             }).start();
         } else
-            imageView.setImageBitmap(softReference.get().get(pathRes[position]));
+            imageView.setImageBitmap(softReference.get().get(path));
         // Highlight state is set on every bind, so recycled cells do not keep an old highlight.
         if (pre_pos == position)
             imageViewSelect.setBackgroundResource(R.drawable.item_select);
