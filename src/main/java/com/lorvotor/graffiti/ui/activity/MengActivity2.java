@@ -88,7 +88,6 @@ import ui.listener.ResetClickListener;
 import ui.listener.ResetDismissListener;
 import ui.listener.SaveDismissListener;
 import ui.listener.ShareDismissListener;
-import ui.listener.ToStringUtils;
 import ui.listener.ToolbarClickListener;
 
 import app.editor.model.ActionConfig;
@@ -213,11 +212,8 @@ public class MengActivity2 extends BaseActivity
             act.loadedFromFile = true;
             act.loadedFileKey = key;
             moveRecords.clear();
-            moveRecords.size();
             ArrayList<SceneClip> savedRecords = (ArrayList<SceneClip>) PropertyStore.getInstance(act.getApplicationContext()).read(key);
-            savedRecords.size();
             List<Integer> colorTo;
-            List<Integer> colorTos;
             long timestamp;
             for (int i = 0; i < savedRecords.size(); i++) {
                 SceneClip record = savedRecords.get(i);
@@ -225,7 +221,6 @@ public class MengActivity2 extends BaseActivity
                 // Pass one hands the record's colorFrom list and Filename to addLayer. Pass two
                 // uses colorTo and colorFile instead.
                 colorTo = record.colorFrom;
-                colorTos = record.colorTo;
                 String colorFile = record.Filename;
                 timestamp = record.time;
                 // addLayer also appends a new SceneClip to moveRecords, so moveRecords is rebuilt
@@ -339,32 +334,19 @@ public class MengActivity2 extends BaseActivity
                 timestamp = 0L;
             }
         }
-        // Action 0 is ACTION_DOWN and action 1 is ACTION_UP. On up, a snow particle burst is drawn
-        // at the raw screen point. The coordinates read in the other cases are not used.
+        // On up, a snow particle burst is drawn at the raw screen point.
         switch (event.getAction()) {
             case 0:
-                float x = event.getRawX();
-                float y = event.getRawY();
-                float width = event.getX();
-                float height = event.getY();
                 onUserInteraction();
                 break;
             case 1:
                 float x2 = event.getRawX();
                 float y2 = event.getRawY();
-                float width2 = event.getX();
-                float height2 = event.getY();
                 ParticleSystem effect = new ParticleSystem(this, 1000, R.drawable.snow, 300L);
                 effect.setSpeedModuleAndAngleRange(0.05f, 0.2f, 0, 360);
                 effect.mInitializers.add(new ParticleConfig(30f, 30f));
                 effect.setAcceleration(0f, 90);
                 effect.emit((int) x2, (int) y2, 200, 200);
-                break;
-            case MotionEvent.ACTION_MOVE:
-                float x3 = event.getRawX();
-                float y3 = event.getRawY();
-                float width3 = event.getX();
-                float height3 = event.getY();
                 break;
         }
 
@@ -391,7 +373,6 @@ public class MengActivity2 extends BaseActivity
                 for (int i = 0; i < subItems.size(); i++) {
                     DataNode subItem = subItems.get(i);
                     addLayer(subItem.getIcon(), subItem.getColorNode(), subItem.getTips(), tabIndex, timestamp);
-                    subItem.toString();
                 }
 
             }
@@ -508,14 +489,10 @@ public class MengActivity2 extends BaseActivity
             result.addAll(BaseApplication.instance.getCachedNodes(tab));
         } else {
             try {
-                tab.getNextUrl();
                 String json = AssetRectLoader.readDecryptedAsset(this, tab.getNextUrl());
-                String names = "body";
-                json.contains(names);
                 ConfigImageFromData image = ConfigImageFromData.objectFromData(json);
                 List<ConfigImageFromData.ItemsBean> children = image.getItems();
                 String name = "";
-                children.size();
                 for (int j = 0; j < children.size(); j++) {
                     ConfigImageFromData.ItemsBean item = (ConfigImageFromData.ItemsBean) children.get(j);
                     DataNode data = createNodeFromTab(tab);
@@ -707,7 +684,6 @@ public class MengActivity2 extends BaseActivity
 
         }
         setContentView(R.layout.image_list1);
-        String tag = this.getClass().toString();
         EventBus.getDefault().register(this);
         this.appDir = ImageUtils.getFilesPath(getApplicationContext());
         this.appDir += "/myFace";
@@ -887,7 +863,6 @@ public class MengActivity2 extends BaseActivity
         super.onDestroy();
         // The static canvas state is cleared here, since a later instance shares it.
         EventBus.getDefault().unregister(this);
-        String tag = this.getClass().toString();
         moveRecords.clear();
         this.bgMusic.release();
         this.soundPool.release();
@@ -915,14 +890,6 @@ public class MengActivity2 extends BaseActivity
         if (clickSoundEnabled) {
             soundPool.play(clickSoundId, 1.0F, 1.0F, 0, 0, 1.0F);
         }
-        data.toString();
-        mAdapter.getType();
-        data.getTips();
-        mAdapter.getIcon(position);
-        mAdapter.getSelect();
-        mAdapter.getPreSelect();
-        ToStringUtils.toStringSafe(mAdapter.isEnabledDelete());
-        ToStringUtils.toStringSafe(delete);
         // Takes a snapshot of the canvas before the change for undo. The records are cloned so
         // later edits don't change the snapshot. The snapshot is pushed even when a lock dialog
         // follows.
@@ -1005,7 +972,6 @@ public class MengActivity2 extends BaseActivity
      */
     @Override
     public void onPageSelected(int index) {
-        ToStringUtils.toStringSafe(this.skipScrollOnPage);
         this.currentPageIndex = index;
         View selectedIcon;
         int param;
@@ -1023,8 +989,6 @@ public class MengActivity2 extends BaseActivity
         }
         selectedIcon = findViewById(index + 3000);
         ImageView selectedIconTab = (ImageView) selectedIcon;
-        View selectedParent = (View) selectedIcon
-                .getParent();
         // The old tab goes back to its plain icon, and the new tab shows its "_p" selected
         // variant.
         Bitmap selectedBitmap = BitmapLoader.loadPreviewBitmap(this, ((ActionConfig) this.tabItems.get(this.currentTabIndex)).getLog());
@@ -1046,7 +1010,6 @@ public class MengActivity2 extends BaseActivity
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        String tag = this.getClass().toString();
         // Rebuilds the static rect cache that onSaveInstanceState saved, in case the process was
         // restarted. Keys and values are parallel lists at the same index.
         Object imgConfig = new ArrayList<ActionConfig>();
@@ -1091,7 +1054,6 @@ public class MengActivity2 extends BaseActivity
 
     @Override
     public void onResume() {
-        String tag = this.getClass().toString();
         if (this.bgSongEnabled) {
             this.bgMusic.start();
         }
@@ -1123,11 +1085,8 @@ public class MengActivity2 extends BaseActivity
                             }
                         }
                         List<ConfigTabFromData.ItemsBean.ItemBeanX> items = configTabFromDataItems.getItem();
-                        defTabsx.size();
                         for (int k = 0; k < items.size(); k++) {
                             ConfigTabFromData.ItemsBean.ItemBeanX item = items.get(k);
-                            item.getTitle();
-                            item.getIcon();
 
                             ActionConfig tab = new ActionConfig();
                             tab.setTitle(item.getIcon());
@@ -1189,7 +1148,6 @@ public class MengActivity2 extends BaseActivity
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        String tag = this.getClass().toString();
         ArrayList<ImageInfo> imgConfigValue = new ArrayList<>();
         ArrayList<String> imgConfigKey = new ArrayList<>();
         Iterator keys = AssetRectLoader.rectCache.keySet().iterator();
@@ -1217,7 +1175,6 @@ public class MengActivity2 extends BaseActivity
 
     @Override
     public void onStop() {
-        String tag = this.getClass().toString();
         if (this.bgSongEnabled && bgMusic.isPlaying()) {
             this.bgMusic.pause();
         }
@@ -1292,19 +1249,15 @@ public class MengActivity2 extends BaseActivity
      */
     public final void handleNodeClick(Boolean toggled, DataNode data, int index, int tabIndex) {
         dirty = Boolean.valueOf(true);
-        data.toString();
         if (data.getDeleteAdd()) {
             if (toggled) {
                 removeLayer(data.getTips(), tabIndex);
                 ArrayList subItems = data.getDataNode();
                 if (subItems != null && subItems.size() > 0) {
-                    subItems.size();
 
                     for (int i = 0; i < subItems.size(); i++) {
                         DataNode subItem = (DataNode) subItems.get(i);
                         removeLayer(subItem.getTips(), tabIndex);
-                        subItem.getTips();
-                        subItem.toString();
                     }
                 }
                 ImageViewFragment fragment = (ImageViewFragment) this.pagerAdapter.getItem(tabIndex);
@@ -1313,7 +1266,6 @@ public class MengActivity2 extends BaseActivity
                 adapter.notifyDataSetChanged();
                 return;
             }
-            data.toString();
             System.out.println("data.getType()==1");
             applyNodeToCanvas(data, index, tabIndex);
 
@@ -1349,7 +1301,6 @@ public class MengActivity2 extends BaseActivity
                 for (int i = 0; i < subItemss.size(); i++) {
                     DataNode subItem = subItemss.get(i);
                     addLayer(subItem.getIcon(), subItem.getColorNode(), subItem.getTips(), tabIdx, operationTime);
-                    subItem.toString();
                 }
 
             }
@@ -1454,7 +1405,6 @@ public class MengActivity2 extends BaseActivity
         int wantW = FaceChangViewAll.getWantW();
         if (screenWidth > wantW) {
             final View imgView = MengActivity2.previewImage;
-            int w = ImageUtils.sdkVersion;
             Boolean sd = false;
 
             imgView.setDrawingCacheEnabled(true);
@@ -1487,7 +1437,6 @@ public class MengActivity2 extends BaseActivity
     }
 
     public void setCanvasColors(List<Integer> colorRanges, List<List<Integer>> colorArray, String file, List<Integer> indices, int layer, int index) {
-        ToStringUtils.toStringSafe(drawView.containsSences(indices));
         // Scenes not on the canvas are not coloured, and a hint toast is shown instead.
         if (drawView.containsSences(indices)) {
             dirty = Boolean.valueOf(true);
@@ -1510,7 +1459,6 @@ public class MengActivity2 extends BaseActivity
      * clips with the same scene position from other actions keep their colours.
      */
     public void setCanvasColorsTimed(List<Integer> colorRanges, List<List<Integer>> colorArray, String file, List<Integer> indices, int layer, int index, long timeStamp) {
-        ToStringUtils.toStringSafe(drawView.containsSences(indices));
         if (drawView.containsSences(indices)) {
             dirty = Boolean.valueOf(true);
             drawView.setColors(colorRanges, colorArray, file, indices, layer, index, timeStamp);
@@ -1570,7 +1518,6 @@ public class MengActivity2 extends BaseActivity
             MengActivity2 act = (MengActivity2) this.activityRef.get();
             switch (msg.what) {
                 case 1:
-                    ArrayList<SceneClip> recordsSav = MengActivity2.moveRecords;
                     act.pagerAdapter = new ViewPageAdapter(act.getSupportFragmentManager(), act, act, act.tabItems);
                     act.pagerAdapter.setListUnLock(act.unlockedNames);
                     act.viewPager.addOnPageChangeListener(act);
@@ -1579,7 +1526,6 @@ public class MengActivity2 extends BaseActivity
                     break;
                 case 2:
                     Intent intent = act.getIntent();
-                    boolean fromPhoto = intent.getBooleanExtra("fromPhoto", false);
                     act.launchedFromMain = Boolean.valueOf(intent.getBooleanExtra("fromMain", false));
                     // The launch intent decides the start: "fromMain" loads the project under
                     // "Key", otherwise "random" fills a random scene and anything else shows the
