@@ -221,11 +221,11 @@ public class MengActivity2 extends BaseActivity
                 // Pass one hands the record's colorFrom list and Filename to addLayer. Pass two
                 // uses colorTo and colorFile instead.
                 colorTo = record.colorFrom;
-                String colorFile = record.Filename;
+                String fileName = record.Filename;
                 timestamp = record.time;
                 // addLayer also appends a new SceneClip to moveRecords, so moveRecords is rebuilt
                 // from the saved records here.
-                act.addLayer(colorFile, colorTo, position, record.tabPos, timestamp);
+                act.addLayer(fileName, colorTo, position, record.tabPos, timestamp);
             }
             // The move info is restored after every layer exists, so each position can be matched
             // to a placed layer.
@@ -236,15 +236,15 @@ public class MengActivity2 extends BaseActivity
                 int position = record.sencePos;
                 colorTo = record.colorTo;
                 String colorFile = record.colorFile;
-                List<Integer> seneNode = record.sences;
+                List<Integer> sences = record.sences;
                 int tabPos = record.tabPos;
                 timestamp = record.time;
                 // Records without colours or without a scene list were never recoloured, so they
                 // keep the colours from pass one.
-                if (colorTo != null && seneNode != null) {
+                if (colorTo != null && sences != null) {
                     // The record's time is passed along so that only the clip created with this
                     // same timestamp is updated, even when several clips share a scene position.
-                    act.setCanvasColorsTimed(colorTo, record.colorTos, colorFile, seneNode, position, tabPos, timestamp);
+                    act.setCanvasColorsTimed(colorTo, record.colorTos, colorFile, sences, position, tabPos, timestamp);
                 }
             }
         } catch (IOException e) {
@@ -297,11 +297,11 @@ public class MengActivity2 extends BaseActivity
      * The str argument is not read.
      */
     public static void showLockedDialog(MengActivity2 act, int str) {
-        BitmapDialog mgr = new BitmapDialog(act);
-        mgr.bitmap = BitmapLoader.loadBitmap(act, act.selectedNode.getLog());
-        mgr.setCanceledOnTouchOutside(false);
-        mgr.setOnDismissListener(new ExitDismissListener(act));
-        mgr.show();
+        BitmapDialog dialog = new BitmapDialog(act);
+        dialog.bitmap = BitmapLoader.loadBitmap(act, act.selectedNode.getLog());
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnDismissListener(new ExitDismissListener(act));
+        dialog.show();
     }
 
     @Override
@@ -340,13 +340,13 @@ public class MengActivity2 extends BaseActivity
                 onUserInteraction();
                 break;
             case 1:
-                float x2 = event.getRawX();
-                float y2 = event.getRawY();
+                float x = event.getRawX();
+                float y = event.getRawY();
                 ParticleSystem effect = new ParticleSystem(this, 1000, R.drawable.snow, 300L);
                 effect.setSpeedModuleAndAngleRange(0.05f, 0.2f, 0, 360);
                 effect.mInitializers.add(new ParticleConfig(30f, 30f));
                 effect.setAcceleration(0f, 90);
-                effect.emit((int) x2, (int) y2, 200, 200);
+                effect.emit((int) x, (int) y, 200, 200);
                 break;
         }
 
@@ -379,9 +379,9 @@ public class MengActivity2 extends BaseActivity
         }
 
         if ("icon/clear.png".equals(data.getLog())) {
-            List<Integer> seneNode = drawView.getSence(data.getTips(), tabIndex, timestamp);
-            for (int i = 0; i < seneNode.size(); i++) {
-                removeLayer(seneNode.get(i), tabIndex);
+            List<Integer> sences = drawView.getSence(data.getTips(), tabIndex, timestamp);
+            for (int i = 0; i < sences.size(); i++) {
+                removeLayer(sences.get(i), tabIndex);
             }
         }
     }
@@ -412,19 +412,19 @@ public class MengActivity2 extends BaseActivity
             // result comes back as request 11 in onActivityResult.
             if (addPhoto) {
                 PackageManager pm = getPackageManager();
-                Boolean needCrupAndCamera = Boolean.valueOf(false);
+                Boolean needCropAndCamera = Boolean.valueOf(false);
                 // Cropping and the in-picker camera are only turned on when the device has some
                 // camera.
                 if (!pm.hasSystemFeature("android.hardware.camera.any") && !pm.hasSystemFeature("android.hardware.camera.front")) {
-                    needCrupAndCamera = false;
+                    needCropAndCamera = false;
                     Log.i("camera", "non-support");
                 } else {
-                    needCrupAndCamera = true;
+                    needCropAndCamera = true;
                     Log.i("camera", "support");
                 }
                 // Note that cropSize takes height before width. maxNum is 4, but multiSelect is
                 // false.
-                ImagePicker imagePicker = new ImagePicker.Builder().multiSelect(false).rememberSelected(false).btnBgColor(Color.GRAY).btnTextColor(Color.BLACK).statusBarColor(getResources().getColor(android.R.color.darker_gray)).title(getString(R.string.picker_title1)).titleColor(Color.BLACK).titleBgColor(getResources().getColor(android.R.color.darker_gray)).allImagesText(getString(R.string.text1)).cropSize(FaceChangViewAll.getWantH(), FaceChangViewAll.getWantW(), FaceChangViewAll.getWantH(), FaceChangViewAll.getWantW()).needCrop(needCrupAndCamera).needCamera(needCrupAndCamera).maxNum(4).build();
+                ImagePicker imagePicker = new ImagePicker.Builder().multiSelect(false).rememberSelected(false).btnBgColor(Color.GRAY).btnTextColor(Color.BLACK).statusBarColor(getResources().getColor(android.R.color.darker_gray)).title(getString(R.string.picker_title1)).titleColor(Color.BLACK).titleBgColor(getResources().getColor(android.R.color.darker_gray)).allImagesText(getString(R.string.text1)).cropSize(FaceChangViewAll.getWantH(), FaceChangViewAll.getWantW(), FaceChangViewAll.getWantH(), FaceChangViewAll.getWantW()).needCrop(needCropAndCamera).needCamera(needCropAndCamera).maxNum(4).build();
                 TaskRunner.getInstance().openImagePicker(this, imagePicker, 11);
                 return;
             }
@@ -1296,10 +1296,10 @@ public class MengActivity2 extends BaseActivity
             DataNode selected = (DataNode) row.get(idx);
             addLayer(selected.getIcon(), selected.getColorNode(), selected.getTips(), tabIdx, operationTime);
 
-            ArrayList<DataNode> subItemss = selected.getDataNode();
-            if (subItemss != null && subItemss.size() > 0) {
-                for (int i = 0; i < subItemss.size(); i++) {
-                    DataNode subItem = subItemss.get(i);
+            ArrayList<DataNode> subItems = selected.getDataNode();
+            if (subItems != null && subItems.size() > 0) {
+                for (int i = 0; i < subItems.size(); i++) {
+                    DataNode subItem = subItems.get(i);
                     addLayer(subItem.getIcon(), subItem.getColorNode(), subItem.getTips(), tabIdx, operationTime);
                 }
 
