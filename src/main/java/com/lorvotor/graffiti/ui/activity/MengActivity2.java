@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.net.Uri;
@@ -336,10 +337,10 @@ public class MengActivity2 extends BaseActivity
         }
         // On up, a snow particle burst is drawn at the raw screen point.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 onUserInteraction();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 float x = event.getRawX();
                 float y = event.getRawY();
                 ParticleSystem effect = new ParticleSystem(this, 1000, R.drawable.snow, 300L);
@@ -494,7 +495,7 @@ public class MengActivity2 extends BaseActivity
                 List<ConfigImageFromData.ItemsBean> children = image.getItems();
                 String name = "";
                 for (int j = 0; j < children.size(); j++) {
-                    ConfigImageFromData.ItemsBean item = (ConfigImageFromData.ItemsBean) children.get(j);
+                    ConfigImageFromData.ItemsBean item = children.get(j);
                     DataNode data = createNodeFromTab(tab);
                     ArrayList<Integer> senceNode = new ArrayList<>();
                     senceNode.addAll(item.getColor());
@@ -510,7 +511,7 @@ public class MengActivity2 extends BaseActivity
                     if (subsets != null && subsets.size() > 0) {
                         ArrayList<DataNode> subNodes = new ArrayList<>();
                         for (int k = 0; k < subsets.size(); k++) {
-                            ConfigImageFromData.ItemsBean.ItemBean subsetItem = (ConfigImageFromData.ItemsBean.ItemBean) subsets.get(k);
+                            ConfigImageFromData.ItemsBean.ItemBean subsetItem = subsets.get(k);
                             ArrayList<Integer> subsetSenceNode = new ArrayList<>();
                             subsetSenceNode.addAll(subsetItem.getColor());
                             DataNode subsetData = createNodeFromTab(tab);
@@ -559,17 +560,17 @@ public class MengActivity2 extends BaseActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 11 (picker, -1 is RESULT_OK): every chosen path becomes a background. Request 12
+        // Request 11 (picker): every chosen path becomes a background. Request 12
         // gives one path. Request 13 refreshes the adapter.
-        if (requestCode == 11 && resultCode == -1 && data != null) {
+        if (requestCode == 11 && resultCode == RESULT_OK && data != null) {
             List<String> pickedPaths = data.getStringArrayListExtra("result");
             Iterator path = pickedPaths.iterator();
             while (path.hasNext()) {
                 addBackgroundFromFile((String) path.next());
             }
-        } else if (requestCode == 12 && resultCode == -1 && data != null) {
+        } else if (requestCode == 12 && resultCode == RESULT_OK && data != null) {
             addBackgroundFromFile(data.getStringExtra("result"));
-        } else if (requestCode == 13 && resultCode == -1 && data != null) {
+        } else if (requestCode == 13 && resultCode == RESULT_OK && data != null) {
             this.pagerAdapter.flushPs();
         }
 
@@ -687,13 +688,13 @@ public class MengActivity2 extends BaseActivity
         EventBus.getDefault().register(this);
         this.appDir = ImageUtils.getFilesPath(getApplicationContext());
         this.appDir += "/myFace";
-        // 4 streams at most, on stream type 3 (music), with quality 2.
-        this.soundPool = new SoundPool(4, 3, 2);
+        // 4 streams at most, on the music stream, with quality 2.
+        this.soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 2);
         this.clickSoundId = this.soundPool.load(this, R.raw.a2, 1);
         this.tapSoundId = this.soundPool.load(this, R.raw.a1, 1);
         this.swipeSoundId = this.soundPool.load(this, R.raw.a, 1);
         this.unlockSoundId = this.soundPool.load(this, R.raw.c, 1);
-        SharedPreferences prefs = this.getSharedPreferences("ANDROID_UTIL_CODE", 0);
+        SharedPreferences prefs = this.getSharedPreferences("ANDROID_UTIL_CODE", MODE_PRIVATE);
         this.bgSongEnabled = Boolean.valueOf(prefs.getBoolean("bgIsSong", true));
         this.clickSoundEnabled = Boolean.valueOf(prefs.getBoolean("bgIsSongClick", true));
         this.bgMusic = MediaPlayer.create(this, R.raw.b);
@@ -702,7 +703,7 @@ public class MengActivity2 extends BaseActivity
         int pixelPadding = 0;
         // The layout is set a second time, replacing the views inflated at the first call.
         setContentView(R.layout.image_list1);
-        LinearLayout previewRoot = (LinearLayout) this.findViewById(R.id.drawPanel);
+        LinearLayout previewRoot = this.findViewById(R.id.drawPanel);
 
         contentLayout = new RelativeLayout(this);
         contentLayout.setBackgroundColor(Color.WHITE);
@@ -716,7 +717,7 @@ public class MengActivity2 extends BaseActivity
         // Canvas height in base 480x800 units. With the ratio 1.0 the widths cancel out, giving
         // shortSide * 800 / longSide. Example: 1080x1920 gives 450, leaving 350 for the bottom
         // panel.
-        int realCanvasHeight = (int) ((double) ((double) ((double) ((double) ((double) ((double) deviceShortSide * keepRatio) * (double) baseWidth) / (double) baseWidth) * (double) baseHeight) / (double) deviceLongSide));
+        int realCanvasHeight = (int) (deviceShortSide * keepRatio * baseWidth / baseWidth * baseHeight / deviceLongSide);
 
         this.canvasLayout = new RelativeLayout(this);
         this.screenHelper.placeView(this.canvasLayout, new int[]{baseWidth, realCanvasHeight,
@@ -726,7 +727,7 @@ public class MengActivity2 extends BaseActivity
         previewImage = new ImageView(this);
         previewImage.setScaleType(ImageView.ScaleType.FIT_XY);
         previewImage.setOnTouchListener(new ImageTouchListener(this));
-        RelativeLayout.LayoutParams imageLayout = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams imageLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.canvasLayout.addView(previewImage, imageLayout);
         // The canvas view is created with the short screen side in pixels, and it draws into
         // previewImage.
@@ -754,7 +755,7 @@ public class MengActivity2 extends BaseActivity
             ImageView menuItem = new ImageView(this);
             menuItem.setImageResource(toolbarDrawables[item]);
             // The sound and music icons show their saved on or off state.
-            menuItem.setId(0 + item);
+            menuItem.setId(item);
             this.arcMenu.addItem(menuItem, new ToolbarClickListener(this));
         }
         this.arcMenu.setDegrees(270, 360, 38);
@@ -777,13 +778,13 @@ public class MengActivity2 extends BaseActivity
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View bottomHost = inflater.inflate(R.layout.tab_image, null);
 
-        this.viewPager = (ViewPager) bottomHost
+        this.viewPager = bottomHost
                 .findViewById(R.id.pInner);
-        this.anchorView = (ImageView) bottomHost
+        this.anchorView = bottomHost
                 .findViewById(R.id.ivBtnPuzzle);
-        this.tabScroll = (HorizontalScrollView) bottomHost
+        this.tabScroll = bottomHost
                 .findViewById(R.id.fl_tag_body);
-        this.tabContainer = (LinearLayout) bottomHost
+        this.tabContainer = bottomHost
                 .findViewById(R.id.ll_video_tag_list);
 
         // The bottom panel fills the rest of the 800 base height, starting at the canvas bottom.
@@ -814,16 +815,16 @@ public class MengActivity2 extends BaseActivity
             View tabItem = inflater.inflate(R.layout.layout_tab, null);
             tabItem.setBackgroundColor(ImageUtils.
                     getColorCompat(this, R.color.st));
-            ImageView tabIcon = (ImageView) tabItem
+            ImageView tabIcon = tabItem
                     .findViewById(R.id.tab_iv);
             // The tab id is its index + 3000, which is how onClick and onPageSelected find it. Tab
             // 0 starts with the "_p" (selected) icon.
             tabIcon.setId(i + 3000);
             this.tabViews[i] = tabIcon;
             tabIcon.setOnClickListener(this);
-            String iconUrl = ((ActionConfig) this.tabItems.get(i)).getLog();
+            String iconUrl = this.tabItems.get(i).getLog();
             if (i == 0) {
-                iconUrl = ((ActionConfig) this.tabItems.get(0)).getLog().replace(".png", "_p.png");
+                iconUrl = this.tabItems.get(0).getLog().replace(".png", "_p.png");
             }
             ImageUtils.loadImage(iconUrl, tabIcon);
             this.tabContainer.addView(tabItem);
@@ -835,9 +836,9 @@ public class MengActivity2 extends BaseActivity
         // The list is only used to build the tab strip. Emptying it makes onResume load the config
         // and build the pager.
         tabItems.clear();
-        this.leftPanel = (LinearLayout) findViewById(R.id.left_panel);
-        this.rootPanel = (LinearLayout) findViewById(R.id.drawPanel);
-        this.hiddenPanel = (LinearLayout) findViewById(R.id.hidePanel);
+        this.leftPanel = findViewById(R.id.left_panel);
+        this.rootPanel = findViewById(R.id.drawPanel);
+        this.hiddenPanel = findViewById(R.id.hidePanel);
         this.leftPanel.setVisibility(View.VISIBLE);
         this.rootPanel.setVisibility(View.VISIBLE);
         this.hiddenPanel.setVisibility(View.GONE);
@@ -845,7 +846,7 @@ public class MengActivity2 extends BaseActivity
         // message 2 applies the launch intent.
         this.uiHandler = new UiHandler(this);
         this.helper = new ExitRewardListener(this);
-        final FrameLayout mContainer = (FrameLayout) this.findViewById(R.id.fl_container);
+        final FrameLayout mContainer = this.findViewById(R.id.fl_container);
         // The ad calls are made from a worker thread.
         new Thread(new Runnable() {
             @Override
@@ -991,12 +992,12 @@ public class MengActivity2 extends BaseActivity
         ImageView selectedIconTab = (ImageView) selectedIcon;
         // The old tab goes back to its plain icon, and the new tab shows its "_p" selected
         // variant.
-        Bitmap selectedBitmap = BitmapLoader.loadPreviewBitmap(this, ((ActionConfig) this.tabItems.get(this.currentTabIndex)).getLog());
+        Bitmap selectedBitmap = BitmapLoader.loadPreviewBitmap(this, this.tabItems.get(this.currentTabIndex).getLog());
         this.selectedTab.setImageBitmap(selectedBitmap);
         this.selectedTab.setBackground(null);
         this.selectedTab = selectedIconTab;
         this.currentTabIndex = index;
-        selectedBitmap = BitmapLoader.loadPreviewBitmap(this, ((ActionConfig) this.tabItems.get(index)).getLog().replace(".png", "_p.png"));
+        selectedBitmap = BitmapLoader.loadPreviewBitmap(this, this.tabItems.get(index).getLog().replace(".png", "_p.png"));
         this.selectedTab.setImageBitmap(selectedBitmap);
         this.updateFragmentSelection(index);
     }
@@ -1153,7 +1154,7 @@ public class MengActivity2 extends BaseActivity
         Iterator keys = AssetRectLoader.rectCache.keySet().iterator();
         while (keys.hasNext()) {
             String key = (String) keys.next();
-            imgConfigValue.add((ImageInfo) AssetRectLoader.rectCache.get(key));
+            imgConfigValue.add(AssetRectLoader.rectCache.get(key));
             imgConfigKey.add(key);
         }
 
@@ -1214,7 +1215,7 @@ public class MengActivity2 extends BaseActivity
         this.anchorView.getLocationInWindow(location);
         // Saves the anchor's window bounds for hit tests, then hides it. This runs on every focus
         // change, so after the first hide the measured size may be 0.
-        this.clickBounds.set((float) location[0], (float) location[1], (float) (location[0] + width), (float) (location[1] + height));
+        this.clickBounds.set(location[0], location[1], location[0] + width, location[1] + height);
         this.anchorView.setVisibility(View.GONE);
     }
 
@@ -1286,14 +1287,14 @@ public class MengActivity2 extends BaseActivity
         int k;
         for (k = 0; k < this.tabNodes.size(); k++) {
             ArrayList<DataNode> row = this.tabNodes.get(k);
-            int tabIdx = ((Integer) this.tabIndexes.get(k)).intValue();
+            int tabIdx = this.tabIndexes.get(k);
             // Picks one item per tab. Index 0 of the background tab is the add-photo item, so it
             // is moved to 1. A tab with an empty list makes nextInt throw.
             int idx = this.random.nextInt(row.size());
-            if (idx == 0 && ((DataNode) row.get(0)).getTips() == 0) {
+            if (idx == 0 && row.get(0).getTips() == 0) {
                 idx = 1;
             }
-            DataNode selected = (DataNode) row.get(idx);
+            DataNode selected = row.get(idx);
             addLayer(selected.getIcon(), selected.getColorNode(), selected.getTips(), tabIdx, operationTime);
 
             ArrayList<DataNode> subItems = selected.getDataNode();
@@ -1324,7 +1325,7 @@ public class MengActivity2 extends BaseActivity
         long operationTime = System.currentTimeMillis();
 
         for (int k = 0; k < this.defTabs.size(); k++) {
-            ConfigTabFromData.ItemsBean.DefBean data = (ConfigTabFromData.ItemsBean.DefBean) this.defTabs.get(k);
+            ConfigTabFromData.ItemsBean.DefBean data = this.defTabs.get(k);
             Integer seq = Integer.parseInt(data.getTab());
             addLayer(data.getIcon(), data.getColor(), data.getTips(), seq, operationTime);
             ArrayList<ConfigTabFromData.ItemsBean.DefBean.ItemBean> subItems = (ArrayList<ConfigTabFromData.ItemsBean.DefBean.ItemBean>) data.getItem();
@@ -1515,7 +1516,7 @@ public class MengActivity2 extends BaseActivity
             super.handleMessage(msg);
             // Uses the activity behind the weak reference, which is null if the activity has been
             // collected.
-            MengActivity2 act = (MengActivity2) this.activityRef.get();
+            MengActivity2 act = this.activityRef.get();
             switch (msg.what) {
                 case 1:
                     act.pagerAdapter = new ViewPageAdapter(act.getSupportFragmentManager(), act, act, act.tabItems);
