@@ -25,12 +25,9 @@ import android.widget.ImageView;
 
 import co.ib.ttt.ibdec;
 
-import com.lorvotor.graffiti.app.BaseApplication;
-
 import app.editor.model.ImageInfo;
 import app.editor.model.SceneClip;
 import files.FilePathCheck;
-import ui.listener.ToStringUtils;
 import app.util.AssetRectLoader;
 import app.util.ImageUtils;
 
@@ -48,8 +45,8 @@ public class FaceChangViewAll {
      * Every instance renders into a square working bitmap of this size, and touch coordinates are
      * mapped into this same space.
      */
-    public static final int imageYuanW = (int) (600f);
-    public static final int imageYuanH = (int) (600);
+    public static final int imageYuanW = 600;
+    public static final int imageYuanH = 600;
     public static final int moveY = 0;
 
     private static int YanBaiSencePos = 9;
@@ -285,7 +282,6 @@ public class FaceChangViewAll {
         } else {
             list.add(viewDate);
         }
-        list.size();
     }
 
     /**
@@ -407,8 +403,6 @@ public class FaceChangViewAll {
         wantW = imageYuanW;
         wantH = imageYuanH;
         bitmap = Bitmap.createBitmap(wantW, wantH, Bitmap.Config.ARGB_8888);
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = 1;
 
         canvas = new Canvas(bitmap);
 
@@ -424,7 +418,6 @@ public class FaceChangViewAll {
         if (bitmap == null) {
             return;
         }
-        long startTime = System.currentTimeMillis();
 
         if (bitmapBg != null) {
             if (bitmapBgIsShow) {//需要背景
@@ -510,10 +503,6 @@ public class FaceChangViewAll {
             }
         }
 
-        long endTime = System.currentTimeMillis();
-        list.size();
-
-
         canvas.save();
         canvas.restore();
 
@@ -530,7 +519,6 @@ public class FaceChangViewAll {
     private Bitmap getBitmap(String fileName) {
         Bitmap data = BitmapFactory.decodeFile(fileName);
         if (data == null) {
-            BaseApplication application = BaseApplication.instance;
             if (fileName != null && fileName.indexOf("txt/") != -1) {
                 try (InputStream in = context.getAssets().open(fileName)) {
                     data = BitmapFactory.decodeStream(in);
@@ -558,7 +546,6 @@ public class FaceChangViewAll {
             data = BitmapFactory.decodeFile(fileName, options);
         } else {
             if (is9Patch) {
-                BaseApplication application = BaseApplication.instance;
                 if (fileName != null && fileName.indexOf("txt/") != -1) {
                     try (InputStream in = context.getAssets().open(fileName)) {
                         data = BitmapFactory.decodeStream(in);
@@ -964,9 +951,6 @@ public class FaceChangViewAll {
             if (bitmapTemp == null) {
                 return false;
             }
-            int bwidth = bitmapTemp.getWidth();
-            int bheight = bitmapTemp.getHeight();
-
             float clickX = (x - selectView.movedX) * wZoom - selectView.imgInf.x;
             float clickY = (y - selectView.movedY) * wZoom - selectView.imgInf.y;
 
@@ -975,7 +959,6 @@ public class FaceChangViewAll {
                 clickOnDrawListPos = i;
                 clickOnDrawFileName = selectView.fileName;
                 selectTime = selectView.time;
-                ToStringUtils.toStringSafe(needTounchView);
                 break;
             }
         }
@@ -1240,10 +1223,6 @@ public class FaceChangViewAll {
                         if (scale == 0) {
                             int height = showView.getHeight();
                             scale = bitmap.getHeight() * 1f / height;
-                            int heightshow = showView.getHeight();
-                            int bheight = bitmap.getHeight();
-
-                            float ff = (float) scale;
                         }
                     }
                 });
