@@ -220,14 +220,14 @@ public class FaceChangViewAll {
         public Bitmap clsBit;
         public Bitmap clsBit2;
 
-        public ColorDate(List<Integer> listTo, List<List<Integer>> listTos, String listname) {
+        public ColorDate(List<Integer> listTo, List<List<Integer>> listTos, String clsPath) {
             this.listTo = listTo;
             this.listTos = listTos;
-            this.clsPath = listname;
-            if (!TextUtils.isEmpty(listname)) {
-                clsBit = getBitmap(listname);
+            this.clsPath = clsPath;
+            if (!TextUtils.isEmpty(clsPath)) {
+                clsBit = getBitmap(clsPath);
                 // The second mask is loaded from the same name with "_" inserted before ".png".
-                clsBit2 = getBitmap(listname.replace(".png", "_.png"));
+                clsBit2 = getBitmap(clsPath.replace(".png", "_.png"));
             }
         }
     }
@@ -534,10 +534,10 @@ public class FaceChangViewAll {
 
     /**
      * reuseBitmap is passed through inBitmap so its memory can be reused. The options apply only
-     * to local files and to non-is9Patch asset reads. If every path fails, reuseBitmap is returned
-     * unchanged.
+     * to local files and to plain asset reads (asLayerImage false). If every path fails,
+     * reuseBitmap is returned unchanged.
      */
-    private Bitmap getBitmap(Bitmap reuseBitmap, String fileName, Boolean is9Patch) {
+    private Bitmap getBitmap(Bitmap reuseBitmap, String fileName, Boolean asLayerImage) {
         Bitmap data = reuseBitmap;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inBitmap = reuseBitmap;
@@ -545,7 +545,7 @@ public class FaceChangViewAll {
         if (FilePathCheck.isLocalPath(fileName)) {
             data = BitmapFactory.decodeFile(fileName, options);
         } else {
-            if (is9Patch) {
+            if (asLayerImage) {
                 if (fileName != null && fileName.indexOf("txt/") != -1) {
                     try (InputStream in = context.getAssets().open(fileName)) {
                         data = BitmapFactory.decodeStream(in);
@@ -799,10 +799,10 @@ public class FaceChangViewAll {
     /**
      * Ends a drag. The live offset of the layer at clickOnDrawListPos is folded into its stored
      * offset. The result is then copied to every layer sharing the same time, so a group stays
-     * together. Values of nowPx of 0 or below are ignored.
+     * together. Values of tips of 0 or below are ignored.
      */
-    public void setLcationEnd(int nowPx, int tabPositionAll, float x2, float y2) {
-        if (nowPx <= 0) {
+    public void setLcationEnd(int tips, int tabPositionAll, float x2, float y2) {
+        if (tips <= 0) {
             return;
         }
         int blackBjPos = 0;
@@ -853,8 +853,8 @@ public class FaceChangViewAll {
      * Drag in progress: x2 and y2 are the total offset since the drag started, not a step. They
      * are stored as the live offset and mirrored to grouped layers, as in setLcationEnd.
      */
-    public void setLcationMove(int nowPx, int tabPositionAll, float x2, float y2) {
-        if (nowPx <= 0) {
+    public void setLcationMove(int tips, int tabPositionAll, float x2, float y2) {
+        if (tips <= 0) {
             return;
         }
         int blackBjPos = 0;
@@ -928,11 +928,11 @@ public class FaceChangViewAll {
     /**
      * 触摸事件
      */
-    public Boolean onClick(int nowPx, int tabPositionAll, float x, float y) {
+    public Boolean onClick(int tips, int tabPositionAll, float x, float y) {
         // wZoom maps screen pixels to output pixels. For example, 600 / 1080 turns a tap at x =
         // 540 into 300.
         float wZoom = wantW / (float) widthScreen;
-        Boolean needTounchView = false;// 是否触摸到view
+        Boolean touched = false;// 是否触摸到view
         // This is the default target when nothing on the tab is hit.
         clickOnDrawListPos = list.size() - 1;
 
@@ -955,7 +955,7 @@ public class FaceChangViewAll {
             float clickY = (y - selectView.movedY) * wZoom - selectView.imgInf.y;
 
             if (clickIsImg(bitmapTemp, clickX, clickY)) {
-                needTounchView = true;
+                touched = true;
                 clickOnDrawListPos = i;
                 clickOnDrawFileName = selectView.fileName;
                 selectTime = selectView.time;
@@ -965,11 +965,11 @@ public class FaceChangViewAll {
 
         // A movable hit brings its whole time group to the end of the list, which draws it on top.
         // The index is then looked up again by file name and time.
-        if (needTounchView && selectView.isMoveSence) {
-            long time000 = selectView.time;
+        if (touched && selectView.isMoveSence) {
+            long groupTime = selectView.time;
             ArrayList<ViewDate> listDate = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
-                if (time000 == list.get(i).time) {
+                if (groupTime == list.get(i).time) {
                     listDate.add(list.get(i));
                     list.remove(list.get(i));
                     i--;
@@ -985,7 +985,7 @@ public class FaceChangViewAll {
             }
         }
 
-        return needTounchView;
+        return touched;
     }
 
     /**
@@ -1120,10 +1120,10 @@ public class FaceChangViewAll {
      * Returns the scene numbers on the given tab, excluding layers of the given time. Duplicates
      * can appear.
      */
-    public ArrayList<Integer> getSence(int nowPx, int tabPositionAll, long time2) {
+    public ArrayList<Integer> getSence(int tips, int tabPositionAll, long excludedTime) {
         ArrayList<Integer> result = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).tabPos == tabPositionAll && list.get(i).time != time2) {
+            if (list.get(i).tabPos == tabPositionAll && list.get(i).time != excludedTime) {
                 result.add(list.get(i).sencePos);
             }
         }
