@@ -41,13 +41,13 @@ public class BackgroundDialog extends DDialog implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492920);
+        setContentView(R.layout.dia_saveed);
 
-        bodyView = (LinearLayout) findViewById(2131296676);
+        bodyView = findViewById(R.id.saved_bg);
 
         // The top view is looked up but never changed here.
-        ImageView topView = (ImageView) findViewById(R.id.top);
-        ImageView closeBtn = (ImageView) findViewById(2131296672);
+        ImageView topView = findViewById(R.id.top);
+        ImageView closeBtn = findViewById(R.id.save);
         closeBtn.setOnClickListener(this);
 
         // backgroundRes is read only once, here, so it must be set before the first show.

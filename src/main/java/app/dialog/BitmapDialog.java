@@ -9,6 +9,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import com.lorvotor.graffiti.R;
+
 /**
  * 图片对话框
  * Image Dialog
@@ -39,10 +41,10 @@ public class BitmapDialog extends DDialog implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492922);
+        setContentView(R.layout.dia_unlock_from_watch_ds);
 
-        imageView = (ImageView) findViewById(2131296661);
-        ImageView okBtn = (ImageView) findViewById(2131296672);
+        imageView = findViewById(R.id.res);
+        ImageView okBtn = findViewById(R.id.save);
         okBtn.setOnClickListener(this);
 
         // The bitmap must be assigned before the dialog is first shown, since it is only applied

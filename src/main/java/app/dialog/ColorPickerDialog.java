@@ -12,6 +12,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.lorvotor.graffiti.R;
+
 import com.lorvotor.graffiti.ui.view.ColorPickerView;
 
 import app.listener.ColorPickListener;
@@ -40,7 +42,7 @@ public class ColorPickerDialog extends DDialog implements View.OnClickListener {
      */
     public ColorPickerDialog(Context context) {
         // Uses a dedicated theme resource instead of the default dialog theme.
-        super(context, 2131886317);
+        super(context, R.style.DialogStyle);
         requestWindowFeature(Window.FEATURE_NO_TITLE);  //不显示标题栏
 
         //保存上下文
@@ -62,7 +64,7 @@ public class ColorPickerDialog extends DDialog implements View.OnClickListener {
     public void onClick(View v) {
         dismiss();
         // Only the confirm view reports colors; the back view just dismisses.
-        if (v.getId() == 2131296380) {
+        if (v.getId() == R.id.cancel) {
             if (pickerListener != null) {
                 pickerListener.applyColors(selectedColors, recentColors);
             }
@@ -73,12 +75,12 @@ public class ColorPickerDialog extends DDialog implements View.OnClickListener {
     @SuppressLint("ResourceType")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493009);
+        setContentView(R.layout.set_file);
 
         //初始化 View
-        container = findViewById(2131296407);
-        backView = findViewById(2131296621);
-        confirmView = findViewById(2131296380);
+        container = findViewById(R.id.colorLayout01);
+        backView = findViewById(R.id.ok);
+        confirmView = findViewById(R.id.cancel);
 
         //缩放比例处理
         double radio = 1.0D;

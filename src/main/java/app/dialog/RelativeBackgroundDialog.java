@@ -9,6 +9,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.lorvotor.graffiti.R;
+
 /**
  * 背景选择对话框
  * Background Select Dialog
@@ -42,12 +44,12 @@ public class RelativeBackgroundDialog extends DDialog implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492930);
+        setContentView(R.layout.dia_delete);
 
-        bodyView = (RelativeLayout) findViewById(2131296445);
+        bodyView = findViewById(R.id.dialog_bg);
 
-        ImageView closeBtn = (ImageView) findViewById(2131296447);
-        ImageView okButton = (ImageView) findViewById(2131296446);
+        ImageView closeBtn = findViewById(R.id.dialog_btn_ok);
+        ImageView okButton = findViewById(R.id.dialog_btn_no);
         closeBtn.setOnClickListener(this);
         okButton.setOnClickListener(this);
 

@@ -9,6 +9,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import com.lorvotor.graffiti.R;
+
 /**
  * 图片对话框
  * Image Dialog
@@ -29,7 +31,7 @@ public class ThrottledBitmapDialog extends Dialog implements View.OnClickListene
      * clickHandler is a Boolean, so passing null throws when it is unboxed.
      */
     public ImageView bindView(int id, Boolean clickHandler) {
-        ImageView imageView = (ImageView) findViewById(id);
+        ImageView imageView = findViewById(id);
         if (clickHandler) {
             imageView.setOnClickListener(this);
         }
@@ -68,15 +70,15 @@ public class ThrottledBitmapDialog extends Dialog implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492928);
+        setContentView(R.layout.dia_photo_preview);
 
-        bindView(2131296700, true);
-        bindView(2131296436, true);
-        bindView(2131296699, true);
-        bindView(2131296467, true);
-        bindView(2131296405, true);
+        bindView(R.id.share, true);
+        bindView(R.id.del, true);
+        bindView(R.id.setWal, true);
+        bindView(R.id.edit, true);
+        bindView(R.id.close, true);
 
-        imageView = bindView(2131296639, false);
+        imageView = bindView(R.id.photo, false);
 
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);

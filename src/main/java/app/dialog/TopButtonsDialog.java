@@ -42,13 +42,13 @@ public class TopButtonsDialog extends DDialog implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492919);
+        setContentView(R.layout.dia_save_buttons);
 
         //加载各个View
-        topView = (ImageView) findViewById(R.id.top);
-        ImageView closeBtn = (ImageView) findViewById(2131296673);
-        ImageView closeBtn2 = (ImageView) findViewById(2131296672);
-        ImageView okBtn = (ImageView) findViewById(2131296380);
+        topView = findViewById(R.id.top);
+        ImageView closeBtn = findViewById(R.id.save_new);
+        ImageView closeBtn2 = findViewById(R.id.save);
+        ImageView okBtn = findViewById(R.id.cancel);
         closeBtn.setOnClickListener(this);
         closeBtn2.setOnClickListener(this);
         okBtn.setOnClickListener(this);

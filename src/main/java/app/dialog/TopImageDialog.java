@@ -41,12 +41,12 @@ public class TopImageDialog extends DDialog implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492918);
+        setContentView(R.layout.dia_save);
 
         //加载各个View
-        topView = (ImageView) findViewById(R.id.top);
-        ImageView closeBtn = (ImageView) findViewById(2131296672);
-        ImageView okBtn = (ImageView) findViewById(2131296380);
+        topView = findViewById(R.id.top);
+        ImageView closeBtn = findViewById(R.id.save);
+        ImageView okBtn = findViewById(R.id.cancel);
         closeBtn.setOnClickListener(this);
         okBtn.setOnClickListener(this);
 
