@@ -83,14 +83,14 @@ public class ColorPickerDialog extends DDialog implements View.OnClickListener {
         confirmView = findViewById(R.id.cancel);
 
         //缩放比例处理
-        double radio = 1.0D;
+        double ratio = 1.0D;
         if (!screen.landscape) {
-            radio = screen.shortSide * 1 * 1.0F / 480.0F;
+            ratio = screen.shortSide * 1.0F / 480.0F;
         } else {
-            radio = screen.longSide * 1 * 1.0F / 800.0F;
+            ratio = screen.longSide * 1.0F / 800.0F;
         }
 
-        ColorPickerView pickerView = new ColorPickerView(this.context, Color.parseColor("#FFFFFF"), radio * 1.1D, null,
+        ColorPickerView pickerView = new ColorPickerView(this.context, Color.parseColor("#FFFFFF"), ratio * 1.1D, null,
                 pickerListener);
         container.addView(pickerView);
 

@@ -21,10 +21,10 @@ public class ThrottledBitmapDialog extends Dialog implements View.OnClickListene
     public ImageView imageView;
     public View.OnClickListener clickListener;         //监听器
 
-    public ThrottledBitmapDialog(Context context, Bitmap bitmapHash) {
+    public ThrottledBitmapDialog(Context context, Bitmap newBitmap) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setBitmap(bitmapHash);
+        setBitmap(newBitmap);
     }
 
     /**
@@ -38,17 +38,17 @@ public class ThrottledBitmapDialog extends Dialog implements View.OnClickListene
         return imageView;
     }
 
-    public ThrottledBitmapDialog setBitmap(Bitmap bitmapHash) {
+    public ThrottledBitmapDialog setBitmap(Bitmap newBitmap) {
         // The old bitmap is recycled only when its hash differs, so passing the same bitmap again
         // keeps it usable. A null argument throws here when a bitmap is already held.
-        if (bitmap != null && bitmap.hashCode() != bitmapHash.hashCode()) {
+        if (bitmap != null && bitmap.hashCode() != newBitmap.hashCode()) {
             bitmap.recycle();
             bitmap = null;
         }
-        bitmap = bitmapHash;
+        bitmap = newBitmap;
         // Before onCreate the view is null, so the bitmap is applied later during creation.
         if (imageView != null) {
-            imageView.setImageBitmap(bitmapHash);
+            imageView.setImageBitmap(newBitmap);
         }
         return this;
     }
