@@ -6,8 +6,8 @@ package model;
 public class Setting {
     public String label;
     public boolean enabled;
-    public Setting(String paramLabel, boolean extra, boolean paramEnable) {
-        this.label = paramLabel;
-        this.enabled = paramEnable;
+    public Setting(String label, boolean extra, boolean enabled) {
+        this.label = label;
+        this.enabled = enabled;
     }
 }
