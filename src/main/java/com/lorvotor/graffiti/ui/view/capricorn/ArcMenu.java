@@ -33,7 +33,7 @@ public class ArcMenu extends RelativeLayout {
 	private onArcLayoutClick arcLayoutClick;
 	private int gravity;
 	private PointF pointStart=new PointF();
-	private PointF pointCru=new PointF();
+	private PointF pointMove=new PointF();
 	private Boolean isMove=false;//是否滑动
 	/**
 	 * The defaults hold until setMove; w and h both centre the drag and split the screen into
@@ -60,9 +60,9 @@ public class ArcMenu extends RelativeLayout {
 	private void init(Context context) {
 		LayoutInflater.from(context).inflate(R.layout.view_arc_menu, this);
 
-		mArcLayout = (ArcLayout) findViewById(R.id.item_layout);
+		mArcLayout = findViewById(R.id.item_layout);
 
-		final ViewGroup controlLayout = (ViewGroup) findViewById(R.id.control_layout);
+		final ViewGroup controlLayout = findViewById(R.id.control_layout);
 		// A clickable view consumes ACTION_DOWN in its own onTouchEvent even though this listener
 		// returns false, so MOVE and UP still reach the listener.
 		controlLayout.setClickable(true);
@@ -91,7 +91,7 @@ public class ArcMenu extends RelativeLayout {
 						// Picks the quadrant of the w×h box holding the release point. For
 						// example, w=720, h=740 and release (100,600) give offsets (-260,230), so
 						// LEFT|BOTTOM and the arc 270..360.
-						gravity=getGravity(pointCru);
+						gravity=getGravity(pointMove);
 						if (gravityOne!=gravity) {
 							setGravityDegree(gravity);
 
@@ -118,11 +118,11 @@ public class ArcMenu extends RelativeLayout {
 
 					}else
 						if (event.getAction() == MotionEvent.ACTION_MOVE) {
-							pointCru.set(event.getRawX(), event.getRawY());
+							pointMove.set(event.getRawX(), event.getRawY());
 
 							// Moves of 10 px or less from the DOWN point still count as a tap.
 							if (isMove
-									||getDistance(pointCru, pointStart)>10) {
+									||getDistance(pointMove, pointStart)>10) {
 								isMove=true;
 								// Raw screen coordinates put the finger at the centre of the w×h
 								// box, lifted by the control's height.
@@ -135,7 +135,7 @@ public class ArcMenu extends RelativeLayout {
 			}
 		});
 
-		mHintView = (ImageView) findViewById(R.id.hint_view);
+		mHintView = findViewById(R.id.hint_view);
 	}
 
 	public void setMove(int w,int h){
