@@ -162,14 +162,14 @@ public class MengActivity2 extends BaseActivity
     public float touchRawY;
     public float touchX;
     public float touchY;
-    public Boolean loadedFromFile = Boolean.valueOf(false);
+    public Boolean loadedFromFile = false;
     public String loadedFileKey = null;
     public int currentSencePos = -1;
-    public Boolean dirty = Boolean.valueOf(true);
-    public Boolean skipScrollOnPage = Boolean.valueOf(false);
+    public Boolean dirty = true;
+    public Boolean skipScrollOnPage = false;
     public ArrayList<ActionConfig> tabItems = new ArrayList();
-    public Boolean isRandomMode = Boolean.valueOf(false);
-    public Boolean editMode = Boolean.valueOf(false);
+    public Boolean isRandomMode = false;
+    public Boolean editMode = false;
     public int currentTabIndex = 0;
     public ImageView selectedTab;
     public ViewPageAdapter pagerAdapter;
@@ -178,7 +178,7 @@ public class MengActivity2 extends BaseActivity
     public RectF clickBounds = new RectF();
     public Boolean timerActive = Boolean.valueOf(false);
     public long timestamp = 0L;
-    public Boolean launchedFromMain = Boolean.valueOf(false);
+    public Boolean launchedFromMain = false;
     public ArrayList<String> unlockedNames = new ArrayList();
     public Random random = new Random();
     public int currentPageIndex = 0;
@@ -195,9 +195,9 @@ public class MengActivity2 extends BaseActivity
      * Coin balance read from the "Coins" float preference. One coin is spent per unlock.
      */
     public float coinCount = 0.0F;
-    public Boolean savePending = Boolean.valueOf(false);
+    public Boolean savePending = false;
     /** True while onResume's config thread runs, so a second resume starts no second one. */
-    public Boolean configLoading = Boolean.valueOf(false);
+    public Boolean configLoading = false;
 
     /**
      * 加载指定key的保存工程
@@ -413,7 +413,7 @@ public class MengActivity2 extends BaseActivity
             // result comes back as request 11 in onActivityResult.
             if (addPhoto) {
                 PackageManager pm = getPackageManager();
-                Boolean needCropAndCamera = Boolean.valueOf(false);
+                Boolean needCropAndCamera = false;
                 // Cropping and the in-picker camera are only turned on when the device has some
                 // camera.
                 if (!pm.hasSystemFeature("android.hardware.camera.any") && !pm.hasSystemFeature("android.hardware.camera.front")) {
@@ -695,8 +695,8 @@ public class MengActivity2 extends BaseActivity
         this.swipeSoundId = this.soundPool.load(this, R.raw.a, 1);
         this.unlockSoundId = this.soundPool.load(this, R.raw.c, 1);
         SharedPreferences prefs = this.getSharedPreferences("ANDROID_UTIL_CODE", MODE_PRIVATE);
-        this.bgSongEnabled = Boolean.valueOf(prefs.getBoolean("bgIsSong", true));
-        this.clickSoundEnabled = Boolean.valueOf(prefs.getBoolean("bgIsSongClick", true));
+        this.bgSongEnabled = prefs.getBoolean("bgIsSong", true);
+        this.clickSoundEnabled = prefs.getBoolean("bgIsSongClick", true);
         this.bgMusic = MediaPlayer.create(this, R.raw.b);
         this.bgMusic.setLooping(true);
 
@@ -744,9 +744,9 @@ public class MengActivity2 extends BaseActivity
 
         int[] toolbarDrawables = new int[]{R.drawable.iv_btn_save_selector, R.drawable.iv_btn_share_selector,
                 R.drawable.iv_btn_reset_selector, R.drawable.iv_btn_random_selector,
-                this.clickSoundEnabled.booleanValue() ?
+                this.clickSoundEnabled ?
                         R.drawable.iv_btn_song_on_selector : R.drawable.iv_btn_song_off_selector,
-                this.bgSongEnabled.booleanValue() ?
+                this.bgSongEnabled ?
                         R.drawable.iv_btn_bg_on_selector : R.drawable.iv_btn_bg_off_selector};
 
         // Six toolbar items with ids 0 to 5, in the order of toolbarDrawables.
@@ -883,7 +883,7 @@ public class MengActivity2 extends BaseActivity
         mAdapter.setSelect(position);
         mAdapter.notifyDataSetChanged();
         // A second tap on the same item counts as a delete toggle.
-        Boolean delete = Boolean.valueOf(mAdapter.getSelect() == mAdapter.getPreSelect());
+        Boolean delete = mAdapter.getSelect() == mAdapter.getPreSelect();
         DataNode data = (DataNode) mAdapter.getItem(position);
         selectedNode = data;
         int type = mAdapter.getType();
@@ -977,7 +977,7 @@ public class MengActivity2 extends BaseActivity
         View selectedIcon;
         int param;
         if (this.skipScrollOnPage) {
-            this.skipScrollOnPage = Boolean.valueOf(false);
+            this.skipScrollOnPage = false;
         } else {
             selectedIcon = findViewById(index + 3000);
             selectedIcon.measure(0, 0);
@@ -1236,7 +1236,7 @@ public class MengActivity2 extends BaseActivity
         }
         // Colour pages come after their item page, so the fragment one position back supplies the
         // first scene position.
-        int adjustedPos = this.pagerAdapter.getIsColor(position).booleanValue() ? position - 1 : position;
+        int adjustedPos = this.pagerAdapter.getIsColor(position) ? position - 1 : position;
         Fragment fragment = pagerAdapter.getItem(adjustedPos);
         if (fragment instanceof ImageViewFragment) {
             ImageViewFragment imageFragment = (ImageViewFragment) fragment;
@@ -1249,7 +1249,7 @@ public class MengActivity2 extends BaseActivity
      * selection. Otherwise the node is added.
      */
     public final void handleNodeClick(Boolean toggled, DataNode data, int index, int tabIndex) {
-        dirty = Boolean.valueOf(true);
+        dirty = true;
         if (data.getDeleteAdd()) {
             if (toggled) {
                 removeLayer(data.getTips(), tabIndex);
@@ -1276,11 +1276,11 @@ public class MengActivity2 extends BaseActivity
     }
 
     public void randomBtn(View v) {
-        dirty = Boolean.valueOf(true);
+        dirty = true;
 
         redoStack.clear();
         undoStack.clear();
-        this.loadedFromFile = Boolean.valueOf(false);
+        this.loadedFromFile = false;
         drawView.clear();
         moveRecords.clear();
         long operationTime = System.currentTimeMillis();
@@ -1319,7 +1319,7 @@ public class MengActivity2 extends BaseActivity
     public void resetBtn(View v) {
         redoStack.clear();
         undoStack.clear();
-        loadedFromFile = Boolean.valueOf(false);
+        loadedFromFile = false;
         moveRecords.clear();
         drawView.clear();
         long operationTime = System.currentTimeMillis();
@@ -1420,7 +1420,7 @@ public class MengActivity2 extends BaseActivity
             Log.e("showSaveedAlert", "saveViewPNG：" + sd + "," + fileName);
 
         } else {
-            Boolean pngImage = Boolean.valueOf(ImageUtils.saveBitmapAsPng(drawView.getBitmap(), fileName).booleanValue());
+            Boolean pngImage = ImageUtils.saveBitmapAsPng(drawView.getBitmap(), fileName);
             Log.e("showSaveedAlert", "saveImagePNG：" + pngImage + "," + fileName);
         }
         new Thread(new Runnable() {
@@ -1440,7 +1440,7 @@ public class MengActivity2 extends BaseActivity
     public void setCanvasColors(List<Integer> colorRanges, List<List<Integer>> colorArray, String file, List<Integer> indices, int layer, int index) {
         // Scenes not on the canvas are not coloured, and a hint toast is shown instead.
         if (drawView.containsSences(indices)) {
-            dirty = Boolean.valueOf(true);
+            dirty = true;
             drawView.setColors(colorRanges, colorArray, file, indices, layer, index);
             for (int i = 0; i < moveRecords.size(); ++i) {
                 if (indices.contains(moveRecords.get(i).getSencePos())) {
@@ -1461,7 +1461,7 @@ public class MengActivity2 extends BaseActivity
      */
     public void setCanvasColorsTimed(List<Integer> colorRanges, List<List<Integer>> colorArray, String file, List<Integer> indices, int layer, int index, long timeStamp) {
         if (drawView.containsSences(indices)) {
-            dirty = Boolean.valueOf(true);
+            dirty = true;
             drawView.setColors(colorRanges, colorArray, file, indices, layer, index, timeStamp);
             for (int i = 0; i < moveRecords.size(); ++i) {
                 if (indices.contains(moveRecords.get(i).getSencePos()) && timeStamp == moveRecords.get(i).time) {
@@ -1527,7 +1527,7 @@ public class MengActivity2 extends BaseActivity
                     break;
                 case 2:
                     Intent intent = act.getIntent();
-                    act.launchedFromMain = Boolean.valueOf(intent.getBooleanExtra("fromMain", false));
+                    act.launchedFromMain = intent.getBooleanExtra("fromMain", false);
                     // The launch intent decides the start: "fromMain" loads the project under
                     // "Key", otherwise "random" fills a random scene and anything else shows the
                     // default one, unless a project (the autosave a restore loads) is on the
