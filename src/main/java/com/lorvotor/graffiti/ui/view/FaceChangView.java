@@ -37,8 +37,6 @@ import app.util.ImageUtils;
 
 import files.FilePathCheck;
 
-import debug.SystemService;
-
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -658,7 +656,7 @@ public class FaceChangView {
 				break;
 			}
 		}
-		SystemService.out(exist_clothes);
+		System.out.println(exist_clothes);
 		
 		
 		ColorMatrix colorMatrix = new ColorMatrix();
@@ -1370,8 +1368,8 @@ public class FaceChangView {
 	public void setColors2(List<Integer> listTo,List<List<Integer>> listTos,
 			String clsPath,List<Integer> sencePos, int faceIndex,
 			int tabPos,long time) {
-		SystemService.out(sencePos);
-		SystemService.out(isMoreImageSence(sencePos));
+		System.out.println(sencePos);
+		System.out.println(isMoreImageSence(sencePos));
 		
 		ColorDate date = new ColorDate(listTo, listTos,clsPath);
 		
@@ -1382,7 +1380,7 @@ public class FaceChangView {
 		
 		for (int j = 0; j < list.size(); j++) {
 			
-			SystemService.out(isMoreImageSence(sencePos));
+			System.out.println(isMoreImageSence(sencePos));
 			if (isMoreImageSence(sencePos)) {
 				
 				
@@ -1392,8 +1390,8 @@ public class FaceChangView {
 					this.list.get(j).clsBit=date.clsBit;
 					this.list.get(j).clsBit2=date.clsBit2;
 					
-					SystemService.out(this.list.get(j).listTo);
-					SystemService.out(this.list.get(j).listFrom);
+					System.out.println(this.list.get(j).listTo);
+					System.out.println(this.list.get(j).listFrom);
 					
 					
 					if (this.list.get(j).listFrom!=null && this. list.get(j).listTo!=null) {
@@ -1433,9 +1431,9 @@ public class FaceChangView {
 			
 			String clsPath,List<Integer> sencePos, int faceIndex,
 			int tabPos) {
-		SystemService.out(sencePos);
-		SystemService.out(listTabSenceSenceMoreThanOneAll);
-		SystemService.out(isMoreImageSence(sencePos));
+		System.out.println(sencePos);
+		System.out.println(listTabSenceSenceMoreThanOneAll);
+		System.out.println(isMoreImageSence(sencePos));
 		
 		ColorDate date = new ColorDate(listTo, listTos,clsPath);
 		
