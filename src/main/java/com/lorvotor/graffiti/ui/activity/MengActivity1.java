@@ -59,7 +59,6 @@ import ui.listener.EditorClickListener;
 import ui.listener.RewardAdListener;
 import ui.listener.SoundDismissListener;
 import ui.listener.ThrottledClickListener;
-import ui.listener.ToStringUtils;
 
 import app.dialog.BackgroundDialog;
 import app.dialog.BitmapDialog;
@@ -176,7 +175,6 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131492896);
-        getClass().toString();
         EventBus.getDefault().register(this);
         // finish() does not stop this onCreate. Setup continues, so every field used later in the
         // lifecycle is still initialised.
@@ -254,11 +252,6 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
 
 
 
-        File dir = new File(appDir);
-        String[] list = dir.list();
-        if (list != null) {
-            int length = list.length;
-        }
 
 
         toggleButton = createIconButton(1005, -1, this);
@@ -365,7 +358,6 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        getClass().toString();
         selectedItems.clear();
         bgMusic.release();
         soundPool.release();
@@ -502,11 +494,6 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
 
             for (int i1 = 0; i1 < savedScenes.size(); i1++) {
                 SceneClip currentSceneClip = savedScenes.get(i1);
-                int scenePosition = currentSceneClip.sencePos;
-                List<Integer> colorTo = currentSceneClip.colorTo;
-                if (colorTo != null) {
-                    ToStringUtils.toStringSafe(colorTo);
-                }
                 activity.addLayer(currentSceneClip.Filename, currentSceneClip.colorFrom, currentSceneClip.sencePos, currentSceneClip.tabPos, currentSceneClip.time);
 
             }
@@ -517,12 +504,6 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
             for (int i = 0; i < savedScenes.size(); i++) {
 
                 SceneClip sceneClip = savedScenes.get(i);
-                int scenePos = sceneClip.sencePos;
-
-                ToStringUtils.toStringSafe(sceneClip.colorTo);
-
-                ToStringUtils.toStringSafe(sceneClip.colorTos);
-
                 long time =sceneClip.time;
 
                 String colorFile = sceneClip.colorFile;
@@ -632,8 +613,6 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
                 for (int j = 0; j < dataNodeData.size(); j++) {
                     DataNode item = dataNodeData.get(j);
                     addLayer(item.getIcon(), item.getColorNode(), item.getTips(), currentLayer, iinctease);
-
-                    item.toString();
                 }
             }
         }
@@ -646,7 +625,6 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
      * Otherwise a toast is shown and selectedItems is left unchanged.
      */
     public void setColorsForSences(List<Integer> colorsFrom, List<List<Integer>> colorsTo, String name, List<Integer> positions, int page, int tabIndex) {
-        ToStringUtils.toStringSafe(faceView.containsSences(positions));
         if (faceView.containsSences(positions)) {
             faceView.setColors(colorsFrom, colorsTo, name, positions, page, tabIndex);
             for (int selectedIndices = 0; selectedIndices < selectedItems.size(); selectedIndices++) {
@@ -667,7 +645,6 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
     }
 
     public void setColorsWithTime(List<Integer> colorsFrom, List<List<Integer>> colorsTo, String name, List<Integer> positions, int page, int tabIndex,long time) {
-        ToStringUtils.toStringSafe(faceView.containsSences(positions));
         if (faceView.containsSences(positions)) {
             faceView.setColors2(colorsFrom, colorsTo, name, positions, page, tabIndex,time);
             for (int selectedIndices = 0; selectedIndices < selectedItems.size(); selectedIndices++) {
@@ -692,7 +669,6 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        getClass().toString();
         ArrayList<ActionConfig> configs = new ArrayList<>();
         ArrayList<ImageInfo> rects = new ArrayList<>();
         ArrayList<String> keys = new ArrayList<>();
@@ -743,7 +719,6 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
     @SuppressLint("ResourceType")
     @Override
     public void onResume() {
-        getClass().toString();
         songEnabled = getSharedPreferences("ANDROID_UTIL_CODE", MODE_PRIVATE).getBoolean("bgIsSong", true);
         clickSoundEnabled = getSharedPreferences("ANDROID_UTIL_CODE", MODE_PRIVATE).getBoolean("bgIsSongClick", true);
 
@@ -810,13 +785,11 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
     @Override
     public void onPause() {
         super.onPause();
-        getClass().toString();
         bgMusic.pause();
     }
 
     @Override
     public void onStop() {
-        getClass().toString();
         if (songEnabled && bgMusic.isPlaying()) {
             bgMusic.pause();
         }
@@ -834,7 +807,6 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
 
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
-        getClass().toString();
         ArrayList<ImageInfo> rects = new ArrayList<>();
         ArrayList<String> keys = new ArrayList<>();
         // The cache is split into two parallel lists, because those are what
@@ -864,23 +836,9 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
             timerStart = 0L;
         }
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-            motionEvent.getRawX();
-            motionEvent.getRawY();
-            motionEvent.getX();
-            motionEvent.getY();
             onUserInteraction();
         }
-        if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
-            motionEvent.getRawX();
-            motionEvent.getRawY();
-            motionEvent.getX();
-            motionEvent.getY();
-        }
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-            motionEvent.getRawX();
-            motionEvent.getRawY();
-            motionEvent.getX();
-            motionEvent.getY();
             // Every finger lift starts a short particle burst at the raw screen position.
             ParticleSystem ps = new ParticleSystem(this, 1000, 2131624051, 300L);
             ps.setSpeedModuleAndAngleRange(0.05f, 0.2f, 0, 360);
@@ -912,7 +870,6 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
 
     @Override
     public void onPageSelected(int position) {
-        ToStringUtils.toStringSafe(skipPageChange);
         currentPage = position;
 
         if (skipPageChange) {
@@ -935,7 +892,6 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         }
 
         ImageView selected2 = (ImageView) findViewById(position + 3000);
-        selected2.getParent();
 
         Bitmap selected = BitmapLoader.loadPreviewBitmap(MengActivity1.this, tabItems.get(currentTab).getLog());
         selectedTab.setImageBitmap(selected);
@@ -1313,22 +1269,6 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
             soundPool.play(clickSoundId, 1, 1, 0, 0, 1);//播放音效
         }
 
-        data.toString();
-
-        rel.getType();
-
-        data.getTips();
-
-        rel.getIcon(position);
-
-        rel.getSelect();
-
-        rel.getPreSelect();
-
-        ToStringUtils.toStringSafe(rel.isEnabledDelete());
-
-        ToStringUtils.toStringSafe(sameSelected);
-
         // Before any change, a deep copy of the current clips (with positions synced back from the
         // view) is pushed onto the undo stack. Each clip is cloned, so later edits to the live
         // list do not change the snapshot.
@@ -1528,13 +1468,9 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
             }
 
             List<ConfigTabFromData.ItemsBean.ItemBeanX> itr = bean2.getItem();
-            itemsDef.size();
             final List<ConfigTabFromData.ItemsBean.ItemBeanX> itr2 = itr;
             for (int i2 = 0; i2 < itr2.size(); i2++) {
                 ConfigTabFromData.ItemsBean.ItemBeanX obj2 = itr2.get(i2);
-                obj2.getTitle();
-                obj2.getIcon();
-                obj2.getNextBurl();
                 ActionConfig imageInfo = new ActionConfig();
                 imageInfo.setTitle(obj2.getIcon());
                 imageInfo.setIcon(obj2.getIcon());
@@ -1707,7 +1643,6 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
     }
 
     public final void handleNodeClick(Boolean tag, DataNode node, int position, int tabIndex) {
-        node.toString();
         // For items that can be deleted, tapping the selected item again on a single-image tab
         // removes it and its child layers and clears the list selection. In every other case the
         // item is applied.
@@ -1716,12 +1651,9 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
                 removeLayer(node.getTips(), tabIndex);
                 List<DataNode> item2 = node.getDataNode();
                 if (null != item2 && item2.size() > 0) {
-                    int size = item2.size();
                     for (int k = 0; k < item2.size(); k++) {
                         DataNode data2 = item2.get(k);
                         removeLayer(data2.getTips(), tabIndex);
-                        data2.getTips();
-                        data2.toString();
                     }
                 }
 
@@ -1730,7 +1662,6 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
                 record.setSelect(-1);
                 record.notifyDataSetChanged();
             } else {
-                node.toString();
                 System.out.println("data.getType()==1");
                 applyNode(node, position, tabIndex);
             }
@@ -1740,7 +1671,6 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
     }
 
     public void applyNode(DataNode data, int position, int tabIndex) {
-        data.getIcon();
         // All layers of one item, the parent and its children, share this timestamp.
         long iinctease = System.currentTimeMillis();
         if (null != data.getIcon() && data.getIcon().length() > 0) {
@@ -1750,7 +1680,6 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
                 for (int j = 0; j < item.size(); j++) {
                     DataNode data1 = item.get(j);
                     addLayer(data1.getIcon(), data1.getColorNode(), data1.getTips(), tabIndex, iinctease);
-                    data1.toString();
                 }
             }
         }
