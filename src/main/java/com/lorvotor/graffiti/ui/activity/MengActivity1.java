@@ -2,7 +2,6 @@ package com.lorvotor.graffiti.ui.activity;
 
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
-import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -214,9 +213,9 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
 
         int width480 = 480;
         int height800 = 800;
-        double deviceShortSide = (double) screenScaler.shortSide;
+        double deviceShortSide = screenScaler.shortSide;
         double baseBarHeightRatio = 1.0;
-        double originalShortSide = (double) width480;
+        double originalShortSide = width480;
         // The canvas height is in 480x800 design units and keeps the device aspect ratio. The code
         // computes shortSide * 800 / longSide, because the ratio and 480/480 factors are both 1.
         // For example, a 1080x1920 screen gives 1080 * 800 / 1920 = 450, so the canvas is 480x450
@@ -225,8 +224,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         displayedShortSize = displayedShortSize * height800 / screenScaler.longSide;
         int canvasHeight = (int) displayedShortSize;
         canvasLayout = new RelativeLayout(this);
-        int[] canvasDims = new int[]{width480, canvasHeight, 0, 0};
-        screenScaler.placeView(canvasLayout, canvasDims, rootLayout);
+        screenScaler.placeView(canvasLayout, new int[]{width480, canvasHeight, 0, 0}, rootLayout);
 
         canvasLayout.setBackgroundColor(Color.parseColor("#FFF5E4"));
         //设置画布背景颜色
@@ -271,11 +269,11 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         toggleButton.setVisibility(View.VISIBLE);
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View bottomPanelView = inflater.inflate(2131493133, (ViewGroup) null);
-        pager = (ViewPager) bottomPanelView.findViewById(R.id.viewpager);
-        overlayView = (ImageView) bottomPanelView.findViewById(R.id.overlay_view);
-        tabScroll = (HorizontalScrollView) bottomPanelView.findViewById(R.id.tab_scroll);
-        tabContainer = (LinearLayout) bottomPanelView.findViewById(R.id.tab_container);
+        View bottomPanelView = inflater.inflate(2131493133, null);
+        pager = bottomPanelView.findViewById(R.id.viewpager);
+        overlayView = bottomPanelView.findViewById(R.id.overlay_view);
+        tabScroll = bottomPanelView.findViewById(R.id.tab_scroll);
+        tabContainer = bottomPanelView.findViewById(R.id.tab_container);
 
         // The bottom panel fills the design height left under the canvas. It starts at y =
         // canvasHeight, so the two views never overlap.
@@ -300,10 +298,10 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         tabIcons = new ImageView[tabItems.size()];
 
         for (int i = 0; i < tabItems.size(); i++) {
-            View tabRow = inflater.inflate(2131492942, (ViewGroup) null);
+            View tabRow = inflater.inflate(2131492942, null);
             tabRow.setBackgroundColor(ImageUtils.getColorCompat(this, 2131099699));
 
-            ImageView tabIcon = (ImageView) tabRow.findViewById(R.id.src);
+            ImageView tabIcon = tabRow.findViewById(R.id.src);
             tabIcon.setId(3000 + i);
             tabIcons[i] = tabIcon;
             tabIcon.setOnClickListener(this);
@@ -330,9 +328,9 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         tabItems.clear();
 
 
-        panelFirst = (LinearLayout) findViewById(R.id.ll_top_half);
-        panelSecond = (LinearLayout) findViewById(R.id.ll_top_radiogroup);
-        panelThird = (LinearLayout) findViewById(R.id.top_half_block);
+        panelFirst = findViewById(R.id.ll_top_half);
+        panelSecond = findViewById(R.id.ll_top_radiogroup);
+        panelThird = findViewById(R.id.top_half_block);
         panelFirst.setVisibility(View.VISIBLE);
         panelSecond.setVisibility(View.VISIBLE);
         panelThird.setVisibility(View.GONE);
@@ -452,8 +450,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         // background list.
         String filename = piceUrl + "/bg" + System.currentTimeMillis() + ".jpg";
         FileUtils.copyFile(new File(filename), new File(imageToAddPath));
-        long icreasetime = System.currentTimeMillis();
-        addLayer(filename, null, 0, currentPage, icreasetime);
+        addLayer(filename, null, 0, currentPage, System.currentTimeMillis());
         pagerAdapter.addBgData(filename);
     }
 
@@ -504,12 +501,8 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
             for (int i = 0; i < savedScenes.size(); i++) {
 
                 SceneClip sceneClip = savedScenes.get(i);
-                long time =sceneClip.time;
-
-                String colorFile = sceneClip.colorFile;
-
                 if (sceneClip.colorTo != null && sceneClip.sences != null)
-                    activity.setColorsWithTime(sceneClip.colorTo, sceneClip.colorTos, colorFile, sceneClip.sences, sceneClip.sencePos, sceneClip.tabPos,time);
+                    activity.setColorsWithTime(sceneClip.colorTo, sceneClip.colorTos, sceneClip.colorFile, sceneClip.sences, sceneClip.sencePos, sceneClip.tabPos, sceneClip.time);
             }
 
         } catch (IOException e) {
@@ -628,13 +621,12 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         if (faceView.containsSences(positions)) {
             faceView.setColors(colorsFrom, colorsTo, name, positions, page, tabIndex);
             for (int selectedIndices = 0; selectedIndices < selectedItems.size(); selectedIndices++) {
-                List<Integer> list = positions;
                 // Every clip whose scene position is in the list gets the colours. This is the
                 // single-image case, where at most one clip exists per position.
-                if (list.contains(selectedItems.get(selectedIndices).getSencePos())) {
+                if (positions.contains(selectedItems.get(selectedIndices).getSencePos())) {
                     selectedItems.get(selectedIndices).setColorTo(colorsFrom);
                     selectedItems.get(selectedIndices).setColorTos(colorsTo);
-                    selectedItems.get(selectedIndices).setSences(list);
+                    selectedItems.get(selectedIndices).setSences(positions);
                     selectedItems.get(selectedIndices).setColorFile(name);
                 }
             }
@@ -648,14 +640,13 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         if (faceView.containsSences(positions)) {
             faceView.setColors2(colorsFrom, colorsTo, name, positions, page, tabIndex,time);
             for (int selectedIndices = 0; selectedIndices < selectedItems.size(); selectedIndices++) {
-                List<Integer> list = positions;
                 // Clips are matched on both scene position and time. On multi-image tabs several
                 // clips can share a position, and only the clip with the given time may take the
                 // colours.
-                if (list.contains(selectedItems.get(selectedIndices).getSencePos())&&time==selectedItems.get(selectedIndices).time) {
+                if (positions.contains(selectedItems.get(selectedIndices).getSencePos())&&time==selectedItems.get(selectedIndices).time) {
                     selectedItems.get(selectedIndices).setColorTo(colorsFrom);
                     selectedItems.get(selectedIndices).setColorTos(colorsTo);
-                    selectedItems.get(selectedIndices).setSences(list);
+                    selectedItems.get(selectedIndices).setSences(positions);
                     selectedItems.get(selectedIndices).setColorFile(name);
                 }
             }
@@ -875,11 +866,8 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         if (skipPageChange) {
             skipPageChange = false;
         } else {
-            Integer targetViewId = position + 3000;
-            View currentTabView = findViewById(targetViewId);
-            int width = View.MeasureSpec.UNSPECIFIED;
-            int height = View.MeasureSpec.UNSPECIFIED;
-            currentTabView.measure(width, height);
+            View currentTabView = findViewById(position + 3000);
+            currentTabView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             int current = currentTabView.getMeasuredWidth();
             if (tabContainer != null && tabItems != null && tabItems.size() > 0) {
                 current = tabContainer.getWidth() / tabItems.size();
@@ -891,7 +879,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
             tabScroll.smoothScrollBy(position % 100 * current - tabScroll.getScrollX(), 0);
         }
 
-        ImageView selected2 = (ImageView) findViewById(position + 3000);
+        ImageView selected2 = findViewById(position + 3000);
 
         Bitmap selected = BitmapLoader.loadPreviewBitmap(MengActivity1.this, tabItems.get(currentTab).getLog());
         selectedTab.setImageBitmap(selected);
@@ -998,7 +986,6 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
                 boolean isCameraSupported = packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA)
                         || packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT);
                 // 是否启用裁剪(当支持照相时才有裁剪选项)
-                Boolean isCrop = isCameraSupported;
                 if (isCameraSupported) {
                     Log.i("camera", "support");
                 } else {
@@ -1026,9 +1013,9 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
                         //设置图片裁剪尺寸
                         .cropSize(FaceChangView.getWantH(), FaceChangView.getWantW(), FaceChangView.getWantH(), FaceChangView.getWantW())
                         //是否裁剪
-                        .needCrop(isCrop)
+                        .needCrop(isCameraSupported)
                         //是否显示相机
-                        .needCamera(isCrop)
+                        .needCamera(isCameraSupported)
                         //设置最大选择数量
                         .maxNum(4)
                         .build();
@@ -1209,9 +1196,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
                     // The style flag is flipped and stored in preferences before the fragments are
                     // rebuilt, because the rebuild reads the new value through isToggleStyle.
                     boolean toggleStyle = !BaseApplication.instance.isToggleStyle();
-                    Application app = BaseApplication.instance;
-                    Boolean toggleValue = toggleStyle;
-                    PrefsUtil.putBooleanPref(app.getApplicationContext(), "toggle_style", toggleValue);
+                    PrefsUtil.putBooleanPref(BaseApplication.instance.getApplicationContext(), "toggle_style", toggleStyle);
                     toggleButton.setBackgroundResource(toggleStyle ? 2131624058 : 2131624057);
                     pagerAdapter.toggleFragments(this);
                     ArrayList<ActionConfig> configs = tabItems;
@@ -1448,8 +1433,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
 
 
     public final ArrayList<ActionConfig> loadTabConfig(String configName) {
-        ArrayList<ActionConfig> items2 = new ArrayList<>();
-        final ArrayList<ActionConfig> items = items2;
+        final ArrayList<ActionConfig> items = new ArrayList<>();
         final ArrayList<String> tabKeys = new ArrayList<>();
         try {
             ConfigTabFromData bean = ConfigTabFromData.objectFromData(AssetRectLoader.readDecryptedAsset(this, "xml/" + configName));
@@ -1468,9 +1452,8 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
             }
 
             List<ConfigTabFromData.ItemsBean.ItemBeanX> itr = bean2.getItem();
-            final List<ConfigTabFromData.ItemsBean.ItemBeanX> itr2 = itr;
-            for (int i2 = 0; i2 < itr2.size(); i2++) {
-                ConfigTabFromData.ItemsBean.ItemBeanX obj2 = itr2.get(i2);
+            for (int i2 = 0; i2 < itr.size(); i2++) {
+                ConfigTabFromData.ItemsBean.ItemBeanX obj2 = itr.get(i2);
                 ActionConfig imageInfo = new ActionConfig();
                 imageInfo.setTitle(obj2.getIcon());
                 imageInfo.setIcon(obj2.getIcon());
