@@ -68,16 +68,16 @@ public class CanvasTouchListener implements View.OnTouchListener{
 
                 // Raw screen coordinates are used because overlayBounds is tested in screen space.
                 Boolean ins = activity.overlayBounds.contains(event.getRawX(), event.getRawY());
-                // The colour changes only when the pointer crosses the overlay edge; loadedFlag
+                // The colour changes only when the pointer crosses the overlay edge; overDeleteZone
                 // holds the last inside state.
-                if (ins != activity.loadedFlag) {
+                if (ins != activity.overDeleteZone) {
 
                     if (ins) {
                         activity.overlayView.setBackgroundColor(Color.parseColor("#EEFF4040"));
                     } else {
                         activity.overlayView.setBackgroundColor(Color.parseColor("#EEFFAEB9"));
                     }
-                    activity.loadedFlag = ins;
+                    activity.overDeleteZone = ins;
                 }
                 /**
                  * 页面内对象随之移动

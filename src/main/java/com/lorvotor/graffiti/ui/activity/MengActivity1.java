@@ -142,7 +142,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
     public MediaPlayer bgMusic;
     public ImageView canvasView;
     public String currentLoadKey = null;
-    public Boolean loadedFlag = false;
+    public Boolean overDeleteZone = false;
     public ImageView loadingView;
     public Boolean fromMainFlag = false;
     public LinearLayout panelFirst;
@@ -283,14 +283,14 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         pager.setOnTouchListener(this);
 
         timerIcon = createIconButton(1001, 2131624037, this);
-        ImageView undoIcon = createIconButton(1002, 2131624036, this);
-        ImageView redoIcon = createIconButton(1003, 2131624035, this);
-        ImageView settingsIcon = createIconButton(1004, 2131624042, this);
+        ImageView randomIcon = createIconButton(1002, 2131624036, this);
+        ImageView saveIcon = createIconButton(1003, 2131624035, this);
+        ImageView clearIcon = createIconButton(1004, 2131624042, this);
 
         screenScaler.placeViewAltMargins(timerIcon, new int[]{56, 56, 10, 5}, rootLayout);
-        screenScaler.placeViewAltMargins(undoIcon, new int[]{56, 56, 414, 5}, rootLayout);
-        screenScaler.placeViewAltMargins(redoIcon, new int[]{49, 34, 430, 228}, rootLayout);
-        screenScaler.placeViewAltMargins(settingsIcon, new int[]{56, 56, 414, 420}, rootLayout);
+        screenScaler.placeViewAltMargins(randomIcon, new int[]{56, 56, 414, 5}, rootLayout);
+        screenScaler.placeViewAltMargins(saveIcon, new int[]{49, 34, 430, 228}, rootLayout);
+        screenScaler.placeViewAltMargins(clearIcon, new int[]{56, 56, 414, 420}, rootLayout);
 
 
         linearLayoutTopRadioGroup.addView(rootLayout);
@@ -382,7 +382,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
             MengActivity1 activity = activityRef.get();
             switch (msg.what) {
                 case 1:
-                    actAdaper(activity);
+                    buildPagerAdapter(activity);
                     break;
                 case 2:
                     final Intent intent = activity.getIntent();
@@ -420,7 +420,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         }
     }
 
-    private static void actAdaper(MengActivity1 activity) {
+    private static void buildPagerAdapter(MengActivity1 activity) {
         activity.pagerAdapter = new ViewPageAdapter(activity.getSupportFragmentManager(), activity, activity, activity.tabItems);
         activity.pagerAdapter.setListUnLock(activity.unlockedNames);
         activity.pager.addOnPageChangeListener(activity);
@@ -444,11 +444,11 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
     }
 
     public final void addBackgroundImage(String imageToAddPath) {
-        String piceUrl = ImageUtils.getIconBgPath(this);
+        String bgDir = ImageUtils.getIconBgPath(this);
         // The copy is named with the current time, so repeated imports never overwrite earlier
         // backgrounds. The copied file is added as a layer on scene 0 and as a new entry in the
         // background list.
-        String filename = piceUrl + "/bg" + System.currentTimeMillis() + ".jpg";
+        String filename = bgDir + "/bg" + System.currentTimeMillis() + ".jpg";
         FileUtils.copyFile(new File(filename), new File(imageToAddPath));
         addLayer(filename, null, 0, currentPage, System.currentTimeMillis());
         pagerAdapter.addBgData(filename);
@@ -545,20 +545,20 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
             // Tab numbers in the default list are strings in the config and must parse as
             // integers. Otherwise a NumberFormatException leaves this method.
             Integer tab = Integer.parseInt(ddf.getTab());
-            Long iincrease = System.currentTimeMillis();
+            Long time = System.currentTimeMillis();
             if (isToggle || TextUtils.isEmpty(ddf.getIconb())) {
-                addLayer(ddf.getIcon(), ddf.getColor(), ddf.getTips(), tab, iincrease);
+                addLayer(ddf.getIcon(), ddf.getColor(), ddf.getTips(), tab, time);
             } else {
-                addLayer(ddf.getIconb(), ddf.getColorb(), ddf.getTips(), tab, iincrease);
+                addLayer(ddf.getIconb(), ddf.getColorb(), ddf.getTips(), tab, time);
             }
             List<ConfigTabFromData.ItemsBean.DefBean.ItemBean> item = ddf.getItem();
             if (item != null && item.size() > 0) {
                 for (int ik = 0; ik < item.size(); ik++) {
                     ConfigTabFromData.ItemsBean.DefBean.ItemBean iitem = item.get(ik);
                     if (isToggle || TextUtils.isEmpty(ddf.getIconb())) {
-                        addLayer(iitem.getIcon(), iitem.getColor(), iitem.getTips(), tab, iincrease);
+                        addLayer(iitem.getIcon(), iitem.getColor(), iitem.getTips(), tab, time);
                     } else {
-                        addLayer(iitem.getIconb(), iitem.getColorb(), iitem.getTips(), tab, iincrease);
+                        addLayer(iitem.getIconb(), iitem.getColorb(), iitem.getTips(), tab, time);
                     }
 
                 }
@@ -598,14 +598,14 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
                 return;
             }
 
-            long iinctease = System.currentTimeMillis();
+            long time = System.currentTimeMillis();
             DataNode childNode = currentTabDataNodes.get(randomIndex);
-            addLayer(childNode.getIcon(), childNode.getColorNode(), childNode.getTips(), currentLayer, iinctease);
+            addLayer(childNode.getIcon(), childNode.getColorNode(), childNode.getTips(), currentLayer, time);
             List<DataNode> dataNodeData = childNode.getDataNode();
             if (null != dataNodeData && dataNodeData.size() > 0) {
                 for (int j = 0; j < dataNodeData.size(); j++) {
                     DataNode item = dataNodeData.get(j);
-                    addLayer(item.getIcon(), item.getColorNode(), item.getTips(), currentLayer, iinctease);
+                    addLayer(item.getIcon(), item.getColorNode(), item.getTips(), currentLayer, time);
                 }
             }
         }
@@ -952,8 +952,8 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         return super.onTouchEvent(motionEvent);
     }
 
-    public final void addLayer(String filename, List<Integer> colorsFrom, int Num, int tab, long time) {
-        selectedPos = Num;
+    public final void addLayer(String filename, List<Integer> colorsFrom, int sencePos, int tab, long time) {
+        selectedPos = sencePos;
 
         Boolean addingToSelected = false;
         if (!faceView.isMoreImageTab(tab)) {
@@ -961,7 +961,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
                 // On a tab that holds only one image per scene position, a new pick replaces the
                 // existing clip with the same sencePos. On multi-image tabs every pick is appended
                 // as its own clip, and its time value tells it apart from the others.
-                if (selectedItems.get(selectedIndices).getSencePos() == Num) {
+                if (selectedItems.get(selectedIndices).getSencePos() == sencePos) {
                     selectedItems.get(selectedIndices).setFilename(filename);
                     selectedItems.get(selectedIndices).setColorFrom(colorsFrom);
                     addingToSelected = true;
@@ -970,7 +970,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
             }
         }
         if (!addingToSelected) {
-            selectedItems.add(new SceneClip(Num, colorsFrom, tab, filename,time));
+            selectedItems.add(new SceneClip(sencePos, colorsFrom, tab, filename,time));
         }
 
 
@@ -978,7 +978,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         // Scene position 0 is the background. It is drawn through setBackground, not addSenceDraw.
         // The sentinel name "my_wp_add1" (the "add background" node from buildTabNodes) opens the
         // picker with request code 11 instead of drawing anything.
-        if (Num == 0) {
+        if (sencePos == 0) {
             // 背景层：选中“添加背景”时打开图片选择
             if (filename.equals("my_wp_add1")) {
                 PackageManager packageManager = this.getPackageManager();
@@ -1024,19 +1024,19 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
                 faceView.setBackground(filename);
             }
         } else {
-            faceView.addSenceDraw(filename, colorsFrom, Num, tab, time);
+            faceView.addSenceDraw(filename, colorsFrom, sencePos, tab, time);
         }
     }
 
-    public final void removeLayer(int Num, int tab) {
-        faceView.deleteSence(Num, tab);
+    public final void removeLayer(int sencePos, int tab) {
+        faceView.deleteSence(sencePos, tab);
         int index = 0;
         while (true) {
             // Only the first clip with the given scene position is removed from the list. The view
             // removes its own copy through deleteSence.
             if (index >= selectedItems.size()) {
                 break;
-            } else if (selectedItems.get(index).getSencePos() == Num) {
+            } else if (selectedItems.get(index).getSencePos() == sencePos) {
                 selectedItems.remove(index);
                 break;
             } else {
@@ -1048,11 +1048,11 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
 
     public List<Integer> getCurrentColors() {
         for (int i = 0; i < selectedItems.size(); i++) {
-            SceneClip fvIemClicl = selectedItems.get(i);
+            SceneClip clip = selectedItems.get(i);
             // These are the colours of the clip at the currently selected scene position, or null
             // when no clip has that position.
-            if (fvIemClicl.getSencePos() == selectedPos) {
-                return fvIemClicl.getColorTo();
+            if (clip.getSencePos() == selectedPos) {
+                return clip.getColorTo();
             }
         }
         return null;
@@ -1257,12 +1257,12 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         // Before any change, a deep copy of the current clips (with positions synced back from the
         // view) is pushed onto the undo stack. Each clip is cloned, so later edits to the live
         // list do not change the snapshot.
-        ArrayList<SceneClip> dd = new ArrayList<>();
+        ArrayList<SceneClip> snapshot = new ArrayList<>();
         faceView.getMoveInfo(selectedItems);
         for (int i1 = 0; i1 < selectedItems.size(); i1++) {
-            dd.add(selectedItems.get(i1).clone());
+            snapshot.add(selectedItems.get(i1).clone());
         }
-        undoStack.add(dd);
+        undoStack.add(snapshot);
         // Type 1 nodes are image items and type 2 nodes are colour items, following createNode. A
         // locked image opens the coin dialog instead, and its position is kept in pendingPos for
         // applyNodeAndPlay.
@@ -1441,7 +1441,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
             FaceChangView.setInitSencePos(bean2.getSencePosYanBai(), bean2.getSencePosYanZhu(), bean2.getSencePosAndColoursImage(), bean2.getListFairbChange(), bean2.getListFairbChangeHsb());
             FaceChangView.setInitSencePos(bean2.getListTabSenceMoreThanOne(), bean2.getListTabSenceSenceMoreThanOne());
             // titleStyles is static, so it stays in place across activity instances. It is read in
-            // actAdaper (message 1) to decide whether the style toggle is shown.
+            // buildPagerAdapter (message 1) to decide whether the style toggle is shown.
             titleStyles = bean2.getListTitleStyle();
             final List<ConfigTabFromData.ItemsBean.DefBean> itemsDef = bean2.getDef();
             defItems.addAll(itemsDef);
@@ -1625,12 +1625,12 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
 
     }
 
-    public final void handleNodeClick(Boolean tag, DataNode node, int position, int tabIndex) {
+    public final void handleNodeClick(Boolean sameSelected, DataNode node, int position, int tabIndex) {
         // For items that can be deleted, tapping the selected item again on a single-image tab
         // removes it and its child layers and clears the list selection. In every other case the
         // item is applied.
         if (node.getDeleteAdd()) {
-            if (tag && !faceView.isMoreImageTab(tabIndex)) {
+            if (sameSelected && !faceView.isMoreImageTab(tabIndex)) {
                 removeLayer(node.getTips(), tabIndex);
                 List<DataNode> item2 = node.getDataNode();
                 if (null != item2 && item2.size() > 0) {
@@ -1655,31 +1655,31 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
 
     public void applyNode(DataNode data, int position, int tabIndex) {
         // All layers of one item, the parent and its children, share this timestamp.
-        long iinctease = System.currentTimeMillis();
+        long time = System.currentTimeMillis();
         if (null != data.getIcon() && data.getIcon().length() > 0) {
-            addLayer(data.getIcon(), data.getColorNode(), data.getTips(), tabIndex, iinctease);
+            addLayer(data.getIcon(), data.getColorNode(), data.getTips(), tabIndex, time);
             List<DataNode> item = data.getDataNode();
             if (null != item && item.size() > 0) {
                 for (int j = 0; j < item.size(); j++) {
                     DataNode data1 = item.get(j);
-                    addLayer(data1.getIcon(), data1.getColorNode(), data1.getTips(), tabIndex, iinctease);
+                    addLayer(data1.getIcon(), data1.getColorNode(), data1.getTips(), tabIndex, time);
                 }
             }
         }
         // getSence returns the scene positions that conflict with the item just added. On
         // single-image tabs those layers are removed. On multi-image tabs only the clear icon
         // removes layers.
-        ArrayList<Integer> cc = faceView.getSence(data.getTips(), tabIndex, iinctease);
+        ArrayList<Integer> otherSences = faceView.getSence(data.getTips(), tabIndex, time);
 
         if (!faceView.isMoreImageTab(tabIndex)) {
-            for (int i1 = 0; i1 < cc.size(); i1++) {
-                removeLayer(cc.get(i1), tabIndex);
+            for (int i1 = 0; i1 < otherSences.size(); i1++) {
+                removeLayer(otherSences.get(i1), tabIndex);
             }
         }
         if (faceView.isMoreImageTab(tabIndex) && "icon/clear.png".equals(data.getLog())) {
-            ArrayList<Integer> cc2 = faceView.getSence(data.getTips(), tabIndex);
-            for (int i1 = 0; i1 < cc2.size(); i1++) {
-                removeLayer(cc2.get(i1), tabIndex);
+            ArrayList<Integer> tabSences = faceView.getSence(data.getTips(), tabIndex);
+            for (int i1 = 0; i1 < tabSences.size(); i1++) {
+                removeLayer(tabSences.get(i1), tabIndex);
             }
         }
     }
