@@ -35,17 +35,15 @@ public class CanvasTouchListener implements View.OnTouchListener{
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 System.out.println("---action down-----");
-                float xx = event.getX();
-                float yy = event.getY();
                 activity.touchX = event.getX();
                 activity.touchY = event.getY();
                 // startX/startY minus the down point gives the drag offset, so a move from x=100
                 // to x=130 is an offset of 30.
-                Boolean flog = activity.faceView.setLcationStart(activity.tabItems.get(activity.currentPage).getTips(), activity.currentPage, activity.startX - activity.touchX, activity.startY - activity.touchY, activity.touchX, activity.touchY);
+                Boolean grabbed = activity.faceView.setLcationStart(activity.tabItems.get(activity.currentPage).getTips(), activity.currentPage, activity.startX - activity.touchX, activity.startY - activity.touchY, activity.touchX, activity.touchY);
 
                 // When an item is grabbed, the overlay (deletion zone) is shown in its idle
                 // colour; otherwise the touch is treated as a click.
-                if (flog) {//判断是不是边缘
+                if (grabbed) {//判断是不是边缘
                     activity.overlayView.setVisibility(View.VISIBLE);
                     activity.overlayView.setBackgroundColor(Color.parseColor("#EEFFAEB9"));
                 } else {
@@ -55,29 +53,25 @@ public class CanvasTouchListener implements View.OnTouchListener{
 
                 // Returning false when nothing is grabbed means this gesture's later events are
                 // not delivered here.
-                return flog;
+                return grabbed;
             case MotionEvent.ACTION_MOVE:
                 System.out.println("---action move-----");
-                float xxm = event.getX();
-                float yym = event.getY();
                 activity.startX = event.getX();
                 activity.startY = event.getY();
 
-                int pageSize = activity.tabItems.get(activity.currentPage).getTips();
-
 
                 // Raw screen coordinates are used because overlayBounds is tested in screen space.
-                Boolean ins = activity.overlayBounds.contains(event.getRawX(), event.getRawY());
+                Boolean inside = activity.overlayBounds.contains(event.getRawX(), event.getRawY());
                 // The colour changes only when the pointer crosses the overlay edge; overDeleteZone
                 // holds the last inside state.
-                if (ins != activity.overDeleteZone) {
+                if (inside != activity.overDeleteZone) {
 
-                    if (ins) {
+                    if (inside) {
                         activity.overlayView.setBackgroundColor(Color.parseColor("#EEFF4040"));
                     } else {
                         activity.overlayView.setBackgroundColor(Color.parseColor("#EEFFAEB9"));
                     }
-                    activity.overDeleteZone = ins;
+                    activity.overDeleteZone = inside;
                 }
                 /**
                  * 页面内对象随之移动
@@ -88,27 +82,25 @@ public class CanvasTouchListener implements View.OnTouchListener{
                 break;
             case MotionEvent.ACTION_UP:
                 System.out.println("---action up-----");
-                float xxu = event.getX();
-                float yyu = event.getY();
 
                 Boolean in = activity.overlayBounds.contains(event.getRawX(), event.getRawY());
                 activity.overlayView.setVisibility(View.GONE);
                 if (in) {
                     // The time returned for the deleted clip matches it to the selectedItems
                     // entries, which are removed together.
-                    long ct = activity.faceView.deleteClickSence();
+                    long deletedTime = activity.faceView.deleteClickSence();
 
                     // Matches are collected first and removed afterwards, so the list is not
                     // changed while it is being indexed.
-                    List<SceneClip> temp = new ArrayList<>();
+                    List<SceneClip> matches = new ArrayList<>();
 
                     for (int si = 0; si < activity.selectedItems.size(); si++) {
 
-                        if (activity.selectedItems.get(si).time == ct) {
-                            temp.add(activity.selectedItems.get(si));
+                        if (activity.selectedItems.get(si).time == deletedTime) {
+                            matches.add(activity.selectedItems.get(si));
                         }
                     }
-                    activity.selectedItems.removeAll(temp);
+                    activity.selectedItems.removeAll(matches);
                     activity.soundPool.play(activity.otherSoundId, 1, 1, 0, 0, 1);
 
                 }
