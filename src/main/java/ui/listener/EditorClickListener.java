@@ -9,7 +9,7 @@ import com.lorvotor.graffiti.ui.activity.MengActivity1;
 import permission.PermissionHandler;
 
 /**
- * Handles the two load buttons: plain load and save-then-load.
+ * Handles the save dialog's two buttons: cancel (nothing is saved) and save.
  */
 public class EditorClickListener implements View.OnClickListener{
     public final MengActivity1 activity;
@@ -35,17 +35,16 @@ public class EditorClickListener implements View.OnClickListener{
             
                             @Override
                             public void onDismissed() {
-                                MengActivity1 editor = activity;
-                                String loadKey = editor.currentLoadKey;
+                                String loadKey = activity.currentLoadKey;
                                 // Reuses the current load key as the save path when one is set;
                                 // otherwise saves to a new time-stamped photo file in appDir.
                                 if (loadKey != null) {
-                                    editor.saveImage(loadKey);
+                                    activity.saveImage(loadKey);
                                 } else {
-                                    editor.saveImage(activity.appDir + "/photo" + System.currentTimeMillis() + ".jpg");
+                                    activity.saveImage(activity.appDir + "/photo" + System.currentTimeMillis() + ".jpg");
                                 }
-                                // The reward dialog's second argument is 1 after saving and -1 for
-                                // a plain load.
+                                // The reward dialog's second argument is 1 after saving and -1 on
+                                // cancel.
                                 MengActivity1.showRewardDialog(activity, 1);
                             }
                         });
