@@ -27,8 +27,6 @@ import androidx.annotation.NonNull;
 
 import co.ib.ttt.ibdec;
 
-import com.lorvotor.graffiti.app.BaseApplication;
-
 import app.editor.model.ImageInfo;
 import app.editor.model.SceneClip;
 
@@ -212,8 +210,6 @@ public class FaceChangView {
 
 		bitmap = Bitmap.createBitmap(this.wantW, this.wantH,
 				Bitmap.Config.ARGB_8888);
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inSampleSize = 1;
 		
 		canvas = new Canvas(bitmap);
 
@@ -235,7 +231,6 @@ public class FaceChangView {
 	private Bitmap getBitmap(String path){
 		Bitmap bitmap = BitmapFactory.decodeFile(path);
 		if(bitmap==null){
-			BaseApplication app = BaseApplication.instance;
 			
 			if (null != path && -1 != path.indexOf("icon/color/mc")) {
 				try (InputStream in = this.context.getAssets().open(path)) {
@@ -289,7 +284,7 @@ public class FaceChangView {
 					
 					
 					list.get(i).imgInf=null;
-					teShu(list.get(i) ,fileName, sencePos,tabPos);
+					initPairedImage(list.get(i) ,fileName, sencePos,tabPos);
 					Bitmap bit = list.get(i).bitmap;
 					// The old bitmap is passed as inBitmap, so decoding can reuse its memory.
 					// Passing read = true also marks the layer as handled, which skips creating a
@@ -312,7 +307,6 @@ public class FaceChangView {
 					if (list.get(i).listTo != null && list.get(i).listFrom != null)
 						list.get(i).colors = getColors(list.get(i).listFrom,
 								list.get(i).listTo);
-					ColorDate cd = colorTabMap.get(tabPos);
 					break;
 				}
 			}
@@ -321,7 +315,7 @@ public class FaceChangView {
 		if (!read) {
 			ViewDate date = new ViewDate();
 			
-			teShu(date,fileName, sencePos,tabPos);
+			initPairedImage(date,fileName, sencePos,tabPos);
 			date.sencePos = sencePos;
 			date.tabPos = tabPos;
 			date.fileName = fileName;
@@ -346,7 +340,6 @@ public class FaceChangView {
 			date.listFrom = listFrom;
 			if (date.listTo != null && listFrom != null)
 				date.colors = getColors(listFrom, date.listTo);
-			ColorDate cd = colorTabMap.get(tabPos);
 			 
 			list.add(date);
 		}
@@ -388,7 +381,6 @@ public class FaceChangView {
 		}
 		// 不是本地先去 drawett中取
 		else if (isReusable) {
-			BaseApplication app = BaseApplication.instance;
 			if (null != fileName && -1 != fileName.indexOf("icon/color/mc")) {
 				try (InputStream in = this.context.getAssets().open(fileName)) {
 					bitmap=BitmapFactory.decodeStream(in);
@@ -411,7 +403,7 @@ public class FaceChangView {
 		return bitmap;
 	}
 
-	private void intiViewData(ColorMatrix colorMatrix,int i) {
+	private void initViewData(ColorMatrix colorMatrix,int i) {
 
 		if (list.get(i).colors != null) {
 			setColorMatrixColors(colorMatrix, list.get(i).colors);
@@ -474,7 +466,7 @@ public class FaceChangView {
 	 * swaps b and f, or toggles an r suffix. The eye white swaps b/c, and the pupil swaps _f0.png
 	 * for _f1.png. Setting a pupil also resets the blink phase to the long open interval.
 	 */
-	private void teShu(ViewDate viewDate,String fileName,int sencePos,int tabPos){
+	private void initPairedImage(ViewDate viewDate,String fileName,int sencePos,int tabPos){
 		if (coloursImageSencePos.contains(sencePos) ) {
 			String fileName2 = fileName.replace("_f0", "_f1");
 			init2Bitmap(viewDate,fileName2);
@@ -528,8 +520,8 @@ public class FaceChangView {
 		if (listFrom!=null && listFrom.size()>1) {//头发
 			// Color.WHITE is the int −1. The check therefore only holds when every entry is −1,
 			// not when it is an RGB value of 255.
-			Boolean falg = listFrom.get(0)==listFrom.get(1)&&listFrom.get(2)==listFrom.get(0)&&listFrom.get(1) == listFrom.get(2)&&listFrom.get(0)==Color.WHITE  ;
-			if (falg) {
+			Boolean allWhite = listFrom.get(0)==listFrom.get(1)&&listFrom.get(2)==listFrom.get(0)&&listFrom.get(1) == listFrom.get(2)&&listFrom.get(0)==Color.WHITE  ;
+			if (allWhite) {
 				
 				if (userSrcDrc && null!=bitmap2 && !bitmap2.isRecycled()) {
 					
@@ -576,7 +568,7 @@ public class FaceChangView {
 					
 				}
 			}else {
-				int compositionColor = 0xffffffff;
+				int compositionColor = Color.WHITE;
 				if (!isHsb) {
 					compositionColor = listGetColor(listFrom);
 				}else {
@@ -635,7 +627,6 @@ public class FaceChangView {
 		if (bitmap == null) {
 			return;
 		}
-		long l1 = System.currentTimeMillis();
 
 		// With a background the previous frame is overwritten by drawing it at 0,0. Without one,
 		// setPixels fills the bitmap from the pixels array, which is never written, so the frame
@@ -679,7 +670,7 @@ public class FaceChangView {
 									
 									if (drawTemp.tabPos == viewDate2.tabPos && drawTemp.time == viewDate2.time) {
 										
-										intiViewData(colorMatrix,k);//初始化数据
+										initViewData(colorMatrix,k);//初始化数据
 										// 判断正色或反色
 										if (viewDate2.nextData != null) {
 											// For grouped layers the alternate image is drawn
@@ -731,7 +722,7 @@ public class FaceChangView {
 				for (int j = 0; j < list.size(); j++) {
 					if (list.get(j).sencePos == i && list.get(j).bitmap!=null) {
 						drawTemp = list.get(j);
-						intiViewData(colorMatrix,j);
+						initViewData(colorMatrix,j);
 						if (drawTemp.sencePos == YanBaiSencePos || drawTemp.sencePos == YanZhuSencePos) {
 							// 眼白闪烁时画切换图，其余情况画原图或变色图
 							ViewDate eyeDate;
@@ -789,8 +780,6 @@ public class FaceChangView {
 						else if (drawTemp.tabPos == bodysTab) {
 							int x = drawTemp.tabPos;
 							int xx = drawTemp.sencePos;
-							ViewDate kk = drawTemp.nextData;
-							String str = drawTemp.fileName;
 							
 							// Without clothes the body draws its alternate image when that decoded, and
 							// the alternate takes on the identity and colours of the list entry. These
@@ -892,7 +881,6 @@ public class FaceChangView {
 			}
 		}
 
-		long l3 = System.currentTimeMillis();
 		// The save here is undone by the restore that directly follows it, so it leaves no state
 		// behind. The listener gets the same shared bitmap object on every frame, not a copy.
 		canvas.save();
