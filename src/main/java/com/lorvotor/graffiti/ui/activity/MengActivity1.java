@@ -208,7 +208,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         LinearLayout linearLayoutTopRadioGroup = findViewById(R.id.ll_top_radiogroup);
 
         rootLayout = new RelativeLayout(this);
-        rootLayout.setBackgroundColor(-1);
+        rootLayout.setBackgroundColor(Color.WHITE);
         screenScaler = new ScreenScaler(this);
 
         int width480 = 480;
@@ -1454,17 +1454,17 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
             List<ConfigTabFromData.ItemsBean.ItemBeanX> itr = bean2.getItem();
             for (int i2 = 0; i2 < itr.size(); i2++) {
                 ConfigTabFromData.ItemsBean.ItemBeanX obj2 = itr.get(i2);
-                ActionConfig imageInfo = new ActionConfig();
-                imageInfo.setTitle(obj2.getIcon());
-                imageInfo.setIcon(obj2.getIcon());
-                imageInfo.setLog(obj2.getLog());
-                imageInfo.setNextUrl(obj2.getNexturl());
-                imageInfo.setNextBUrl(obj2.getNextBurl());
-                imageInfo.setEdit(Boolean.parseBoolean(obj2.getEdit()));
-                imageInfo.setDelete(Boolean.parseBoolean(obj2.getDelete()));
-                imageInfo.setTips(Integer.parseInt(obj2.getTips()));
-                imageInfo.setLayer(i2);
-                items.add(imageInfo);
+                ActionConfig tabConfig = new ActionConfig();
+                tabConfig.setTitle(obj2.getIcon());
+                tabConfig.setIcon(obj2.getIcon());
+                tabConfig.setLog(obj2.getLog());
+                tabConfig.setNextUrl(obj2.getNexturl());
+                tabConfig.setNextBUrl(obj2.getNextBurl());
+                tabConfig.setEdit(Boolean.parseBoolean(obj2.getEdit()));
+                tabConfig.setDelete(Boolean.parseBoolean(obj2.getDelete()));
+                tabConfig.setTips(Integer.parseInt(obj2.getTips()));
+                tabConfig.setLayer(i2);
+                items.add(tabConfig);
             }
 
             // Node lists are built on a worker thread after this method returns. Until that thread
