@@ -179,19 +179,19 @@ public class FaceChangView {
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
-			deleyPos++;
-			if (deleyPos >= deley.length) {
-				deleyPos = 0;
+			delayPos++;
+			if (delayPos >= delays.length) {
+				delayPos = 0;
 			}
-			handler.sendEmptyMessageDelayed(1, deley[deleyPos]);
+			handler.sendEmptyMessageDelayed(1, delays[delayPos]);
 			synchronized (FaceChangView.this) {
 				onDraw();
 			}
 		}
 	}
 
-	private int deleyPos = 0;
-	private long[] deley = new long[] { 2000, 300 };
+	private int delayPos = 0;
+	private long[] delays = new long[] { 2000, 300 };
 	private Handler handler = new MyHandler();
 
 	private Object lock = new Object();
@@ -496,7 +496,7 @@ public class FaceChangView {
 					f = fileName.replace("b.png", "c.png");
 				}
 			}else {
-				deleyPos = 0;
+				delayPos = 0;
 			}
 			init2Bitmap(viewDate, f);
 		}
@@ -726,11 +726,11 @@ public class FaceChangView {
 						if (drawTemp.sencePos == YanBaiSencePos || drawTemp.sencePos == YanZhuSencePos) {
 							// 眼白闪烁时画切换图，其余情况画原图或变色图
 							ViewDate eyeDate;
-							// deleyPos is 1 during the short 300 ms phase of the handler cycle. In
+							// delayPos is 1 during the short 300 ms phase of the handler cycle. In
 							// that phase the eye white swaps to its alternate image, and the pupil
 							// gets no eyeDate, so it is skipped. While bitmapSave is set the blink
 							// is suppressed, so exported images always show open eyes.
-							if (deleyPos == 1 && !bitmapSave) {
+							if (delayPos == 1 && !bitmapSave) {
 								eyeDate = null;
 								if (list.get(j).sencePos == YanBaiSencePos) {
 									eyeDate = drawTemp.nextData;
