@@ -246,7 +246,7 @@ public class FaceChangViewAll {
         viewDate.sencePos = sencePos;
         viewDate.tabPos = tabPos;
         viewDate.fileName = path;
-        teShu(viewDate, path, sencePos);
+        initPairedImage(viewDate, path, sencePos);
         viewDate.bitmap = getBitmap(path);
         viewDate.time = time;
         // Scenes whose tab is listed in listTabSenceOnLast stay fixed in place. All other scenes
@@ -288,7 +288,7 @@ public class FaceChangViewAll {
      * Attaches a companion bitmap to scenes that have an alternate image. Coloured scenes use the
      * "_f1" variant. The YanBai scene uses the "c.png" variant.
      */
-    private void teShu(ViewDate viewDate, String path, int sencePos) {
+    private void initPairedImage(ViewDate viewDate, String path, int sencePos) {
         if (coloursImageSencePos.contains(sencePos)) {
             String bpath = path.replace("_f0", "_f1");
             init2Bitmap(viewDate, bpath);
@@ -302,7 +302,7 @@ public class FaceChangViewAll {
             if (sencePos == YanBaiSencePos) {
                 bpath = path.replace("b.png", "c.png");
             } else {
-                deleyPos = 0;
+                delayPos = 0;
                 // This first message uses a different code, and every message after it is
                 // re-posted as code 1.
                 handler.sendEmptyMessageDelayed(300, 1500L);
@@ -359,8 +359,8 @@ public class FaceChangViewAll {
     private Handler handler = new MyHandler();
 
     /**
-     * Alternates deleyPos between 0 and 1, waiting 2000 ms and then 300 ms. onDraw shows the
-     * YanBai companion image only while deleyPos is 1, which gives a short periodic swap.
+     * Alternates delayPos between 0 and 1, waiting 2000 ms and then 300 ms. onDraw shows the
+     * YanBai companion image only while delayPos is 1, which gives a short periodic swap.
      * Removing its messages (1, and the first one, 300) stops the loop.
      */
     public class MyHandler extends Handler {
@@ -370,11 +370,11 @@ public class FaceChangViewAll {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            deleyPos++;
-            if (deleyPos >= deley.length) {
-                deleyPos = 0;
+            delayPos++;
+            if (delayPos >= delays.length) {
+                delayPos = 0;
             }
-            handler.sendEmptyMessageDelayed(1, deley[deleyPos]);
+            handler.sendEmptyMessageDelayed(1, delays[delayPos]);
             synchronized (FaceChangViewAll.this) {
                 // The draw runs under the instance monitor, taken before lock as getBitmap and
                 // getNoBgBitmap take it, so it cannot interleave with them nor deadlock.
@@ -383,8 +383,8 @@ public class FaceChangViewAll {
         }
     }
 
-    private int deleyPos = 0;
-    private long[] deley = {2000, 300};
+    private int delayPos = 0;
+    private long[] delays = {2000, 300};
 
     private Bitmap bitmapBg;
 
@@ -440,13 +440,13 @@ public class FaceChangViewAll {
                 continue;
             }
             // This sets mPaint's colour filter for this layer. Every draw below depends on it.
-            intiViewData(colorMatrix, i);
+            initViewData(colorMatrix, i);
 
             if ((drawTemp.sencePos == YanBaiSencePos || drawTemp.sencePos == YanZhuSencePos)) {
                 ViewDate showData = null;
                 // When saving, this branch is skipped so the exported image never captures the
                 // swapped frame. In the swap phase a YanZhu layer draws nothing.
-                if (deleyPos == 1 && !bitmapSave) {
+                if (delayPos == 1 && !bitmapSave) {
                     if (list.get(i).sencePos == YanBaiSencePos) {
                         showData = drawTemp.nextData;
                         if (showData != null && showData.bitmap != null) {
@@ -583,7 +583,7 @@ public class FaceChangViewAll {
      * per layer. The scale flag marks that the offsets are loaded. Layers with a companion image
      * need offsets loaded for the companion too.
      */
-    private void intiViewData(ColorMatrix colorMatrix, int nowIndex) {
+    private void initViewData(ColorMatrix colorMatrix, int nowIndex) {
         if (list.get(nowIndex).colors != null) {
             setColorMatrixColors(colorMatrix, list.get(nowIndex).colors);
             mPaint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
