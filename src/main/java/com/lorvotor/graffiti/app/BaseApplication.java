@@ -95,12 +95,10 @@ public class BaseApplication extends MultiDexApplication {
 
     @Override
     public void onCreate() {
-        long start = System.currentTimeMillis();
         super.onCreate();
         // Set before any helper below runs, since they read the static instance.
         instance = this;
 
-        long start1 = System.currentTimeMillis();
         // Until "isShow" is set, the package name, version code and a fixed phone string are
         // posted; the callback gets this application. Once set, ads and Bugly start only when
         // "protocol" is non-zero.
@@ -114,15 +112,10 @@ public class BaseApplication extends MultiDexApplication {
         } else {
             //获取广告数据信息
             if (PrefsUtil.getIntPref(instance, "protocol", 0) != 0) {
-                long s1 = System.currentTimeMillis();
                 UnionAdManager.init(instance);
-                long s2 = System.currentTimeMillis();
-
-                long s4 = System.currentTimeMillis();
                 BuglyInitializer.initBugly(instance);
             }
         }
-        long start2 = System.currentTimeMillis();
 
         //增加对P和9P的数据支持
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -165,8 +158,6 @@ public class BaseApplication extends MultiDexApplication {
                 }
             }
         }).start();
-
-        long end = System.currentTimeMillis();
     }
 
     @Override
@@ -226,7 +217,6 @@ public class BaseApplication extends MultiDexApplication {
             //进行数据的添加操作
             nodeCache.put(key, list);
         }
-        int size1 = list.size();
         return list;
     }
 
@@ -235,8 +225,7 @@ public class BaseApplication extends MultiDexApplication {
      * check and store also use that resolved path.
      */
     public ArrayList<DataNode> loadImageNodes(ActionConfig config) {
-        String key = config.getNextUrl();
-        key = resolveUrl(config);
+        String key = resolveUrl(config);
         ArrayList<DataNode> list = new ArrayList<>();
         if (instance.isCached(config)) {
             list.addAll(instance.getCachedNodes(config));
@@ -244,7 +233,6 @@ public class BaseApplication extends MultiDexApplication {
             try {
                 ArrayList<DataNode> nodes = new ArrayList<>();
                 String result = AssetRectLoader.readDecryptedAsset(instance, key);
-                key = config.getNextUrl();
                 ConfigImageFromData configImageFromData = ConfigImageFromData.objectFromData(result);
                 List<ConfigImageFromData.ItemsBean> items = configImageFromData.getItems();
                 int size = items.size();
@@ -288,7 +276,6 @@ public class BaseApplication extends MultiDexApplication {
                 }
                 list.addAll(nodes);
                 //进行数据的添加操作
-                key = config.getNextUrl();
                 instance.cacheNodes(config, nodes);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -296,7 +283,6 @@ public class BaseApplication extends MultiDexApplication {
                 e.printStackTrace();
             }
         }
-        int size1 = list.size();
         return list;
     }
 
