@@ -105,9 +105,9 @@ public class BaseApplication extends MultiDexApplication {
         if (!PrefsUtil.getBooleanPref(instance, "isShow", false)) {
             String url = "http://www.appvendor.example/info/ads1.php";
             String app = instance.getPackageName();
-            String systemver = BaseApplication.getVersionCode(instance);
+            String versionCode = BaseApplication.getVersionCode(instance);
             String phone = "OPPO";
-            OkHttpUtils.post().url(url).addParams("PG", app).addParams("VER", systemver).addParams("PHONE", phone).build().execute(
+            OkHttpUtils.post().url(url).addParams("PG", app).addParams("VER", versionCode).addParams("PHONE", phone).build().execute(
                     new AdsConfigCallback(this));
         } else {
             //获取广告数据信息
@@ -256,18 +256,18 @@ public class BaseApplication extends MultiDexApplication {
                         ArrayList<DataNode> subNodes = new ArrayList<>();
                         int itemBeanSize = itemBeanList.size();
                         for (int j = 0; j < itemBeanSize; j++) {
-                            ConfigImageFromData.ItemsBean.ItemBean j_itemBean = itemBeanList.get(j);
-                            ArrayList<Integer> j_colors = new ArrayList<>();
-                            j_colors.addAll(j_itemBean.getColor());
-                            DataNode j_node = createNode(config);
-                            j_node.setIcon(j_itemBean.getIcon());
-                            j_node.setTips(j_itemBean.getTips());
-                            j_node.setColorNode(j_colors);
-                            j_node.setEdit(j_itemBean.isEdit());
-                            j_node.setType(1);
-                            j_node.setDelete(configImageFromData.isDelete());
+                            ConfigImageFromData.ItemsBean.ItemBean subBean = itemBeanList.get(j);
+                            ArrayList<Integer> subColors = new ArrayList<>();
+                            subColors.addAll(subBean.getColor());
+                            DataNode subNode = createNode(config);
+                            subNode.setIcon(subBean.getIcon());
+                            subNode.setTips(subBean.getTips());
+                            subNode.setColorNode(subColors);
+                            subNode.setEdit(subBean.isEdit());
+                            subNode.setType(1);
+                            subNode.setDelete(configImageFromData.isDelete());
                             //添加dataitem
-                            subNodes.add(j_node);
+                            subNodes.add(subNode);
                         }
                         child.setDataNode(subNodes);
                     }
@@ -361,9 +361,9 @@ public class BaseApplication extends MultiDexApplication {
      */
     public final String resolveUrl(ActionConfig config) {
         //默认检测
-        boolean isShow = isToggleStyle();
+        boolean toggleStyle = isToggleStyle();
         String url = config.getNextUrl();
-        if (isShow && !TextUtils.isEmpty(config.getNextBUrl())) {
+        if (toggleStyle && !TextUtils.isEmpty(config.getNextBUrl())) {
             //默认检测
             url = config.getNextBUrl();
         }
