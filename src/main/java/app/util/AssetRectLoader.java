@@ -6,8 +6,6 @@ import androidx.collection.ArrayMap;
 
 import co.ib.ttt.ibdec;
 
-import com.lorvotor.graffiti.app.BaseApplication;
-
 import app.editor.model.ImageInfo;
 
 import java.io.ByteArrayOutputStream;
@@ -18,19 +16,19 @@ public class AssetRectLoader {
     public static ArrayMap<String, ImageInfo> rectCache = new ArrayMap();
     public Context context;
 
-    public AssetRectLoader(Context context2) {
-        this.context = context2;
+    public AssetRectLoader(Context context) {
+        this.context = context;
     }
 
-    public static ImageInfo getRectOrDefault(String Name) {
-        ImageInfo value = rectCache.get(Name);
+    public static ImageInfo getRectOrDefault(String name) {
+        ImageInfo value = rectCache.get(name);
         return value == null ? new ImageInfo(0, 0, 600, 600) : value;
     }
 
-    public static String readDecryptedAsset(Context context2, String Name) throws Exception {
+    public static String readDecryptedAsset(Context context2, String name) throws Exception {
         ByteArrayOutputStream arrayOutput = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
-        try (InputStream input = context2.getAssets().open(Name)) {
+        try (InputStream input = context2.getAssets().open(name)) {
             while (true) {
                 int bytesRead = input.read(buffer, 0, buffer.length);
                 if (bytesRead == -1) {
@@ -42,7 +40,6 @@ public class AssetRectLoader {
         String content = new String(arrayOutput.toByteArray(), "utf-8");
         String decrypted = content;
         try {
-            BaseApplication application = BaseApplication.instance;
             decrypted = ibdec.ibOP(context2, content);
         } catch (Exception e) {
             e.printStackTrace();
@@ -50,15 +47,14 @@ public class AssetRectLoader {
         return content.isEmpty() ? content : decrypted;
     }
 
-    public ArrayMap<String, ImageInfo> parseRectFile(Context context2, String file) throws Exception {
-        String str = file;
+    public ArrayMap<String, ImageInfo> parseRectFile(Context context, String file) throws Exception {
         ArrayMap result = new ArrayMap();
-        String[] rects = readDecryptedAsset(context2, str).split("\n");
+        String[] rects = readDecryptedAsset(context, file).split("\n");
         String filePath = ImageUtils.getFilesPath(this.context);
         for (int i = 0; i < rects.length; i++) {
             String[] s = rects[i].split(",");
-            ImageInfo ImageInfo = new ImageInfo(Integer.parseInt(s[1]), Integer.parseInt(s[2]) + 0, Integer.parseInt(s[3]), Integer.parseInt(s[4].trim()));
-            result.put(s[0], ImageInfo);
+            ImageInfo info = new ImageInfo(Integer.parseInt(s[1]), Integer.parseInt(s[2]), Integer.parseInt(s[3]), Integer.parseInt(s[4].trim()));
+            result.put(s[0], info);
         }
         return result;
     }
