@@ -12,16 +12,16 @@ public class BuglyInitializer {
   public static void initBugly(Context context) {
     String appId = context.getString(R.string.bugly_id);
     String channelName = context.getString(R.string.app_channel_name);
-    String str = null;
+    String versionName = null;
     CrashReport.setIsDevelopmentDevice(context, false);
     UserStrategy userStrategy = new UserStrategy(context);
     userStrategy.setAppChannel(channelName);
     try {
-      str = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-    } catch (Exception e2) {
-      Log.e("VersionInfo", "Exception", e2);
+      versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+    } catch (Exception e) {
+      Log.e("VersionInfo", "Exception", e);
     }
-    userStrategy.setAppVersion(str);
+    userStrategy.setAppVersion(versionName);
     userStrategy.setAppPackageName(context.getPackageName());
     userStrategy.setAppReportDelay(20000);
     CrashReport.initCrashReport(context.getApplicationContext(), appId, false, userStrategy);

@@ -82,8 +82,8 @@ public class ImageUtils {
     return true;
   }
 
-  public static void shareImage(String FileName, Activity act) {
-    File file = new File(FileName);
+  public static void shareImage(String fileName, Activity act) {
+    File file = new File(fileName);
     Intent shareIntent = new Intent(Intent.ACTION_SEND);
     Uri contentUri;
     if (Build.VERSION.SDK_INT > 23) {

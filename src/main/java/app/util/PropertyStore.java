@@ -25,8 +25,8 @@ public class PropertyStore extends Properties {
   public static String filePath = "";
   public static PropertyStore instance = null;
 
-  public PropertyStore(String _filePath) {
-    filePath = _filePath;
+  public PropertyStore(String path) {
+    filePath = path;
   }
 
   @SuppressLint("SdCardPath")
@@ -39,9 +39,9 @@ public class PropertyStore extends Properties {
     return getInstance(BaseApplication.instance);
   }
 
-  public static PropertyStore getInstance(String _filePath) {
+  public static PropertyStore getInstance(String path) {
     if (instance == null) {
-      File file = new File(_filePath);
+      File file = new File(path);
       if (!file.exists()) {
         try {
           file.createNewFile();
@@ -50,7 +50,7 @@ public class PropertyStore extends Properties {
           // no file can be created
         }
       }
-      instance = new PropertyStore(_filePath);
+      instance = new PropertyStore(path);
       // load data
       try {
         InputStream is = new FileInputStream(file);
