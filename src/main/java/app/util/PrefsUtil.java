@@ -4,35 +4,35 @@ import android.content.Context;
 
 public class PrefsUtil {
 
-    public static boolean putBooleanPref(Context ctx, String PrefName, boolean Value) {
-        return ctx.getSharedPreferences("ANDROID_UTIL_CODE", 0).edit().putBoolean(PrefName, Value).commit();
+    public static boolean putBooleanPref(Context ctx, String key, boolean value) {
+        return ctx.getSharedPreferences("ANDROID_UTIL_CODE", Context.MODE_PRIVATE).edit().putBoolean(key, value).commit();
     }
 
-    public static boolean getBooleanPref(Context ctx, String PrefName, boolean Default) {
-        return ctx.getSharedPreferences("ANDROID_UTIL_CODE", 0).getBoolean(PrefName, Default);
+    public static boolean getBooleanPref(Context ctx, String key, boolean defValue) {
+        return ctx.getSharedPreferences("ANDROID_UTIL_CODE", Context.MODE_PRIVATE).getBoolean(key, defValue);
     }
 
-    public static int getIntPref(Context ctx, String PrefName, int Default) {
-        return ctx.getSharedPreferences("ANDROID_UTIL_CODE", 0).getInt(PrefName, Default);
+    public static int getIntPref(Context ctx, String key, int defValue) {
+        return ctx.getSharedPreferences("ANDROID_UTIL_CODE", Context.MODE_PRIVATE).getInt(key, defValue);
     }
 
-    public static String getStringPref(Context ctx, String PrefName, String Default) {
-        return ctx.getSharedPreferences("ANDROID_UTIL_CODE", 0).getString(PrefName, Default);
+    public static String getStringPref(Context ctx, String key, String defValue) {
+        return ctx.getSharedPreferences("ANDROID_UTIL_CODE", Context.MODE_PRIVATE).getString(key, defValue);
     }
 
-    public static float getFloatPref(Context ctx, String PrefName, float Default) {
-        return ctx.getSharedPreferences("ANDROID_UTIL_CODE", 0).getFloat(PrefName, Default);
+    public static float getFloatPref(Context ctx, String key, float defValue) {
+        return ctx.getSharedPreferences("ANDROID_UTIL_CODE", Context.MODE_PRIVATE).getFloat(key, defValue);
     }
 
-    public static boolean putFloatPref(Context ctx, String PrefName, float Value) {
-        return ctx.getSharedPreferences("ANDROID_UTIL_CODE", 0).edit().putFloat(PrefName, Value).commit();
+    public static boolean putFloatPref(Context ctx, String key, float value) {
+        return ctx.getSharedPreferences("ANDROID_UTIL_CODE", Context.MODE_PRIVATE).edit().putFloat(key, value).commit();
     }
 
-    public static long getLongPref(Context ctx, String PrefName, long Default) {
-        return ctx.getSharedPreferences("ANDROID_UTIL_CODE", 0).getLong(PrefName, Default);
+    public static long getLongPref(Context ctx, String key, long defValue) {
+        return ctx.getSharedPreferences("ANDROID_UTIL_CODE", Context.MODE_PRIVATE).getLong(key, defValue);
     }
 
-    public static boolean putLongPref(Context ctx, String PrefName, long Value) {
-        return ctx.getSharedPreferences("ANDROID_UTIL_CODE", 0).edit().putLong(PrefName, Value).commit();
+    public static boolean putLongPref(Context ctx, String key, long value) {
+        return ctx.getSharedPreferences("ANDROID_UTIL_CODE", Context.MODE_PRIVATE).edit().putLong(key, value).commit();
     }
 }
