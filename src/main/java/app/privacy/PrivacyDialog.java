@@ -15,7 +15,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -58,7 +57,7 @@ public class PrivacyDialog extends Dialog {
         Window window = this.getWindow();
         // The no-title feature must be requested before setContentView, or the window throws.
         window.requestFeature(Window.FEATURE_NO_TITLE); //该方法须定义在setContentView方法之前
-        LinearLayout dialogContent = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.dialog_privacy, null);
+        View dialogContent = LayoutInflater.from(context).inflate(R.layout.dialog_privacy, null);
         setContentView(dialogContent);
         titleText = findViewById(R.id.title_txt);
         titleText.setText(context.getString(R.string.title_file_request_permissions));
@@ -191,8 +190,7 @@ public class PrivacyDialog extends Dialog {
             final ClickableSpan clickableSpan6 = new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View view) {
-                    Intent intent;
-                    intent = new Intent(Intent.ACTION_VIEW);
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     // The number in the URL must match the text searched above, or the tapped text
                     // and the chat target differ.
                     String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + "1234567890";
