@@ -61,7 +61,7 @@ public class ParticleSystem {
 
     /** Emits particlesPerSecond particles from (x, y) in screen coordinates for emittingTime ms. */
     public void emit(int x, int y, int particlesPerSecond, int emittingTime) {
-        ViewGroup parent = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup parent = activity.findViewById(android.R.id.content);
         int[] location = new int[2];
         parent.getLocationOnScreen(location);
         int count = Math.min(maxParticles, (int) ((long) particlesPerSecond * emittingTime / 1000));
