@@ -15,9 +15,9 @@ public class ScreenScaler {
   public int longSide;
   public int shortSide;
 
-  public ScreenScaler(Context _context) {
+  public ScreenScaler(Context context) {
     //Get Context
-    this.context = _context;
+    this.context = context;
 
     ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
 
@@ -37,35 +37,35 @@ public class ScreenScaler {
 
   }
 
-  public void placeView(View _view, int[] _params, RelativeLayout _layout){
+  public void placeView(View view, int[] params, RelativeLayout layout){
     // params 0 = sizeWidth, 1 = sizeHeight, 2 = posX, 3 = posY
-    RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams(scaleWidth(_params[0]), scaleHeight(_params[1]));
-    viewParams.leftMargin = scaleWidth(_params[2]);
-    viewParams.topMargin = scaleHeight(_params[3]);
-    _layout.addView(_view, viewParams);
+    RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams(scaleWidth(params[0]), scaleHeight(params[1]));
+    viewParams.leftMargin = scaleWidth(params[2]);
+    viewParams.topMargin = scaleHeight(params[3]);
+    layout.addView(view, viewParams);
   }
 
-  public void placeViewAltMargins(View _view, int[] _params, RelativeLayout _layout){
+  public void placeViewAltMargins(View view, int[] params, RelativeLayout layout){
     // params 0 = sizeWidth, 1 = sizeHeight, 2 = posX, 3 = posY
-    RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams(scaleWidth(_params[0]), scaleHeight(_params[1]));
-    viewParams.leftMargin = scaleWidth(_params[2]);
-    viewParams.topMargin = scaleWidth(_params[3]);
-    _layout.addView(_view, viewParams);
+    RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams(scaleWidth(params[0]), scaleHeight(params[1]));
+    viewParams.leftMargin = scaleWidth(params[2]);
+    viewParams.topMargin = scaleWidth(params[3]);
+    layout.addView(view, viewParams);
   }
 
-  public int scaleHeight(int _val){
+  public int scaleHeight(int value){
     if(this.landscape == Boolean.valueOf(false)){
-      return (int)(((_val * this.longSide) * 1.0f) / 800.0f);
+      return (int)(((value * this.longSide) * 1.0f) / 800.0f);
     }else{
-      return (int)(((_val * this.shortSide) * 1.0f) / 480.0f);
+      return (int)(((value * this.shortSide) * 1.0f) / 480.0f);
     }
   }
 
-  public int scaleWidth(int _val){
+  public int scaleWidth(int value){
     if(this.landscape == Boolean.valueOf(false)){
-      return (int)(((_val * this.shortSide) * 1.0f) / 480.0f);
+      return (int)(((value * this.shortSide) * 1.0f) / 480.0f);
     }else{
-      return (int)(((_val * this.longSide) * 1.0f) / 800.0f);
+      return (int)(((value * this.longSide) * 1.0f) / 800.0f);
     }
   }
 }
