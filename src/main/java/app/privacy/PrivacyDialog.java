@@ -104,15 +104,15 @@ public class PrivacyDialog extends Dialog {
     }
 
     /**
-     * Returns a span that opens a second dialog showing str as its body. When str mentions 邮箱,
+     * Returns a span that opens a second dialog with body as its text. When body mentions 邮箱,
      * links are first attached to the expected phrases in order, and each phrase must be present
      * or setSpan throws.
      */
-    public final ClickableSpan createLinkSpan(final String title, final String str) {
-        boolean email = str.contains("邮箱");
-        final SpannableString spannable = new SpannableString(str);
+    public final ClickableSpan createLinkSpan(final String title, final String body) {
+        boolean email = body.contains("邮箱");
+        final SpannableString spannable = new SpannableString(body);
         if(email) {
-            int start = str.indexOf("隐私协议");
+            int start = body.indexOf("隐私协议");
             int end = start + 4;
             final ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
@@ -126,7 +126,7 @@ public class PrivacyDialog extends Dialog {
 
             // Each search starts at the previous end, so the three 隐私协议 links map to the first,
             // second and third occurrences in that order.
-            start = str.indexOf("隐私协议", end);
+            start = body.indexOf("隐私协议", end);
             end = start + 4;
             final ClickableSpan clickableSpan2 = new ClickableSpan() {
                 @Override
@@ -138,7 +138,7 @@ public class PrivacyDialog extends Dialog {
             };
             spannable.setSpan(clickableSpan2, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            start = str.indexOf("隐私协议", end);
+            start = body.indexOf("隐私协议", end);
             end = start + 4;
             final ClickableSpan clickableSpan3 = new ClickableSpan() {
                 @Override
@@ -152,7 +152,7 @@ public class PrivacyDialog extends Dialog {
 
             // This search starts 11 characters after the third link's start. The team name is 11
             // characters long, so end is start + 11.
-            start = str.indexOf("示例应用开发团队工作室", start + 11);
+            start = body.indexOf("示例应用开发团队工作室", start + 11);
             end = start + 11;
             final ClickableSpan clickableSpan4 = new ClickableSpan() {
                 @Override
@@ -165,7 +165,7 @@ public class PrivacyDialog extends Dialog {
             spannable.setSpan(clickableSpan4, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // The address is 17 characters long, matching end = start + 17.
-            start = str.indexOf("info@mail.example");
+            start = body.indexOf("info@mail.example");
             end = start + 17;
             final ClickableSpan clickableSpan5 = new ClickableSpan() {
                 @Override
@@ -185,7 +185,7 @@ public class PrivacyDialog extends Dialog {
             };
             spannable.setSpan(clickableSpan5, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            start = str.indexOf("1234567890");
+            start = body.indexOf("1234567890");
             end = start + 10;
             final ClickableSpan clickableSpan6 = new ClickableSpan() {
                 @Override
