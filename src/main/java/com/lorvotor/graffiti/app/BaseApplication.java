@@ -104,10 +104,10 @@ public class BaseApplication extends MultiDexApplication {
         // "protocol" is non-zero.
         if (!PrefsUtil.getBooleanPref(instance, "isShow", false)) {
             String url = "http://www.appvendor.example/info/ads1.php";
-            String app = instance.getPackageName();
+            String packageName = instance.getPackageName();
             String versionCode = BaseApplication.getVersionCode(instance);
             String phone = "OPPO";
-            OkHttpUtils.post().url(url).addParams("PG", app).addParams("VER", versionCode).addParams("PHONE", phone).build().execute(
+            OkHttpUtils.post().url(url).addParams("PG", packageName).addParams("VER", versionCode).addParams("PHONE", phone).build().execute(
                     new AdsConfigCallback(this));
         } else {
             //获取广告数据信息
@@ -325,11 +325,11 @@ public class BaseApplication extends MultiDexApplication {
      */
     public final ArrayList<ActionConfig> loadTabs(String fileName) {
         ArrayList<ActionConfig> tabs = new ArrayList<>();
-        ConfigTabFromData dataFromData = null;
+        ConfigTabFromData configTabFromData = null;
         try {
             String result = AssetRectLoader.readDecryptedAsset(this, "xml/" + fileName);
-            dataFromData = ConfigTabFromData.objectFromData(result);
-            ConfigTabFromData.ItemsBean items = dataFromData.getItems();
+            configTabFromData = ConfigTabFromData.objectFromData(result);
+            ConfigTabFromData.ItemsBean items = configTabFromData.getItems();
             List<ConfigTabFromData.ItemsBean.ItemBeanX> item = items.getItem();
             int size = item.size();
             for (int i = 0; i < size; i++) {
