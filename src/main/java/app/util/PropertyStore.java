@@ -83,8 +83,7 @@ public class PropertyStore extends Properties {
     byte[] data = Base64.decode((String) get(key), Base64.DEFAULT);
     ObjectInputStream ois = new ObjectInputStream(
         new ByteArrayInputStream(data));
-    Object o = ois.readObject();
-    return o;
+    return ois.readObject();
   }
 
   @Override
