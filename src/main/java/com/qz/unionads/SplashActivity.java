@@ -13,15 +13,15 @@ import com.qq.e.ads.splash.SplashAD;
 import ads.mediation.SplashListener;
 
 /**
- * Launch screen of the ad module: a subclass sets mainActivityClass and f before onCreate. With f
- * it goes straight on to the main class; otherwise it shows a GDT splash ad (SplashListener) and
- * goes on through next() when the ad is dismissed.
+ * Launch screen of the ad module: a subclass sets mainActivityClass and skipSplashAd before
+ * onCreate. With skipSplashAd it goes straight on to the main class; otherwise it shows a GDT
+ * splash ad (SplashListener) and goes on through next() when the ad is dismissed.
  */
 public class SplashActivity extends Activity {
     public static int splashState;
     public Class<?> mainActivityClass;
     /** Skip the splash ad and go straight on. */
-    public boolean f;
+    public boolean skipSplashAd;
     public boolean needStartMainActivity = true;
     public SplashAD splashAD;
     public TextView skipView;
@@ -32,7 +32,7 @@ public class SplashActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (f) {
+        if (skipSplashAd) {
             next();
             return;
         }

@@ -28,7 +28,7 @@ public class SplashLogo extends SplashActivity{
         mainActivityClass = MainActivity.class;
         // Skips when the protocol is not accepted or when the splash switch is off; both fields
         // must be set before super.onCreate reads them.
-        f = notAgreed || !isADS_splash;//关闭启动页展示功能，直接进入mainactivity
+        skipSplashAd = notAgreed || !isADS_splash;//关闭启动页展示功能，直接进入mainactivity
         super.onCreate(savedInstanceState);
     }
 }
