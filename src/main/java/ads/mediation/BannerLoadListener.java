@@ -54,9 +54,8 @@ public class BannerLoadListener implements TTAdNative.NativeExpressAdListener {
         TTNativeExpressAd mTTAd = ads.get(0);
         // Carousel interval in milliseconds: 30000 ms is 30 seconds per rotation.
         mTTAd.setSlideIntervalTime(30000);
-        AdEventReporter callback = adCallback;
         AdManager.lastLoadTime = System.currentTimeMillis();
-        mTTAd.setExpressInteractionListener(new BannerInteractionListener(callback));
+        mTTAd.setExpressInteractionListener(new BannerInteractionListener(adCallback));
         //dislike设置
         mTTAd.setDislikeCallback(AdManager.activityRef.get(), new DislikeCallback());
         if (mTTAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {

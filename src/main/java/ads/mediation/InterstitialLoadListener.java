@@ -49,9 +49,8 @@ public class InterstitialLoadListener implements TTAdNative.NativeExpressAdListe
         }
         // Only the first ad is used, matching the slot's ad count of one.
         TTNativeExpressAd ad = ads.get(0);
-        AdEventReporter callback = adCallback;
         AdManager.lastLoadTime = System.currentTimeMillis();
-        ad.setExpressInteractionListener(new InterstitialInteractionListener(callback, ad));
+        ad.setExpressInteractionListener(new InterstitialInteractionListener(adCallback, ad));
         if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             ad.setDownloadListener(new AdManager.DownloadListener("Interstitial"));
         }

@@ -9,7 +9,6 @@ import java.util.Locale;
 import java.util.Map;
 
 import adsupport.AdEventReporter;
-import callback.InterstitialCallback;
 import utils.ToastUtil;
 
 /**
@@ -54,8 +53,7 @@ public class RewardVideoListener implements RewardVideoADListener {
 
     @Override
     public void onVideoCached() {
-        // The interstitial callback is read but unused; cache completion only shows a toast.
-        InterstitialCallback interstitialCallback = GdtAdManager.interstitialCallback;
+        // Cache completion only shows a toast.
         ToastUtil.show(activity, "视频广告加载成功 ！ ");
     }
 

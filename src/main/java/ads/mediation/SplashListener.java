@@ -30,9 +30,7 @@ public class SplashListener implements SplashADListener {
     @Override
     public void onADDismissed() {
         Log.i("AD_DEMO", "SplashADDismissed");
-        // The splash state is read but unused; dismissal always moves on through next.
-        int i = SplashActivity.splashState;
-
+        // Dismissal always moves on through next.
         this.activity.next();
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
@@ -109,13 +108,10 @@ public class UnionAdManager {
 
     public static void init(Context context) {
         UnionAdManager.context = context;
-        PackageManager manager = context.getPackageManager();
         List<PackageInfo> packageList = context.getPackageManager().getInstalledPackages(0);
         Boolean installed = false;
         for (int p = 0; p < packageList.size(); p++) {
             if ("com.huawei.hwid".equals(packageList.get(p).packageName)) {
-                String packageName = packageList.get(p).packageName;
-                String versionName = packageList.get(p).versionName;
                 // A version name with a non-numeric first part makes parseInt throw, and a null
                 // version name throws before that.
                 String[] parts = packageList.get(p).versionName.split("\\.");
@@ -134,7 +130,6 @@ public class UnionAdManager {
         String cl2 = UnionAdManager.context.getResources().getConfiguration().locale.getCountry();
         if (UnionAdManager.context.getResources().getConfiguration().locale.getLanguage().equals("zh") && cl2.equals("CN")) {
         }
-        String deviceModel = Build.MODEL;
         // Only the locale country decides inChina; the language check above has no effect.
         if (cl.equals("CN")) inChina = true;
         // Any architecture not starting with "arm", including "unknown", marks the device as
@@ -147,34 +142,28 @@ public class UnionAdManager {
         PrefsUtil.putBooleanPref(context, "deviceIsHuawei", false);
         PrefsUtil.putBooleanPref(context, "deviceCountryInCn", UnionAdManager.inChina);
 
-        String arm = UnionAdManager.getCpuArch();
-        String str = UnionAdManager.getSupportedAbis();
-
         Context con = UnionAdManager.context;
-        Context context2 = con;
         int csjAppIdRes = R.string.CSJ_APP_ID;
 
-        String str2 = context2.getString(csjAppIdRes);
+        String defaultCsjAppId = con.getString(csjAppIdRes);
 
-        SharedPreferences v = con.getSharedPreferences(
+        con.getSharedPreferences(
             "ANDROID_UTIL_CODE",
             0
-        );
-        v.getString(
+        ).getString(
             "AdIdCSJAPP",
-            str2
+            defaultCsjAppId
         );
         Context con2 = UnionAdManager.context;
-        Context context4 = con2;
         int gdtAppIdRes = R.string.GDT_APP_ID;
 
-        String str4 = context4.getString(gdtAppIdRes);
+        String defaultGdtAppId = con2.getString(gdtAppIdRes);
         con2.getSharedPreferences(
             "ANDROID_UTIL_CODE",
             0
         ).getString(
             "AdIdGDTAPP",
-            str4
+            defaultGdtAppId
         );
 
         // Read after nonArmDevice is set because isGdtEnabled's default depends on it.
@@ -189,18 +178,15 @@ public class UnionAdManager {
         context.getSharedPreferences("ANDROID_UTIL_CODE", 0).getBoolean("isADS_Splash", false);
 
         if (csjUse) {
-            Context con3 = context;
-            Context context5 = con3;
-
-            String str5 = context5.getString(
+            String defaultAppId = context.getString(
                 csjAppIdRes
             );
-            String appIdCsj = con3.getSharedPreferences(
+            String appIdCsj = context.getSharedPreferences(
                 "ANDROID_UTIL_CODE",
                 0
             ).getString(
                 "AdIdCSJAPP",
-                str5
+                defaultAppId
             );
 
             // The static flag keeps the CSJ SDK from being initialized twice when init is called
@@ -243,18 +229,17 @@ public class UnionAdManager {
 
         // initialize GDT
         if (gdtUse) {
-            Context con4 = context;
-            String str6 = con4.getString(
+            String defaultAppId = context.getString(
                 gdtAppIdRes
             );
             GDTAdSdk.init(
                 context,
-                con4.getSharedPreferences(
+                context.getSharedPreferences(
                     "ANDROID_UTIL_CODE",
                     0
                 ).getString(
                     "AdIdGDTAPP",
-                    str6
+                    defaultAppId
                 )
             );
         }
