@@ -102,7 +102,7 @@ public class GdtAdManager {
 
 
 
-    public static void showInterstitial(
+    public static void loadInterstitial(
         final Activity activity,
         InterstitialCallback callback,
         AdEventReporter reporter) {

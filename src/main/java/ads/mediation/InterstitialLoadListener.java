@@ -34,7 +34,7 @@ public class InterstitialLoadListener implements TTAdNative.NativeExpressAdListe
         }
         // 如果穿山甲播广告失败
         if(code == 20001 && UnionAdManager.isGdtEnabled()){
-            UnionAdManager.showInterstitialAdWithMode(activity, false);
+            UnionAdManager.loadInterstitialAd(activity, false);
         }
     }
 

@@ -40,10 +40,10 @@ public class RewardVideoListener implements RewardVideoADListener {
             adError.getErrorCode();
             System.currentTimeMillis();
         }
-        // Error code 5012 retries through UnionAdManager.showRewardAd when CSJ is enabled; that
+        // Error code 5012 retries through UnionAdManager.loadRewardAd when CSJ is enabled; that
         // call may route back to this provider in alternating mode.
         if (adError.getErrorCode() == 5012 && UnionAdManager.isCsjEnabled()) {
-            UnionAdManager.showRewardAd(activity, GdtAdManager.rewardCallback);
+            UnionAdManager.loadRewardAd(activity, GdtAdManager.rewardCallback);
         }
     }
 

@@ -35,7 +35,7 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
         }
         // 如果穿山甲播广告失败
         if(code == 20001 && UnionAdManager.isGdtEnabled()){
-            UnionAdManager.showRewardAd(activity,AdManager.rewardListener); // 尝试次要广告平台
+            UnionAdManager.loadRewardAd(activity,AdManager.rewardListener); // 尝试次要广告平台
         }
     }
 

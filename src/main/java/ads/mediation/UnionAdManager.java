@@ -273,7 +273,7 @@ public class UnionAdManager {
         }
     }
 
-    public static void showInterstitialAdWithMode(Activity activity, boolean useEventUpload) {
+    public static void loadInterstitialAd(Activity activity, boolean useEventUpload) {
         if(!interstitialEnabled) return;
         AdEventReporter callback;
         // A reporter is only created when the caller asks for it and event upload is enabled in
@@ -289,12 +289,12 @@ public class UnionAdManager {
         } else if (csjUse && !gdtUse) {
             AdManager.loadInterstitial(activity, null, callback);
         } else if (!csjUse && gdtUse) {
-            GdtAdManager.showInterstitial(activity, null, callback);
+            GdtAdManager.loadInterstitial(activity, null, callback);
         } else if (csjUse && gdtUse) {
             if (interstitialCounter % 2 == 0) {
                 AdManager.loadInterstitial(activity, null, callback);
             } else {
-                GdtAdManager.showInterstitial(activity, null, callback);
+                GdtAdManager.loadInterstitial(activity, null, callback);
             }
             // Shares the interstitial counter with showInterstitialWithThrottle, which reads it
             // without advancing it.
@@ -310,7 +310,7 @@ public class UnionAdManager {
         return PrefsUtil.getStringPref(context, "EventUpLoadUrl", "");
     }
 
-    public static void showRewardAd(Activity activity, RewardCallback callback) {
+    public static void loadRewardAd(Activity activity, RewardCallback callback) {
         if (rewardEnabled) {
             if (csjUse && nonArmDevice) {
                 AdManager.loadRewardVideo(activity, callback, null);
@@ -340,7 +340,7 @@ public class UnionAdManager {
         } else if (!csjUse && gdtUse) {
             GdtAdManager.showRewardVideo(activity, rewardCallback);
         } else if (csjUse && gdtUse) {
-            // Checks for odd because showRewardAd already advanced the counter, so this picks the
+            // Checks for odd because loadRewardAd already advanced the counter, so this picks the
             // provider that last loaded: after a CSJ load at 0 the counter is 1 and CSJ is shown.
             if (rewardCounter % 2 == 1) {
                 AdManager.showRewardVideo(activity, rewardCallback);

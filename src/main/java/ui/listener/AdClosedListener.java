@@ -23,6 +23,6 @@ public class AdClosedListener extends InterstitialCallback {
     public void onAdClosed() {
         // Request code 1 lets the result come back to the first editor screen.
         activity.startActivityForResult(new Intent(activity, MengActivity2.class), 1);
-        UnionAdManager.showInterstitialAdWithMode(activity, false);
+        UnionAdManager.loadInterstitialAd(activity, false);
     }
 }

@@ -50,7 +50,7 @@ public class ExitRewardListener implements RewardCallback{
     @Override
     public void onClosed() {
         // Requests the next reward ad before handling the outcome of this one.
-        UnionAdManager.showRewardAd(activity, activity.helper);
+        UnionAdManager.loadRewardAd(activity, activity.helper);
 
         if (activity.savePending) {
             MengActivity2.confirmSelection(activity);

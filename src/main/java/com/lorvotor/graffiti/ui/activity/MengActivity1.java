@@ -343,9 +343,9 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
             @Override
             public void run() {
                 UnionAdManager.showBannerAd(MengActivity1.this, ad);
-                UnionAdManager.showInterstitialAdWithMode(MengActivity1.this, false);
+                UnionAdManager.loadInterstitialAd(MengActivity1.this, false);
 
-                UnionAdManager.showRewardAd(MengActivity1.this, helper);
+                UnionAdManager.loadRewardAd(MengActivity1.this, helper);
             }
         });
 
@@ -1144,7 +1144,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
                             public void onAdClosed() {
                                 BaseActivity.launch(MengActivity1.this, LotteryActivity.class);
                                 setResult(RESULT_OK);
-                                UnionAdManager.showInterstitialAdWithMode(MengActivity1.this, false);
+                                UnionAdManager.loadInterstitialAd(MengActivity1.this, false);
                             }
                         });
                     }

@@ -642,7 +642,7 @@ public class MengActivity2 extends BaseActivity
                                 // the lottery screen.
                                 launch(MengActivity2.this, LotteryActivity.class);
                                 setResult(-1);
-                                UnionAdManager.showInterstitialAdWithMode(MengActivity2.this, false);
+                                UnionAdManager.loadInterstitialAd(MengActivity2.this, false);
                             }
                         });
                     }
@@ -664,7 +664,7 @@ public class MengActivity2 extends BaseActivity
                             launch(MengActivity2.this, MengActivity1.class);
                             setResult(13);
                             finish();
-                            UnionAdManager.showInterstitialAdWithMode(MengActivity2.this, false);
+                            UnionAdManager.loadInterstitialAd(MengActivity2.this, false);
                         }
                     });
                     break;
@@ -852,8 +852,8 @@ public class MengActivity2 extends BaseActivity
             @Override
             public void run() {
                 UnionAdManager.showBannerAd(MengActivity2.this, mContainer);
-                UnionAdManager.showInterstitialAdWithMode(MengActivity2.this, false);
-                UnionAdManager.showRewardAd(MengActivity2.this, helper);
+                UnionAdManager.loadInterstitialAd(MengActivity2.this, false);
+                UnionAdManager.loadRewardAd(MengActivity2.this, helper);
             }
         }).start();
 
@@ -911,7 +911,7 @@ public class MengActivity2 extends BaseActivity
                         launch(MengActivity2.this, MengActivity1.class);
                         setResult(13);
                         finish();
-                        UnionAdManager.showInterstitialAdWithMode(MengActivity2.this, false);
+                        UnionAdManager.loadInterstitialAd(MengActivity2.this, false);
                     }
                 });
             } else if (this.selectedNode.isLock()) {
