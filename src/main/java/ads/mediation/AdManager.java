@@ -55,7 +55,7 @@ public class AdManager {
         int height = 51;
         Context context = UnionAdManager.context;
         // A stored code id overrides the bundled resource default.
-        String codeId = context.getSharedPreferences("ANDROID_UTIL_CODE", 0).getString("CSJAdsIdBanner", context.getString(R.string.CSJ_Banner_AD_ID));
+        String codeId = context.getSharedPreferences("ANDROID_UTIL_CODE", Context.MODE_PRIVATE).getString("CSJAdsIdBanner", context.getString(R.string.CSJ_Banner_AD_ID));
         TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
         // 设置广告参数
         AdSlot slot = new AdSlot.Builder()
@@ -89,7 +89,7 @@ public class AdManager {
         AdSlot adSlot;
         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(activity);
         adSlot = new AdSlot.Builder()
-                .setCodeId(UnionAdManager.context.getSharedPreferences("ANDROID_UTIL_CODE", 0).getString("CSJAdsIdInterstitial", UnionAdManager.context.getString(R.string.CSJ_Interstitial_AD_ID)))
+                .setCodeId(UnionAdManager.context.getSharedPreferences("ANDROID_UTIL_CODE", Context.MODE_PRIVATE).getString("CSJAdsIdInterstitial", UnionAdManager.context.getString(R.string.CSJ_Interstitial_AD_ID)))
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(width, height)

@@ -59,7 +59,7 @@ public class GdtAdManager {
         );
         ctx.getSharedPreferences(
                 "ANDROID_UTIL_CODE",
-                0
+                Context.MODE_PRIVATE
         ).getString(
                 "GDTAdsIdBanner",
                 str
@@ -72,7 +72,7 @@ public class GdtAdManager {
         );
         String posId = ctx2.getSharedPreferences(
                 "ANDROID_UTIL_CODE",
-                0
+                Context.MODE_PRIVATE
         ).getString(
                 "GDTAdsIdBanner",
                 str2
@@ -113,7 +113,7 @@ public class GdtAdManager {
         );
         String posId = ctx.getSharedPreferences(
                 "ANDROID_UTIL_CODE",
-                0
+                Context.MODE_PRIVATE
         ).getString(
                 "GDTAdsIdInterstitial",
                 str

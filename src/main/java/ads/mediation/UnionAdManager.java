@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.TTAdConfig;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.qz.unionads.R;
@@ -57,7 +58,7 @@ public class UnionAdManager {
 
     public static Boolean isGdtEnabled() {
         // GDT is disabled below API 21 regardless of preferences.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return false;
         }
         // Without an explicit preference GDT defaults to on for ARM devices and off otherwise, so
@@ -67,7 +68,7 @@ public class UnionAdManager {
 
     public static String getSupportedAbis() {
         String[] abis;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             abis = Build.SUPPORTED_ABIS;
         } else {
             // On old APIs CPU_ABI2 may be empty, leaving a trailing empty entry in the joined
@@ -149,7 +150,7 @@ public class UnionAdManager {
 
         con.getSharedPreferences(
             "ANDROID_UTIL_CODE",
-            0
+            Context.MODE_PRIVATE
         ).getString(
             "AdIdCSJAPP",
             defaultCsjAppId
@@ -160,7 +161,7 @@ public class UnionAdManager {
         String defaultGdtAppId = con2.getString(gdtAppIdRes);
         con2.getSharedPreferences(
             "ANDROID_UTIL_CODE",
-            0
+            Context.MODE_PRIVATE
         ).getString(
             "AdIdGDTAPP",
             defaultGdtAppId
@@ -172,10 +173,10 @@ public class UnionAdManager {
 
         // Banner and reward default to on and interstitial to off when the preferences are
         // missing.
-        bannerEnabled = context.getSharedPreferences("ANDROID_UTIL_CODE", 0).getBoolean("isADS_Banner", true);
-        interstitialEnabled = context.getSharedPreferences("ANDROID_UTIL_CODE", 0).getBoolean("isADS_Interstitial", false);
-        rewardEnabled = context.getSharedPreferences("ANDROID_UTIL_CODE", 0).getBoolean("isADS_Reward", true);
-        context.getSharedPreferences("ANDROID_UTIL_CODE", 0).getBoolean("isADS_Splash", false);
+        bannerEnabled = context.getSharedPreferences("ANDROID_UTIL_CODE", Context.MODE_PRIVATE).getBoolean("isADS_Banner", true);
+        interstitialEnabled = context.getSharedPreferences("ANDROID_UTIL_CODE", Context.MODE_PRIVATE).getBoolean("isADS_Interstitial", false);
+        rewardEnabled = context.getSharedPreferences("ANDROID_UTIL_CODE", Context.MODE_PRIVATE).getBoolean("isADS_Reward", true);
+        context.getSharedPreferences("ANDROID_UTIL_CODE", Context.MODE_PRIVATE).getBoolean("isADS_Splash", false);
 
         if (csjUse) {
             String defaultAppId = context.getString(
@@ -183,7 +184,7 @@ public class UnionAdManager {
             );
             String appIdCsj = context.getSharedPreferences(
                 "ANDROID_UTIL_CODE",
-                0
+                Context.MODE_PRIVATE
             ).getString(
                 "AdIdCSJAPP",
                 defaultAppId
@@ -202,7 +203,7 @@ public class UnionAdManager {
                     .appId(appIdCsj)
                     .useTextureView(false)
                     .appName(context.getString(R.string.app_name))
-                    .titleBarTheme(1)
+                    .titleBarTheme(TTAdConstant.TITLE_BAR_THEME_DARK)
                     .allowShowNotify(true)
                     .allowShowPageWhenScreenLock(true)
                     .debug(false)
@@ -215,7 +216,7 @@ public class UnionAdManager {
                 // When direct download is enabled the default network types from the builder are
                 // overridden.
                 if (csjDirectDownload) {
-                    config.setDirectDownloadNetworkType(4, 5, 3);
+                    config.setDirectDownloadNetworkType(TTAdConstant.NETWORK_STATE_WIFI, TTAdConstant.NETWORK_STATE_4G, TTAdConstant.NETWORK_STATE_3G);
                 }
 
                 TTAdSdk.init(context, config, new CsjInitCallback());
@@ -236,7 +237,7 @@ public class UnionAdManager {
                 context,
                 context.getSharedPreferences(
                     "ANDROID_UTIL_CODE",
-                    0
+                    Context.MODE_PRIVATE
                 ).getString(
                     "AdIdGDTAPP",
                     defaultAppId
@@ -357,7 +358,7 @@ public class UnionAdManager {
         long currentTime = System.currentTimeMillis();
         long lastShowTime = activity.getSharedPreferences(
             "ANDROID_UTIL_CODE",
-            0
+            Context.MODE_PRIVATE
         ).getLong("timeInterstitial", 0L);
         long timeDiff = currentTime - lastShowTime;
         double intervalMillis = 150000.0;
@@ -371,7 +372,7 @@ public class UnionAdManager {
 
         SharedPreferences prefs = activity.getSharedPreferences(
             "ANDROID_UTIL_CODE",
-            0
+            Context.MODE_PRIVATE
         );
         // The timestamp is stored before the show attempt, so a failed show still starts the
         // cooldown.
