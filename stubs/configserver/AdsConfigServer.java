@@ -10,6 +10,7 @@ package configserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -72,8 +73,8 @@ public class AdsConfigServer {
 
     /** Sends the okhttputils replacement's requests for host to this server (until stop()). */
     public void redirect(String host) {
-        redirected.add("okhttputils.host." + host);
-        System.setProperty("okhttputils.host." + host, "127.0.0.1:" + getPort());
+        redirected.add(OkHttpUtils.HOST_PROPERTY_PREFIX + host);
+        System.setProperty(OkHttpUtils.HOST_PROPERTY_PREFIX + host, "127.0.0.1:" + getPort());
     }
 
     /** The urlencoded form bodies received so far. */
