@@ -92,8 +92,8 @@ public class AppTracker implements Thread.UncaughtExceptionHandler {
                 String value = entry.getValue();
                 textToWrite.append(key + "=" + value + "\n");
             }
-            Writer info = new StringWriter();
-            PrintWriter printWriter = new PrintWriter(info);
+            Writer stackTrace = new StringWriter();
+            PrintWriter printWriter = new PrintWriter(stackTrace);
             throwable.printStackTrace(printWriter);
             Throwable cause = throwable.getCause();
             // Appends each cause's own trace after the top-level trace.
@@ -103,7 +103,7 @@ public class AppTracker implements Thread.UncaughtExceptionHandler {
             }
             printWriter.close();
 
-            textToWrite.append(info.toString());
+            textToWrite.append(stackTrace.toString());
             final long timestamp = System.currentTimeMillis();
             final String time = dateFormat.format(new Date());
             // The millisecond timestamp keeps names unique when two crashes share the same second.

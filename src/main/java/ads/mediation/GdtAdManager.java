@@ -108,7 +108,7 @@ public class GdtAdManager {
         AdEventReporter reporter) {
         interstitialCallback = null;
         Context ctx = UnionAdManager.context;
-        String str = ctx.getString(
+        String defaultPosId = ctx.getString(
                 R.string.GDT_Interstitial_AD_ID
         );
         String posId = ctx.getSharedPreferences(
@@ -116,7 +116,7 @@ public class GdtAdManager {
                 Context.MODE_PRIVATE
         ).getString(
                 "GDTAdsIdInterstitial",
-                str
+                defaultPosId
         );
         // An existing interstitial is reused only when its position id still matches the
         // configured one; otherwise the old one is closed and destroyed first.

@@ -127,12 +127,12 @@ public class UnionAdManager {
         }
         huaweiHmsAvailable = installed;
         Build.BRAND.toUpperCase();
-        String cl = UnionAdManager.context.getResources().getConfiguration().locale.getCountry().toUpperCase();
-        String cl2 = UnionAdManager.context.getResources().getConfiguration().locale.getCountry();
-        if (UnionAdManager.context.getResources().getConfiguration().locale.getLanguage().equals("zh") && cl2.equals("CN")) {
+        String upperCountry = UnionAdManager.context.getResources().getConfiguration().locale.getCountry().toUpperCase();
+        String country = UnionAdManager.context.getResources().getConfiguration().locale.getCountry();
+        if (UnionAdManager.context.getResources().getConfiguration().locale.getLanguage().equals("zh") && country.equals("CN")) {
         }
         // Only the locale country decides inChina; the language check above has no effect.
-        if (cl.equals("CN")) inChina = true;
+        if (upperCountry.equals("CN")) inChina = true;
         // Any architecture not starting with "arm", including "unknown", marks the device as
         // non-ARM.
         if (!getCpuArch().startsWith("arm")) {
