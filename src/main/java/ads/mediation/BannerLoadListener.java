@@ -51,16 +51,16 @@ public class BannerLoadListener implements TTAdNative.NativeExpressAdListener {
         if (adCallback != null) {
             System.currentTimeMillis();
         }
-        TTNativeExpressAd mTTAd = ads.get(0);
+        TTNativeExpressAd ad = ads.get(0);
         // Carousel interval in milliseconds: 30000 ms is 30 seconds per rotation.
-        mTTAd.setSlideIntervalTime(30000);
+        ad.setSlideIntervalTime(30000);
         AdManager.lastLoadTime = System.currentTimeMillis();
-        mTTAd.setExpressInteractionListener(new BannerInteractionListener(adCallback));
+        ad.setExpressInteractionListener(new BannerInteractionListener(adCallback));
         //dislike设置
-        mTTAd.setDislikeCallback(AdManager.activityRef.get(), new DislikeCallback());
-        if (mTTAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
-            mTTAd.setDownloadListener(new AdManager.DownloadListener("Banner"));
+        ad.setDislikeCallback(AdManager.activityRef.get(), new DislikeCallback());
+        if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
+            ad.setDownloadListener(new AdManager.DownloadListener("Banner"));
         }
-        mTTAd.render();
+        ad.render();
     }
 }
