@@ -54,7 +54,7 @@ public class GdtAdManager {
         // The position id falls back to the bundled string resource when the preference is absent.
         activityRef = new WeakReference<Activity>(activity);
         Context ctx = UnionAdManager.context;
-        String str = ctx.getString(
+        String bannerDefaultId = ctx.getString(
                 R.string.GDT_Banner_AD_ID
         );
         ctx.getSharedPreferences(
@@ -62,12 +62,12 @@ public class GdtAdManager {
                 Context.MODE_PRIVATE
         ).getString(
                 "GDTAdsIdBanner",
-                str
+                bannerDefaultId
         );
         // A null from the weak reference passes null to UnifiedBannerView.
         Activity act = activityRef.get();
         Context ctx2 = UnionAdManager.context;
-        String str2 = ctx2.getString(
+        String defaultPosId = ctx2.getString(
                 R.string.GDT_Banner_AD_ID
         );
         String posId = ctx2.getSharedPreferences(
@@ -75,7 +75,7 @@ public class GdtAdManager {
                 Context.MODE_PRIVATE
         ).getString(
                 "GDTAdsIdBanner",
-                str2
+                defaultPosId
         );
 
         BannerAdListener listener = new BannerAdListener(callback);
