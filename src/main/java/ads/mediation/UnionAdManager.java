@@ -10,7 +10,6 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.TTAdConfig;
-import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.qz.unionads.R;
@@ -203,7 +202,7 @@ public class UnionAdManager {
                     .appId(appIdCsj)
                     .useTextureView(false)
                     .appName(context.getString(R.string.app_name))
-                    .titleBarTheme(TTAdConstant.TITLE_BAR_THEME_DARK)
+                    .titleBarTheme(1)
                     .allowShowNotify(true)
                     .allowShowPageWhenScreenLock(true)
                     .debug(false)
@@ -216,7 +215,7 @@ public class UnionAdManager {
                 // When direct download is enabled the default network types from the builder are
                 // overridden.
                 if (csjDirectDownload) {
-                    config.setDirectDownloadNetworkType(TTAdConstant.NETWORK_STATE_WIFI, TTAdConstant.NETWORK_STATE_4G, TTAdConstant.NETWORK_STATE_3G);
+                    config.setDirectDownloadNetworkType(4, 5, 3);
                 }
 
                 TTAdSdk.init(context, config, new CsjInitCallback());

@@ -18,7 +18,6 @@ import ads.mediation.SplashListener;
  * splash ad (SplashListener) and goes on through next() when the ad is dismissed.
  */
 public class SplashActivity extends Activity {
-    public static int splashState;
     public Class<?> mainActivityClass;
     /** Skip the splash ad and go straight on. */
     public boolean skipSplashAd;
