@@ -76,11 +76,11 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
         // Every click gives the click sound first, before the action runs.
         playSound(bgSoundOn,soundId);
         switch (view.getId()) {
-            case 2131296309: {
+            case R.id.act_photo_back: {
                 finish();
                 break;
             }
-            case 2131296436: {
+            case R.id.del: {
                 // Looks up the path of the chosen item each time, so it follows whatever item was
                 // tapped last; with nothing chosen the path is empty and the toast is shown.
                 String filePath = selectedPos > -1 ? (String) adapter.getItem(selectedPos) : "";
@@ -89,7 +89,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
                 // shown.
                 if (file.exists()) {
                     RelativeBackgroundDialog dialog = new RelativeBackgroundDialog(this);
-                    dialog.backgroundRes = 2131623967;//setting background
+                    dialog.backgroundRes = R.mipmap.dialog_delete_bg;//setting background
                     // The delete listener gets the exact path, so the dialog does not depend on
                     // selectedPos changing later.
                     dialog.clickListener = new DeleteListener(this, filePath);
@@ -98,9 +98,9 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
                     Toast.makeText(this, "file not exist or not select", Toast.LENGTH_SHORT).show();
                 break;
             }
-            case 2131296699: {
+            case R.id.setWal: {
                 TopImageDialog dialog = new TopImageDialog(this);
-                dialog.imageRes = 2131623975;
+                dialog.imageRes = R.mipmap.dialog_wallpaper_top;
                 // The user must press a button to leave this dialog; a tap outside does not close
                 // it.
                 dialog.setCanceledOnTouchOutside(false);
@@ -115,7 +115,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
                             WallpaperManager instance = WallpaperManager.getInstance(context);
                             try {
                                 instance.setBitmap(bitmap1);
-                                Toast.makeText(context, context.getResources().getString(2131820721), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, context.getResources().getString(R.string.wallpaper_set), Toast.LENGTH_SHORT).show();
                             } catch (IOException | NullPointerException e) {
                                 e.printStackTrace();
                                 Toast.makeText(context, "set wallpaper failed", Toast.LENGTH_SHORT).show();
@@ -133,18 +133,17 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
                 dialog.show();
             }
                 break;
-            case 2131296467: {
+            case R.id.edit: {
                 // Returns a result only when something is chosen; with an empty folder the click
                 // does nothing.
                 if (selectedPos > -1) {
-                    // Result code -1 equals RESULT_OK; the caller reads "fromPhoto" and the path
-                    // under "Key".
-                    setResult(-1, new Intent(this, MengActivity2.class).putExtra("fromPhoto", true).putExtra("Key", (String) adapter.getItem(selectedPos)));
+                    // The caller reads "fromPhoto" and the path under "Key".
+                    setResult(RESULT_OK, new Intent(this, MengActivity2.class).putExtra("fromPhoto", true).putExtra("Key", (String) adapter.getItem(selectedPos)));
                     finish();
                 }
                 break;
             }
-            case 2131296700: {
+            case R.id.share: {
                 // Like edit, sharing needs a chosen item.
                 if (selectedPos > -1) {
                     String filePath = ((String) adapter.getItem(selectedPos));
@@ -183,18 +182,18 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
 
         // Up to 4 sounds can play at once on the music stream.
         soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 2);
-        soundId = soundPool.load(this, 2131755010, 1);
+        soundId = soundPool.load(this, R.raw.a2, 1);
         Boolean isSong = getSharedPreferences("ANDROID_UTIL_CODE", 0).getBoolean("clickIsSong", true);
         // The click sound reads the "bgIsSongClick" key and defaults to on when it has never been
         // saved.
-        bgSoundOn = getSharedPreferences("ANDROID_UTIL_CODE", 0).getBoolean("bgIsSongClick", true);
+        bgSoundOn = getSharedPreferences("ANDROID_UTIL_CODE", MODE_PRIVATE).getBoolean("bgIsSongClick", true);
 
-        setContentView(2131492897);
+        setContentView(R.layout.act_photo);
 
-        findView(2131296309, true);
+        findView(R.id.act_photo_back, true);
 
-        gridView=((GridView) findViewById(2131296310));
-        TextView textView=((TextView) findViewById(2131296471));
+        gridView=((GridView) findViewById(R.id.act_photo_gridView));
+        TextView textView=((TextView) findViewById(R.id.empty));
 
         // Lists the images saved under the app files path in the myFace2 folder.
         final String[] files = FileUtils.listFiles(ImageUtils.getFilesPath(getApplicationContext()) + "/myFace2");
@@ -244,7 +243,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
         selectedPos = Math.min(selectedPos, files.length - 1);
         if (files.length == 0) {
             gridView.setVisibility(View.GONE);
-            findViewById(2131296471).setVisibility(View.VISIBLE);
+            findViewById(R.id.empty).setVisibility(View.VISIBLE);
         }
     }
 

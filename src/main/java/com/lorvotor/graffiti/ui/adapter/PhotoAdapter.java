@@ -2,6 +2,7 @@ package com.lorvotor.graffiti.ui.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -50,9 +51,9 @@ public class PhotoAdapter extends BaseAdapter {
             throw new RuntimeException("the arguments is null");
         }
         DisplayMetrics displayMetrics = context.getApplicationContext().getResources().getDisplayMetrics();
-        // Thumbnail width is a third of the long side in landscape (orientation 2) and of the
+        // Thumbnail width is a third of the long side in landscape and of the
         // width otherwise; for example 1080 px gives 360 px.
-        wantW = (context.getApplicationContext().getResources().getConfiguration().orientation == 2
+        wantW = (context.getApplicationContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
                 ? displayMetrics.heightPixels : displayMetrics.widthPixels) / 3;
         if (pathRes.length > 0)
             pre_pos = 0;

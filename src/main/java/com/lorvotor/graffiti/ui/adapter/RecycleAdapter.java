@@ -388,10 +388,10 @@ public class RecycleAdapter extends RecyclerView.Adapter<ViewHolder> implements 
                 }
                 break;
             case ITEM_TYPE_IMAGE:
-                if (Type == 1){
+                if (Type == TYPE_IMAGE){
                     String capableIcon = this.photos.get(position).getIcon();
                     if (this.photos.get(position).isLock()){
-                        viewHolder1.imageAds.setImageResource(2131624060);
+                        viewHolder1.imageAds.setImageResource(R.mipmap.video_ads);
                         viewHolder1.imageAds.setVisibility(View.VISIBLE);
                     }else {
                         viewHolder1.imageAds.setVisibility(View.GONE);
@@ -410,7 +410,7 @@ public class RecycleAdapter extends RecyclerView.Adapter<ViewHolder> implements 
                             }
                         }}
                         break;
-                    }else if (Type == 2){
+                    }else if (Type == TYPE_COLOR){
                         List<Integer> photoColorFrom= this.photos.get(position).getColorNode();
                         List<List<Integer>> photoColorFroms = this.photos.get(position).getColorNodes();
                         List<Integer> senceNode = this.photos.get(position).getSenceNode();

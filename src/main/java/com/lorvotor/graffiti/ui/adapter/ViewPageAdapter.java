@@ -108,14 +108,14 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
             // tips selects the fragment kind: 0 is the background tab, above 0 an image tab with
             // type 1, below 0 a colour tab with type 2 built from colour nodes.
             if (list.get(int_index).getTips() == 0) {
-                imageViewFragment = new ImageViewBgFragment(context, onItemClick,getDataImageTab(list.get(int_index)),1,int_index);
+                imageViewFragment = new ImageViewBgFragment(context, onItemClick,getDataImageTab(list.get(int_index)),RecycleAdapter.TYPE_IMAGE,int_index);
                 bgFragment = (ImageViewBgFragment) imageViewFragment;
             }
             else if (list.get(int_index).getTips() > 0) {
-                imageViewFragment = new ImageViewFragment(context, onItemClick,getDataImageTab(list.get(int_index)),1,int_index);
+                imageViewFragment = new ImageViewFragment(context, onItemClick,getDataImageTab(list.get(int_index)),RecycleAdapter.TYPE_IMAGE,int_index);
             }
             else{
-                imageViewFragment = new ImageViewFragment(context, onItemClick, BaseApplication.instance.loadColorNodes(list.get(int_index)), 2, int_index);
+                imageViewFragment = new ImageViewFragment(context, onItemClick, BaseApplication.instance.loadColorNodes(list.get(int_index)), RecycleAdapter.TYPE_COLOR, int_index);
             }
             // The fragment must be cached before setFragmentSelete, because that method calls
             // getItem again for the same position and must hit the cache rather than build another

@@ -89,10 +89,10 @@ public class ImageViewBgFragment extends ImageViewFragment implements RecycleAda
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getClass().toString();
-        View view = inflater.inflate(2131492936, container, false);
-        recyclerView2 = (RecyclerView) view.findViewById(2131296659);
+        View view = inflater.inflate(R.layout.fragment_image_list, container, false);
+        recyclerView2 = (RecyclerView) view.findViewById(R.id.recyclerView);
         // vertical grid
-        GridLayoutManager layoutManager = new GridLayoutManager(context, numColumns2, 1, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(context, numColumns2, GridLayoutManager.VERTICAL, false);
         recyclerView2.setLayoutManager(layoutManager);
         recyclerView2.setAdapter(adapter2);
         return view;

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorvotor.graffiti.R;
 import com.lorvotor.graffiti.app.BaseApplication;
 import com.lorvotor.graffiti.base.BaseFragment;
 import com.lorvotor.graffiti.gson.DataNode;
@@ -133,10 +134,10 @@ public class ImageViewFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getClass().toString();
-        View view = inflater.inflate(2131492936, container, false);
-        recyclerView = (RecyclerView) view.findViewById(2131296659);
+        View view = inflater.inflate(R.layout.fragment_image_list, container, false);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         // vertical grid
-        GridLayoutManager layoutManager = new GridLayoutManager(context, numColumns, 1, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(context, numColumns, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         return view;
