@@ -110,11 +110,10 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
                         if (v.getId() == R.id.save) {
                             // Uses the preview bitmap, so the wallpaper is the last image opened
                             // in preview, not the item at selectedPos.
-                            Bitmap bitmap1 = PhotoActivity.this.bitmap;
                             Context context = PhotoActivity.this;
                             WallpaperManager instance = WallpaperManager.getInstance(context);
                             try {
-                                instance.setBitmap(bitmap1);
+                                instance.setBitmap(bitmap);
                                 Toast.makeText(context, context.getResources().getString(R.string.wallpaper_set), Toast.LENGTH_SHORT).show();
                             } catch (IOException | NullPointerException e) {
                                 e.printStackTrace();
@@ -183,7 +182,6 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
         // Up to 4 sounds can play at once on the music stream.
         soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 2);
         soundId = soundPool.load(this, R.raw.a2, 1);
-        Boolean isSong = getSharedPreferences("ANDROID_UTIL_CODE", 0).getBoolean("clickIsSong", true);
         // The click sound reads the "bgIsSongClick" key and defaults to on when it has never been
         // saved.
         bgSoundOn = getSharedPreferences("ANDROID_UTIL_CODE", MODE_PRIVATE).getBoolean("bgIsSongClick", true);
@@ -223,7 +221,6 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
         // Releases the sound pool after super.onDestroy; playSound must not run after this point.
         soundPool.release();
         // 回收Bitmap对象
-        Bitmap bitmap = this.bitmap;
         // Recycles only a bitmap that exists and is not yet recycled, so a second call does
         // nothing.
         if (bitmap != null && !bitmap.isRecycled()) {

@@ -418,9 +418,7 @@ public class RecycleAdapter extends RecyclerView.Adapter<ViewHolder> implements 
                         // Plain color items are drawn from their RGB node; s00, clear and mc icons
                         // load as images.
                         if(!icon_url.endsWith("/s00.png")&&(!icon_url.endsWith("/clear.png"))&&!icon_url.startsWith("icon/color/mc")){
-                            List<Integer> temp = this.photos.get(position).getColorNode();
-
-                            ColorDrawable drawable=new ColorDrawable(Color.rgb(temp.get(0),temp.get(1),temp.get(2)));
+                            ColorDrawable drawable=new ColorDrawable(Color.rgb(photoColorFrom.get(0),photoColorFrom.get(1),photoColorFrom.get(2)));
                             viewHolder1.imageView.setImageDrawable(drawable);
 
                         }else {

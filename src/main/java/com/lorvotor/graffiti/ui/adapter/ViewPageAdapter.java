@@ -52,7 +52,6 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
 
     public ViewPageAdapter(FragmentManager fm,  RecycleAdapter.OnItemClickListener onItemClick,Context context,  ArrayList<ActionConfig> list) {
         super(fm);
-        int sdkVersion = ImageUtils.sdkVersion;
         // External storage can be unavailable, in which case getExternalFilesDir returns null and
         // icons go under the internal files directory instead.
         iconPath = (context.getExternalFilesDir(null) == null ? context.getFilesDir().getPath()
@@ -81,8 +80,6 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
             tag = "color" + int_index;
             list.get(int_index).setTitle(tag);
         }
-
-        String nextUrl = (this.getClass().toString()+list.get(int_index).getNextUrl());
 
         if(listHash.containsKey(tag)) {
             imageViewFragment =   listHash.get(tag);
@@ -275,7 +272,6 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
         icons.add(addFile);
         String[] icons_ps = iniSourse(context);
         for (int i = 0; i < icons_ps.length; i++) {
-            String mIcon = icons_ps[i];
             DataNode  dataNode = getDataNode(actionConfig);
             dataNode.setLog(icons_ps[i]);
             dataNode.setIcon(icons_ps[i]);
@@ -367,14 +363,10 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
                 viewFragment.getAdapter().setLoadImageList(a1);
                 viewFragment.getAdapter().notifyDataSetChanged();
                 int select = recyeleAdaper.getSelect();
-                    String icon = recyeleAdaper.getIcon();
-                    int tabPos = recyeleAdaper.getTabPos();
 				// The old selection index is reused as an index into the reloaded list, so that
 				// list must be at least as long as the old one.
 				DataNode node = a1.get(select);
 				activity.applyNode( node,select, recyeleAdaper.getTabPos());
-				String icon2 = a1.get(select).getIcon();
-				String url = a1.get(select).getLog();
 			}
 		}
 	}
@@ -446,7 +438,6 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
 	 * one node, whose nextUrl, edit and tips are copied to the new node.
 	 */
 	public void addBgData(String name) {
-		ImageViewBgFragment bgFragment = this.bgFragment;
 		DataNode node = new DataNode();
 		node.setNextUrl(bgFragment.dataNodes.get(0).getNextUrl());
 		node.setEdit(bgFragment.dataNodes.get(0).getEdit());
