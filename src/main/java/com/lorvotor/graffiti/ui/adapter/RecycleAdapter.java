@@ -389,7 +389,7 @@ public class RecycleAdapter extends RecyclerView.Adapter<ViewHolder> implements 
                 break;
             case ITEM_TYPE_IMAGE:
                 if (Type == TYPE_IMAGE){
-                    String capableIcon = this.photos.get(position).getIcon();
+                    String itemIcon = this.photos.get(position).getIcon();
                     if (this.photos.get(position).isLock()){
                         viewHolder1.imageAds.setImageResource(R.mipmap.video_ads);
                         viewHolder1.imageAds.setVisibility(View.VISIBLE);
@@ -400,8 +400,8 @@ public class RecycleAdapter extends RecyclerView.Adapter<ViewHolder> implements 
                     // While nothing is chosen, the first bound item whose icon is part of initIcon
                     // becomes the choice and the start values are cleared.
                     if (select == -1) {
-                        if (capableIcon != null && this.initIcon != null) {
-                            if (this.initIcon.contains(capableIcon)) {
+                        if (itemIcon != null && this.initIcon != null) {
+                            if (this.initIcon.contains(itemIcon)) {
                                 this.preSelect = position;
                                 this.select = position;
                                 this.initIcon = null;

@@ -114,11 +114,11 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
             else{
                 imageViewFragment = new ImageViewFragment(context, onItemClick, BaseApplication.instance.loadColorNodes(list.get(int_index)), RecycleAdapter.TYPE_COLOR, int_index);
             }
-            // The fragment must be cached before setFragmentSelete, because that method calls
+            // The fragment must be cached before setFragmentSelect, because that method calls
             // getItem again for the same position and must hit the cache rather than build another
             // fragment.
             listHash.put(tag,imageViewFragment);
-            setFragmentSelete(int_index,imageViewFragment);
+            setFragmentSelect(int_index,imageViewFragment);
         }
         if(list.get(int_index).getTips() < 0)
         notifySelected(int_index);
@@ -152,7 +152,7 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
      * Lists the files under myFace and returns their paths, sorted by number; none while the folder
      * is missing. The names in as are built but not returned.
      */
-    public static String[] iniSourse(Context context) {
+    public static String[] listFacePaths(Context context) {
         String fileP= ImageUtils.getFilesPath(context)+ "/myFace";
         File[] listed = new File(fileP).listFiles();
         final  File[] files = listed != null ? listed : new File[0];
@@ -202,15 +202,15 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
      * instances are handled. A SceneClip with the same tabPos takes precedence over one matched
      * through the first node's scene positions, and only the first match is applied.
      */
-    private void setFragmentSelete(int pos,Fragment fragment) {
+    private void setFragmentSelect(int pos,Fragment fragment) {
         if (getLayer(pos) < 0 || fragment ==null ||!(fragment instanceof ImageViewFragment)) {
             return;
         }
         Boolean isSetSelect = false;
         ImageViewFragment imageViewFragment = (ImageViewFragment) this.getItem(pos);
-        RecycleAdapter recyeleAdaper = imageViewFragment.getAdapter();
-        if( recyeleAdaper!= null && recyeleAdaper.getCount() >=1) {
-            List<Integer> sencePos = ((DataNode) recyeleAdaper.getItem(0)).getSenceNode();
+        RecycleAdapter recycleAdapter = imageViewFragment.getAdapter();
+        if( recycleAdapter!= null && recycleAdapter.getCount() >=1) {
+            List<Integer> sencePos = ((DataNode) recycleAdapter.getItem(0)).getSenceNode();
             for (int j = 0; j < listIvInfo.size(); j++) {
                 SceneClip sc = listIvInfo.get(j);
                 if (isSetSelect == false && pos == sc.tabPos) {
@@ -270,7 +270,7 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
         addFile.setNextUrl("addPeople");
         addFile.setPs(true);
         icons.add(addFile);
-        String[] icons_ps = iniSourse(context);
+        String[] icons_ps = listFacePaths(context);
         for (int i = 0; i < icons_ps.length; i++) {
             DataNode  dataNode = getDataNode(actionConfig);
             dataNode.setLog(icons_ps[i]);
@@ -351,22 +351,22 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
 			if(getLayer(index)<0|| !(imageViewFragment instanceof ImageViewFragment))
 				continue;
 			ImageViewFragment viewFragment = (ImageViewFragment) this.getItem( index);
-			RecycleAdapter recyeleAdaper = viewFragment.getAdapter();
-            if (recyeleAdaper == null || recyeleAdaper.getCount() < 1) {
+			RecycleAdapter recycleAdapter = viewFragment.getAdapter();
+            if (recycleAdapter == null || recycleAdapter.getCount() < 1) {
 				return;
 			}
-            recyeleAdaper.getCount();
+            recycleAdapter.getCount();
             TextUtils.isEmpty(list.get(index).getNextBUrl());
             list.get(index).getNextBUrl();
 			if (!TextUtils.isEmpty(list.get(index).getNextBUrl())){
 				ArrayList<DataNode> a1=(getDataImageTab(list.get(index)));
                 viewFragment.getAdapter().setLoadImageList(a1);
                 viewFragment.getAdapter().notifyDataSetChanged();
-                int select = recyeleAdaper.getSelect();
+                int select = recycleAdapter.getSelect();
 				// The old selection index is reused as an index into the reloaded list, so that
 				// list must be at least as long as the old one.
 				DataNode node = a1.get(select);
-				activity.applyNode( node,select, recyeleAdaper.getTabPos());
+				activity.applyNode( node,select, recycleAdapter.getTabPos());
 			}
 		}
 	}
@@ -386,7 +386,7 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
                 list.get(index).setTitle(tag);
             }
             Fragment imageViewFragment = listHash.get(tag);
-			setFragmentSelete(index,imageViewFragment);
+			setFragmentSelect(index,imageViewFragment);
 		}
 		for(int index = 0; index <list.size(); index++){
             String tag = list.get(index).getTitle();
