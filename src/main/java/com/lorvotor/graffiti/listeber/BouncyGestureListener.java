@@ -33,10 +33,10 @@ public class BouncyGestureListener implements  GestureDetector.OnGestureListener
     }
 
     @Override
-    public boolean onScroll( MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1 )
+    public boolean onScroll( MotionEvent motionEvent, MotionEvent motionEvent1, float distanceX, float distanceY )
     {
-        // Scrolls by roughly half the finger distance, e.g. v=20.5 gives (20.5-0.5)/2 = 10 pixels.
-        this.horizontalScrollView.smoothScrollBy( (int)((v - 0.5) / 2),0);
+        // Scrolls by roughly half the finger distance, e.g. distanceX=20.5 gives (20.5-0.5)/2 = 10 pixels.
+        this.horizontalScrollView.smoothScrollBy( (int)((distanceX - 0.5) / 2),0);
 
         return false;
     }
@@ -48,7 +48,7 @@ public class BouncyGestureListener implements  GestureDetector.OnGestureListener
     }
 
     @Override
-    public boolean onFling( MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1 )
+    public boolean onFling( MotionEvent motionEvent, MotionEvent motionEvent1, float velocityX, float velocityY )
     {
         return false;
     }
