@@ -26,7 +26,7 @@ public class RecyclerHolder extends RecyclerView.ViewHolder {
      * call. The cast is unchecked, so a wrong V fails at the caller.
      */
     public <V extends View> V findView(int viewId) {
-        View view = (View)this.views.get(viewId);
+        View view = this.views.get(viewId);
         if(null == view) {
             view = this.rootView.findViewById(viewId);
             this.views.put(viewId, view);
@@ -35,7 +35,7 @@ public class RecyclerHolder extends RecyclerView.ViewHolder {
         return (V) view;
     }
 
-    public RecyclerHolder setImageResource2(int viewId, int resId) {
+    public RecyclerHolder setImageResource(int viewId, int resId) {
         ((ImageView)this.findView(viewId)).setImageResource(resId);
         return this;
     }
