@@ -190,8 +190,8 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
 
         findView(R.id.act_photo_back, true);
 
-        gridView=((GridView) findViewById(R.id.act_photo_gridView));
-        TextView textView=((TextView) findViewById(R.id.empty));
+        gridView=findViewById(R.id.act_photo_gridView);
+        TextView textView=findViewById(R.id.empty);
 
         // Lists the images saved under the app files path in the myFace2 folder.
         final String[] files = FileUtils.listFiles(ImageUtils.getFilesPath(getApplicationContext()) + "/myFace2");

@@ -87,8 +87,8 @@ public class PhotoAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.photo_list_item, parent, false);
         }
-        final ImageView imageView = (ImageView) convertView.findViewById(R.id.list_item_image);
-        final ImageView imageViewSelect = (ImageView) convertView.findViewById(R.id.list_item_select);
+        final ImageView imageView = convertView.findViewById(R.id.list_item_image);
+        final ImageView imageViewSelect = convertView.findViewById(R.id.list_item_select);
 
         // Holds the first select view bound, so setSelect can clear the starting highlight.
         if (viewPos == null)
@@ -136,8 +136,8 @@ public class PhotoAdapter extends BaseAdapter {
 
         // Clears the old highlighted view before marking the new one.
         if ((pre_pos > -1) && viewPos != null)
-            ((ImageView) viewPos).setBackgroundResource(R.drawable.item_unselect);
-        ((ImageView) view).setBackgroundResource(R.drawable.item_select);
+            viewPos.setBackgroundResource(R.drawable.item_unselect);
+        view.setBackgroundResource(R.drawable.item_select);
         pre_pos = position;
         viewPos = view;
     }

@@ -150,15 +150,15 @@ public class RecycleAdapter extends RecyclerView.Adapter<ViewHolder> implements 
                             for(int i1 = 0; i1 < MengActivity1.titleStyles.size(); ++i1) {
                                 List list = MengActivity1.titleStyles.get(i1);
                                 List list1 = new ArrayList<String>();
-                                ((List)list1).add(((String) list.get(0)).replace("s/", "b/"));
-                                ((List)list1).add(((String)list.get(1)).replace("s/", "b/"));
-                                listTitleStyleTemp.add((List)list1);
+                                list1.add(((String) list.get(0)).replace("s/", "b/"));
+                                list1.add(((String)list.get(1)).replace("s/", "b/"));
+                                listTitleStyleTemp.add(list1);
                             }
                         }
 
                         List listTemp = null;
                         for(j = 0;j< listTitleStyleTemp.size(); ++j) {
-                            listTemp = (List)listTitleStyleTemp.get(j);
+                            listTemp = listTitleStyleTemp.get(j);
                             if (path.contains(nodes.get(i).getIcon()) ||
                             path.replace((CharSequence) listTemp.get(0), (CharSequence) listTemp.get(1)).contains(nodes.get(i).getIcon().replace((CharSequence) listTemp.get(0), (CharSequence) listTemp.get(1)))){
                                 // Sets isToggle when the style swap changes the path, that is,
@@ -186,13 +186,13 @@ public class RecycleAdapter extends RecyclerView.Adapter<ViewHolder> implements 
 
     public void delBtn(int i) {
         // Takes the icon of the item as a file path on disk.
-        File file = new File(((DataNode)this.photos.get(i)).getIcon());
+        File file = new File(this.photos.get(i).getIcon());
 
         // The item is removed only when the file existed, so a missing file leaves the list
         // unchanged.
         if(file.exists()) {
             file.delete();
-            DataNode objectNode = (DataNode)this.photos.get(i);
+            DataNode objectNode = this.photos.get(i);
             this.photos.remove(objectNode);
             this.notifyDataSetChanged();
         }
@@ -203,7 +203,7 @@ public class RecycleAdapter extends RecyclerView.Adapter<ViewHolder> implements 
         // Index 0 is never edited; in person lists it is the fixed first item with no controls.
         if(i > 0) {
             Bundle b = new Bundle();
-            b.putString("Key", ((DataNode)this.photos.get(i)).getIcon());
+            b.putString("Key", this.photos.get(i).getIcon());
             final Intent it = new Intent();
             it.putExtras(b);
             it.putExtra("fromMain", true);
@@ -227,7 +227,7 @@ public class RecycleAdapter extends RecyclerView.Adapter<ViewHolder> implements 
     }
 
     public String getIcon(int i) {
-        return ((DataNode)this.photos.get(i)).getIcon();
+        return this.photos.get(i).getIcon();
     }
 
     public Object getItem(int position) {

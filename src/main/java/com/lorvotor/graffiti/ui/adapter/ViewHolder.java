@@ -21,19 +21,19 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 
     public ViewHolder(View view, RecycleAdapter.ItemType holderType) {
         super(view);
-        this.imageView = (ImageView)view.findViewById(R.id.item_image);
+        this.imageView = view.findViewById(R.id.item_image);
 
         // Person items get the operate area and delete and edit buttons; image and color items get
         // the ads badge view.
         switch(holderType) {
             case ITEM_TYPE_PERSON:
-                this.relativeLayout = (RelativeLayout)view.findViewById(R.id.item_operate);
-                this.imageDel = (ImageView)view.findViewById(R.id.item_del);
-                this.imageEdit = (ImageView)view.findViewById(R.id.item_rotation);
+                this.relativeLayout = view.findViewById(R.id.item_operate);
+                this.imageDel = view.findViewById(R.id.item_del);
+                this.imageEdit = view.findViewById(R.id.item_rotation);
                 break;
             case ITEM_TYPE_IMAGE:
             case ITEM_TYPE_COLOR:
-                this.imageAds = (ImageView)view.findViewById(R.id.item_image_ads);
+                this.imageAds = view.findViewById(R.id.item_image_ads);
                 break;
             default:
                 break;

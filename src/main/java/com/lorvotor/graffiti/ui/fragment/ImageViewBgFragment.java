@@ -90,7 +90,7 @@ public class ImageViewBgFragment extends ImageViewFragment implements RecycleAda
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getClass().toString();
         View view = inflater.inflate(R.layout.fragment_image_list, container, false);
-        recyclerView2 = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView2 = view.findViewById(R.id.recyclerView);
         // vertical grid
         GridLayoutManager layoutManager = new GridLayoutManager(context, numColumns2, GridLayoutManager.VERTICAL, false);
         recyclerView2.setLayoutManager(layoutManager);

@@ -135,7 +135,7 @@ public class ImageViewFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getClass().toString();
         View view = inflater.inflate(R.layout.fragment_image_list, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         // vertical grid
         GridLayoutManager layoutManager = new GridLayoutManager(context, numColumns, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
