@@ -44,8 +44,8 @@ public class RecycleAdapter extends RecyclerView.Adapter<ViewHolder> implements 
     private int viewW;
     public static final int TYPE_COLOR = 2;
     public static final int TYPE_IMAGE = 1;
-    private int Type=1;
-    private int TabPos=0;
+    private int type=1;
+    private int tabPos=0;
     private RecycleAdapter.OnItemClickListener onItemClick = null;
     private RecycleAdapter.OnItemLongClickListener onItemLongClick = null;
     private int select = -1;
@@ -62,8 +62,8 @@ public class RecycleAdapter extends RecyclerView.Adapter<ViewHolder> implements 
         this.context = context;
         this.itemType = itemType;
         this.photos = photos;
-        this.Type = type;
-        this.TabPos = tabPos;
+        this.type = type;
+        this.tabPos = tabPos;
         // Item size uses the shorter screen side, so it is the same in portrait and landscape.
         DisplayMetrics dm = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -261,10 +261,10 @@ public class RecycleAdapter extends RecyclerView.Adapter<ViewHolder> implements 
     }
 
     public int getTabPos() {
-        return TabPos;
+        return tabPos;
     }
     public int getType() {
-        return Type;
+        return type;
     }
 
     /**
@@ -359,11 +359,10 @@ public class RecycleAdapter extends RecyclerView.Adapter<ViewHolder> implements 
     }
 
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
-        final ViewHolder viewHolder1 = viewHolder;
-        viewHolder1.itemView.setOnClickListener(this);
-        viewHolder1.itemView.setOnLongClickListener(this);
+        viewHolder.itemView.setOnClickListener(this);
+        viewHolder.itemView.setOnLongClickListener(this);
         // The position tag lets the shared click handlers find the item.
-        viewHolder1.itemView.setTag(Integer.valueOf(position));
+        viewHolder.itemView.setTag(Integer.valueOf(position));
         String icon_url = this.photos.get(position).getLog();
         switch(this.itemType) {
             case ITEM_TYPE_PERSON:
@@ -371,32 +370,32 @@ public class RecycleAdapter extends RecyclerView.Adapter<ViewHolder> implements 
                 // others show the controls again, as the view may have shown item 0, and load a
                 // local file.
                 if (position != 0) {
-                    viewHolder1.relativeLayout.setVisibility(View.VISIBLE);
-                    viewHolder1.imageDel.setTag(Integer.valueOf(position));
-                    viewHolder1.imageEdit.setTag(Integer.valueOf(position));
-                    viewHolder1.imageDel.setOnClickListener(this);
-                    viewHolder1.imageEdit.setOnClickListener(this);
+                    viewHolder.relativeLayout.setVisibility(View.VISIBLE);
+                    viewHolder.imageDel.setTag(Integer.valueOf(position));
+                    viewHolder.imageEdit.setTag(Integer.valueOf(position));
+                    viewHolder.imageDel.setOnClickListener(this);
+                    viewHolder.imageEdit.setOnClickListener(this);
                 }
                 else {
-                    viewHolder1.relativeLayout.setVisibility(View.GONE);
+                    viewHolder.relativeLayout.setVisibility(View.GONE);
                 }
                 if (position != 0) {
                     String path = this.photos.get(position).getIcon();
-                    viewHolder1.imageView.setImageURI(Uri.fromFile(new File(path)));
+                    viewHolder.imageView.setImageURI(Uri.fromFile(new File(path)));
                 } else {
-                    ImageUtils.loadImage(icon_url, viewHolder1.imageView);
+                    ImageUtils.loadImage(icon_url, viewHolder.imageView);
                 }
                 break;
             case ITEM_TYPE_IMAGE:
-                if (Type == TYPE_IMAGE){
+                if (type == TYPE_IMAGE){
                     String itemIcon = this.photos.get(position).getIcon();
                     if (this.photos.get(position).isLock()){
-                        viewHolder1.imageAds.setImageResource(R.mipmap.video_ads);
-                        viewHolder1.imageAds.setVisibility(View.VISIBLE);
+                        viewHolder.imageAds.setImageResource(R.mipmap.video_ads);
+                        viewHolder.imageAds.setVisibility(View.VISIBLE);
                     }else {
-                        viewHolder1.imageAds.setVisibility(View.GONE);
+                        viewHolder.imageAds.setVisibility(View.GONE);
                     }
-                    ImageUtils.loadImage(icon_url, viewHolder1.imageView);
+                    ImageUtils.loadImage(icon_url, viewHolder.imageView);
                     // While nothing is chosen, the first bound item whose icon is part of initIcon
                     // becomes the choice and the start values are cleared.
                     if (select == -1) {
@@ -410,7 +409,7 @@ public class RecycleAdapter extends RecyclerView.Adapter<ViewHolder> implements 
                             }
                         }}
                         break;
-                    }else if (Type == TYPE_COLOR){
+                    }else if (type == TYPE_COLOR){
                         List<Integer> photoColorFrom= this.photos.get(position).getColorNode();
                         List<List<Integer>> photoColorFroms = this.photos.get(position).getColorNodes();
                         List<Integer> senceNode = this.photos.get(position).getSenceNode();
@@ -419,11 +418,11 @@ public class RecycleAdapter extends RecyclerView.Adapter<ViewHolder> implements 
                         // load as images.
                         if(!icon_url.endsWith("/s00.png")&&(!icon_url.endsWith("/clear.png"))&&!icon_url.startsWith("icon/color/mc")){
                             ColorDrawable drawable=new ColorDrawable(Color.rgb(photoColorFrom.get(0),photoColorFrom.get(1),photoColorFrom.get(2)));
-                            viewHolder1.imageView.setImageDrawable(drawable);
+                            viewHolder.imageView.setImageDrawable(drawable);
 
                         }else {
 
-                            ImageUtils.loadImage(icon_url, viewHolder1.imageView);
+                            ImageUtils.loadImage(icon_url, viewHolder.imageView);
 
                         }
                         // A color item is chosen only when its scene list holds initSence and its
@@ -446,9 +445,9 @@ public class RecycleAdapter extends RecyclerView.Adapter<ViewHolder> implements 
         }
         // Border is set on every bind, so recycled views do not keep an old highlight.
         if(this.select == position) {
-                viewHolder1.imageView.setBackgroundResource(R.drawable.solute_bg_border_again);
+                viewHolder.imageView.setBackgroundResource(R.drawable.solute_bg_border_again);
             } else {
-                viewHolder1.imageView.setBackgroundResource(R.drawable.solute_bg_border_none);
+                viewHolder.imageView.setBackgroundResource(R.drawable.solute_bg_border_none);
             }
     }
 
