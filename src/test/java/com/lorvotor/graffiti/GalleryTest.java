@@ -146,7 +146,7 @@ public class GalleryTest {
         String[] paths = {works + "/" + new File(works).list()[0], works + "/" + new File(works).list()[1]};
         openAlbum();
         PhotoAdapter adapter = new PhotoAdapter(photo, paths);
-        Map<String, Bitmap> loaded = ReflectionHelpers.getField(adapter, "list");
+        Map<String, Bitmap> loaded = ReflectionHelpers.getField(adapter, "thumbnails");
         adapter.getView(1, null, photo.gridView);
         waitFor(() -> loaded.containsKey(paths[1]));
         View cell = adapter.getView(0, null, photo.gridView);

@@ -33,13 +33,13 @@ public class PhotoAdapter extends BaseAdapter {
      */
     private int pre_pos = -1;
     private int wantW=300;
-    private Map<String, Bitmap> list = Collections.synchronizedMap(new HashMap<String, Bitmap>());
+    private Map<String, Bitmap> thumbnails = Collections.synchronizedMap(new HashMap<String, Bitmap>());
     /**
-     * The map is also held by the list field, so this soft reference is never cleared while the
-     * adapter lives.
+     * The map is also held by the thumbnails field, so this soft reference is never cleared while
+     * the adapter lives.
      */
-    private SoftReference<Map<String, Bitmap>> softReference = new SoftReference<Map<String, Bitmap>>(list);
-    private View viewPos;
+    private SoftReference<Map<String, Bitmap>> softReference = new SoftReference<Map<String, Bitmap>>(thumbnails);
+    private View selectedView;
 
     public PhotoAdapter(Context context, String[] paths) {
         this.context = context;
@@ -91,8 +91,8 @@ public class PhotoAdapter extends BaseAdapter {
         final ImageView imageViewSelect = convertView.findViewById(R.id.list_item_select);
 
         // Holds the first select view bound, so setSelect can clear the starting highlight.
-        if (viewPos == null)
-            viewPos = imageViewSelect;
+        if (selectedView == null)
+            selectedView = imageViewSelect;
         // The cell remembers its path, so a load that ends after the cell was reused is not shown.
         final String path = pathRes[position];
         imageView.setTag(R.id.list_item_image, path);
@@ -135,11 +135,11 @@ public class PhotoAdapter extends BaseAdapter {
     public void setSelect(int position, View view) {
 
         // Clears the old highlighted view before marking the new one.
-        if ((pre_pos > -1) && viewPos != null)
-            viewPos.setBackgroundResource(R.drawable.item_unselect);
+        if ((pre_pos > -1) && selectedView != null)
+            selectedView.setBackgroundResource(R.drawable.item_unselect);
         view.setBackgroundResource(R.drawable.item_select);
         pre_pos = position;
-        viewPos = view;
+        selectedView = view;
     }
 
     /**
