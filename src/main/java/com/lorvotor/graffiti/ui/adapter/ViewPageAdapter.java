@@ -359,13 +359,13 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
             TextUtils.isEmpty(list.get(index).getNextBUrl());
             list.get(index).getNextBUrl();
 			if (!TextUtils.isEmpty(list.get(index).getNextBUrl())){
-				ArrayList<DataNode> a1=(getDataImageTab(list.get(index)));
-                viewFragment.getAdapter().setLoadImageList(a1);
+				ArrayList<DataNode> nodes=(getDataImageTab(list.get(index)));
+                viewFragment.getAdapter().setLoadImageList(nodes);
                 viewFragment.getAdapter().notifyDataSetChanged();
                 int select = recycleAdapter.getSelect();
 				// The old selection index is reused as an index into the reloaded list, so that
 				// list must be at least as long as the old one.
-				DataNode node = a1.get(select);
+				DataNode node = nodes.get(select);
 				activity.applyNode( node,select, recycleAdapter.getTabPos());
 			}
 		}
