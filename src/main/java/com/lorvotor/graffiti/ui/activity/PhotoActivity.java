@@ -160,8 +160,8 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
     public final void showPreview(int selectedPos) {
 
         String filepath = (String) adapter.getItem(selectedPos);
-        // The new bitmap replaces the field without recycling the old one, because the dialog may
-        // still show it.
+        // The new bitmap replaces the field without recycling the old one here; the dialog's
+        // setBitmap recycles the one it showed.
         bitmap = BitmapLoader.loadBitmap(filepath,600);
         if(previewDialog==null) {
             previewDialog = new ThrottledBitmapDialog(this, bitmap);
