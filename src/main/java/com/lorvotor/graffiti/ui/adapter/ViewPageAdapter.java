@@ -87,7 +87,7 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
             // background adapter or through setImageList.
             if(imageViewFragment.getItemCount() < 1) {
                 if(imageViewFragment instanceof  ImageViewBgFragment){
-                    imageViewFragment.setImageList(getDataImageTab(list.get(int_index)));
+                    ((ImageViewBgFragment)imageViewFragment).setImageList(getDataImageTab(list.get(int_index)));
 
                 }else {
                     imageViewFragment.setImageList(getDataImageTab(list.get(int_index)));
