@@ -11,7 +11,6 @@ import app.util.PrefsUtil;
 
 import okhttp3.Call;
 
-import ui.listener.ToStringUtils;
 
 /**
  * Stores ad flags from the config response; both paths then initialise UnionAdManager and crash
@@ -26,7 +25,6 @@ public class AdsConfigCallback extends StringCallback {
     @Override
     public void onError(Call call, Exception e, int id) {
 
-        ToStringUtils.toStringSafe(e);
         // On error no preferences are written, so previously stored flags remain.
         UnionAdManager.init(BaseApplication.instance);
         BuglyInitializer.initBugly(BaseApplication.instance);

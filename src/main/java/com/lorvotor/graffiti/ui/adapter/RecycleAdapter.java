@@ -309,8 +309,6 @@ public class RecycleAdapter extends RecyclerView.Adapter<ViewHolder> implements 
     }
 
     public void setLoadImageList(ArrayList<DataNode> arrayList) {
-        this.getClass().toString();
-        arrayList.size();
         this.clearCache();
         this.photos = arrayList;
         this.notifyDataSetChanged();

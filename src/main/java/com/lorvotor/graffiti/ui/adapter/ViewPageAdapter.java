@@ -299,7 +299,6 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
             dataNode.setIcon("my_wp_add1");
             icons.add(dataNode);
         }
-        actionConfig.getTitle();
         ToStringUtils.toStringSafe(BaseApplication.instance.isCached(actionConfig));
 
         // The "people" tab returns only the people list, so the unlock, clear and background steps

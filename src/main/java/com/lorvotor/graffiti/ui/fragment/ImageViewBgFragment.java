@@ -76,19 +76,16 @@ public class ImageViewBgFragment extends ImageViewFragment implements RecycleAda
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        getClass().toString();
         super.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getClass().toString();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getClass().toString();
         View view = inflater.inflate(R.layout.fragment_image_list, container, false);
         recyclerView2 = view.findViewById(R.id.recyclerView);
         // vertical grid
@@ -101,13 +98,11 @@ public class ImageViewBgFragment extends ImageViewFragment implements RecycleAda
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getClass().toString();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        getClass().toString();
     }
 
     @Override
@@ -129,13 +124,11 @@ public class ImageViewBgFragment extends ImageViewFragment implements RecycleAda
     @Override
     public void onPause() {
         super.onPause();
-        getClass().toString();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        getClass().toString();
     }
 
     @Override
@@ -146,13 +139,11 @@ public class ImageViewBgFragment extends ImageViewFragment implements RecycleAda
     @Override
     public void onStart() {
         super.onStart();
-        getClass().toString();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        getClass().toString();
     }
 
     @Override

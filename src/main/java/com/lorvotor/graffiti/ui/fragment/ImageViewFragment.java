@@ -121,19 +121,16 @@ public class ImageViewFragment extends BaseFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        getClass().toString();
         super.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getClass().toString();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getClass().toString();
         View view = inflater.inflate(R.layout.fragment_image_list, container, false);
         recyclerView = view.findViewById(R.id.recyclerView);
         // vertical grid
@@ -146,13 +143,11 @@ public class ImageViewFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getClass().toString();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        getClass().toString();
     }
 
 
@@ -160,19 +155,16 @@ public class ImageViewFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        getClass().toString();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        getClass().toString();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
 
-        getClass().toString();
         // the list itself is kept in the application cache, keyed by tab position
         BaseApplication.instance.configCache.put("layerImage" + tabPos, dataNodes);
         outState.putInt("Type", this.type);
@@ -185,19 +177,16 @@ public class ImageViewFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        getClass().toString();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        getClass().toString();
     }
 
     @Override
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        getClass().toString();
         if (savedInstanceState != null) {
             // The reference is dropped, not the list: the cache and the adapter may share it.
             dataNodes = new ArrayList<DataNode>();
