@@ -43,7 +43,7 @@ public class ImageTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_MOVE:
                 // The offset is the whole way from the finger down.
-                MengActivity2.drawView.setLcationMove(tips, tab, event.getRawX() - activity.touchRawX, event.getRawY() - activity.touchRawY);
+                MengActivity2.drawView.setLocationMove(tips, tab, event.getRawX() - activity.touchRawX, event.getRawY() - activity.touchRawY);
                 break;
             case MotionEvent.ACTION_UP:
                 activity.anchorView.setVisibility(View.GONE);
@@ -62,7 +62,7 @@ public class ImageTouchListener implements View.OnTouchListener {
                         activity.soundPool.play(activity.tapSoundId, 1, 1, 0, 0, 1);
                     }
                 } else {
-                    MengActivity2.drawView.setLcationEnd(tips, tab, event.getRawX() - activity.touchRawX, event.getRawY() - activity.touchRawY);
+                    MengActivity2.drawView.setLocationEnd(tips, tab, event.getRawX() - activity.touchRawX, event.getRawY() - activity.touchRawY);
                     MengActivity2.drawView.getMoveInfo(MengActivity2.moveRecords);
                     activity.dirty = true;
                 }

@@ -39,7 +39,7 @@ public class CanvasTouchListener implements View.OnTouchListener{
                 activity.touchY = event.getY();
                 // startX/startY minus the down point gives the drag offset, so a move from x=100
                 // to x=130 is an offset of 30.
-                Boolean grabbed = activity.faceView.setLcationStart(activity.tabItems.get(activity.currentPage).getTips(), activity.currentPage, activity.startX - activity.touchX, activity.startY - activity.touchY, activity.touchX, activity.touchY);
+                Boolean grabbed = activity.faceView.setLocationStart(activity.tabItems.get(activity.currentPage).getTips(), activity.currentPage, activity.startX - activity.touchX, activity.startY - activity.touchY, activity.touchX, activity.touchY);
 
                 // When an item is grabbed, the overlay (deletion zone) is shown in its idle
                 // colour; otherwise the touch is treated as a click.
@@ -76,7 +76,7 @@ public class CanvasTouchListener implements View.OnTouchListener{
                 /**
                  * 页面内对象随之移动
                  */
-                activity.faceView.setLcationMove(activity.tabItems.get(activity.currentPage).getTips(), activity.currentPage, (activity.startX - activity.touchX), (activity.startY - activity.touchY));
+                activity.faceView.setLocationMove(activity.tabItems.get(activity.currentPage).getTips(), activity.currentPage, (activity.startX - activity.touchX), (activity.startY - activity.touchY));
 
 
                 break;
@@ -106,7 +106,7 @@ public class CanvasTouchListener implements View.OnTouchListener{
                 }
                 // The drag end is always reported, even after a deletion, so faceView can finish
                 // the gesture.
-                activity.faceView.setLcationEnd(activity.tabItems.get(activity.currentPage).getTips(), activity.currentPage, (activity.startX - activity.touchX), (activity.startY - activity.touchY));
+                activity.faceView.setLocationEnd(activity.tabItems.get(activity.currentPage).getTips(), activity.currentPage, (activity.startX - activity.touchX), (activity.startY - activity.touchY));
 
 
                 break;

@@ -1477,7 +1477,7 @@ public class FaceChangView {
 	 * hit moves all layers of that item to the end of the list, so they draw above the others. A
 	 * faceIndex of 0 or less never selects.
 	 */
-	public boolean setLcationStart(int faceIndex, int tabIndex, float lastLocationStartX, float lastLocationStartY, float largeImageX, float largeImageY) {
+	public boolean setLocationStart(int faceIndex, int tabIndex, float lastLocationStartX, float lastLocationStartY, float largeImageX, float largeImageY) {
 
 		if (faceIndex <= 0) {
 			return false;
@@ -1547,10 +1547,10 @@ public class FaceChangView {
 	}
 
 	/**
-	 * Stores the drag delta as a temporary offset. setLcationEnd folds it into movedX and movedY.
+	 * Stores the drag delta as a temporary offset. setLocationEnd folds it into movedX and movedY.
 	 * The alternate image moves with its layer.
 	 */
-	public void setLcationMove(int faceIndex, int tabIndex, float diffW,
+	public void setLocationMove(int faceIndex, int tabIndex, float diffW,
 			float diffH) {
 
 		if (faceIndex <= 0) {
@@ -1584,7 +1584,7 @@ public class FaceChangView {
 		onDraw();
 	}
 
-	public void setLcationEnd(int faceIndex, int tabIndex, float locationX,
+	public void setLocationEnd(int faceIndex, int tabIndex, float locationX,
 			float locationY) {
 		if (faceIndex <= 0) {
 			return;

@@ -801,7 +801,7 @@ public class FaceChangViewAll {
      * offset. The result is then copied to every layer sharing the same time, so a group stays
      * together. Values of tips of 0 or below are ignored.
      */
-    public void setLcationEnd(int tips, int tabPositionAll, float x2, float y2) {
+    public void setLocationEnd(int tips, int tabPositionAll, float x2, float y2) {
         if (tips <= 0) {
             return;
         }
@@ -851,9 +851,9 @@ public class FaceChangViewAll {
 
     /**
      * Drag in progress: x2 and y2 are the total offset since the drag started, not a step. They
-     * are stored as the live offset and mirrored to grouped layers, as in setLcationEnd.
+     * are stored as the live offset and mirrored to grouped layers, as in setLocationEnd.
      */
-    public void setLcationMove(int tips, int tabPositionAll, float x2, float y2) {
+    public void setLocationMove(int tips, int tabPositionAll, float x2, float y2) {
         if (tips <= 0) {
             return;
         }
