@@ -29,10 +29,7 @@ public class ConsentClickListener implements DialogInterface.OnClickListener{
                 // Ads and crash reporting start only when the "protocol" preference is non-zero;
                 // it defaults to 0 when unset.
                 if (PrefsUtil.getIntPref(activity.getBaseContext(), "protocol", 0) != 0) {
-                    long protocolStartTime = System.currentTimeMillis();
                     UnionAdManager.init(activity.getBaseContext());
-                    long protocolEndTime = System.currentTimeMillis();
-                    long buglyStartTime = System.currentTimeMillis();
                     BuglyInitializer.initBugly(activity.getBaseContext());
                 }
             }
