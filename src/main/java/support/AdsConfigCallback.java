@@ -33,7 +33,6 @@ public class AdsConfigCallback extends StringCallback {
     @Override
     public void onResponse(String response, int id) {
         CtrGdtAds ctrGdtAds = CtrGdtAds.objectFromData(response);
-        ctrGdtAds.toString();
         // Each flag has its own preference key; isShow is set only when all four are true and is
         // never cleared here.
         PrefsUtil.putBooleanPref(BaseApplication.instance, "isADS_Banner", ctrGdtAds.isADS_Banner());

@@ -28,11 +28,6 @@ public class BannerAdListener implements UnifiedBannerADListener {
             adError.getErrorCode(),
             adError.getErrorMsg()
         );
-        // With a non-null reporter, the error code and current time are read but nothing is sent.
-        if (adCallback != null) {
-            adError.getErrorCode();
-            System.currentTimeMillis();
-        }
     }
 
     /**
@@ -47,10 +42,6 @@ public class BannerAdListener implements UnifiedBannerADListener {
      */
     @Override
     public void onADReceive() {
-        // The reporter check guards only a clock read, so load completion has no visible effect.
-        if (adCallback != null) {
-            System.currentTimeMillis();
-        }
     }
 
     /**
@@ -58,9 +49,6 @@ public class BannerAdListener implements UnifiedBannerADListener {
      */
     @Override
     public void onADClicked() {
-        if (adCallback != null) {
-            System.currentTimeMillis();
-        }
     }
 
     /**
@@ -76,9 +64,6 @@ public class BannerAdListener implements UnifiedBannerADListener {
      */
     @Override
     public void onADOpenOverlay() {
-        if (adCallback != null) {
-            System.currentTimeMillis();
-        }
     }
 
     /**
@@ -86,9 +71,6 @@ public class BannerAdListener implements UnifiedBannerADListener {
      */
     @Override
     public void onADCloseOverlay() {
-        if (adCallback != null) {
-            System.currentTimeMillis();
-        }
     }
 
     /**
@@ -96,8 +78,5 @@ public class BannerAdListener implements UnifiedBannerADListener {
      */
     @Override
     public void onADClosed() {
-        if (adCallback != null) {
-            System.currentTimeMillis();
-        }
     }
 }

@@ -23,22 +23,15 @@ public class BannerInteractionListener implements TTNativeExpressAd.ExpressAdInt
     @Override
     public void onAdClicked(View view, int type) {
         ToastUtil.show(AdManager.activityRef.get(), "广告被点击");
-        if (adCallback != null) {
-            System.currentTimeMillis();
-        }
     }
 
     @Override
     public void onAdShow(View view, int type) {
         ToastUtil.show(AdManager.activityRef.get(), "广告展示");
-        if (adCallback != null) {
-            System.currentTimeMillis();
-        }
     }
 
     @Override
     public void onRenderFail(View view, String msg, int code) {
-        System.currentTimeMillis();
         ToastUtil.show(AdManager.activityRef.get(), msg + " code:" + code);
     }
 

@@ -33,9 +33,6 @@ public class BannerLoadListener implements TTAdNative.NativeExpressAdListener {
         ToastUtil.show(activity, "load error : " + code + ", " + message);
         // The container is assumed non-null here, unlike the interstitial path which checks it.
         container.removeAllViews();
-        if (adCallback != null) {
-            System.currentTimeMillis();
-        }
         // 如果穿山甲播广告失败
         if(code == 20001 && UnionAdManager.isGdtEnabled()){
             UnionAdManager.showBannerAd(activity,container); // 尝试次要广告平台
@@ -47,9 +44,6 @@ public class BannerLoadListener implements TTAdNative.NativeExpressAdListener {
         // Null and empty lists both return without rendering or touching the container.
         if (ads == null || ads.size() == 0) {
             return;
-        }
-        if (adCallback != null) {
-            System.currentTimeMillis();
         }
         TTNativeExpressAd ad = ads.get(0);
         // Carousel interval in milliseconds: 30000 ms is 30 seconds per rotation.

@@ -25,9 +25,6 @@ public class InterstitialInteractionListener implements TTNativeExpressAd.AdInte
     public void onAdClicked(View view, int type) {
         // The activity comes from a weak reference, so the toast target may already be gone.
         ToastUtil.show(AdManager.activityRef.get(), "广告被点击");
-        if (adCallback != null) {
-            System.currentTimeMillis();
-        }
     }
 
     @Override
@@ -39,22 +36,15 @@ public class InterstitialInteractionListener implements TTNativeExpressAd.AdInte
         if (AdManager.interstitialListener != null) {
             AdManager.interstitialListener.onAdClosed();
         }
-        if (adCallback != null) {
-            System.currentTimeMillis();
-        }
     }
 
     @Override
     public void onAdShow(View view, int type) {
         ToastUtil.show(AdManager.activityRef.get(), "广告展示");
-        if (adCallback != null) {
-            System.currentTimeMillis();
-        }
     }
 
     @Override
     public void onRenderFail(View view, String msg, int code) {
-        System.currentTimeMillis();
         ToastUtil.show(AdManager.activityRef.get(), msg + " code:" + code);
     }
 

@@ -29,9 +29,6 @@ public class InterstitialLoadListener implements TTAdNative.NativeExpressAdListe
     @Override
     public void onError(int code, String message) {
         ToastUtil.show(activity, "load error : " + code + ", " + message);
-        if (null != adCallback) {
-            System.currentTimeMillis();
-        }
         // 如果穿山甲播广告失败
         if(code == 20001 && UnionAdManager.isGdtEnabled()){
             UnionAdManager.loadInterstitialAd(activity, false);
@@ -43,9 +40,6 @@ public class InterstitialLoadListener implements TTAdNative.NativeExpressAdListe
         // An empty list returns silently; a null list would throw here, since it is not checked.
         if (ads.size() == 0) {
             return;
-        }
-        if (adCallback != null) {
-            System.currentTimeMillis();
         }
         // Only the first ad is used, matching the slot's ad count of one.
         TTNativeExpressAd ad = ads.get(0);

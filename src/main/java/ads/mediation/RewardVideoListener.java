@@ -36,10 +36,6 @@ public class RewardVideoListener implements RewardVideoADListener {
         if (GdtAdManager.rewardCallback != null) {
             GdtAdManager.rewardCallback.onFailed(adError.getErrorCode());
         }
-        if (adCallback != null) {
-            adError.getErrorCode();
-            System.currentTimeMillis();
-        }
         // Error code 5012 retries through UnionAdManager.loadRewardAd when CSJ is enabled; that
         // call may route back to this provider in alternating mode.
         if (adError.getErrorCode() == 5012 && UnionAdManager.isCsjEnabled()) {
@@ -65,9 +61,6 @@ public class RewardVideoListener implements RewardVideoADListener {
         if (GdtAdManager.rewardCallback != null) {
             GdtAdManager.rewardCallback.onOpened();
         }
-        if (adCallback != null) {
-            System.currentTimeMillis();
-        }
     }
 
     /**
@@ -75,9 +68,6 @@ public class RewardVideoListener implements RewardVideoADListener {
      */
     @Override
     public void onADClick() {
-        if (adCallback != null) {
-            System.currentTimeMillis();
-        }
     }
 
     /**
@@ -87,9 +77,6 @@ public class RewardVideoListener implements RewardVideoADListener {
     public void onADClose() {
         if (GdtAdManager.rewardCallback != null) {
             GdtAdManager.rewardCallback.onClosed();
-        }
-        if (adCallback != null) {
-            System.currentTimeMillis();
         }
     }
 
@@ -108,9 +95,6 @@ public class RewardVideoListener implements RewardVideoADListener {
         if (GdtAdManager.rewardCallback != null) {
             GdtAdManager.rewardCallback.onRewarded("Reward");
         }
-        if (adCallback != null) {
-            System.currentTimeMillis();
-        }
     }
 
     /**
@@ -123,9 +107,6 @@ public class RewardVideoListener implements RewardVideoADListener {
         GdtAdManager.rewardVideoLoaded = true;
         if (GdtAdManager.rewardCallback != null) {
             GdtAdManager.rewardCallback.onLoaded();
-        }
-        if (adCallback != null) {
-            System.currentTimeMillis();
         }
     }
 }

@@ -30,9 +30,6 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
         if (AdManager.rewardListener != null) {
             AdManager.rewardListener.onFailed(code);
         }
-        if (adCallback != null) {
-            System.currentTimeMillis();
-        }
         // 如果穿山甲播广告失败
         if(code == 20001 && UnionAdManager.isGdtEnabled()){
             UnionAdManager.loadRewardAd(activity,AdManager.rewardListener); // 尝试次要广告平台
@@ -55,9 +52,6 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
         if (AdManager.rewardListener != null) {
             AdManager.rewardListener.onLoaded();
         }
-        if (adCallback != null) {
-            System.currentTimeMillis();
-        }
         // Stored statically so showRewardVideo can play it later; a newer load replaces it.
         AdManager.rewardVideoAd = ad;
         AdManager.rewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
@@ -67,17 +61,11 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
                 if (AdManager.rewardListener != null) {
                     AdManager.rewardListener.onOpened();
                 }
-                if (adCallback != null) {
-                    System.currentTimeMillis();
-                }
             }
 
             @Override
             public void onAdVideoBarClick() {
                 ToastUtil.show(activity, "rewardVideoAd bar click");
-                if (adCallback != null) {
-                    System.currentTimeMillis();
-                }
             }
 
             @Override
@@ -87,9 +75,6 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
                 AdManager.rewardVideoAd = null; // 清除广告引用
                 if (AdManager.rewardListener != null) {
                     AdManager.rewardListener.onClosed();
-                }
-                if (adCallback != null) {
-                    System.currentTimeMillis();
                 }
             }
 
@@ -109,9 +94,6 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
                 // Only a verified reward reaches the listener, with the reward's name.
                 if (rewardVerify && AdManager.rewardListener != null) {
                     AdManager.rewardListener.onRewarded(rewardName);
-                }
-                if (adCallback != null) {
-                    System.currentTimeMillis();
                 }
             }
 

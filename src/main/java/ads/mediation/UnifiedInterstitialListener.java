@@ -27,9 +27,6 @@ public class UnifiedInterstitialListener implements UnifiedInterstitialADListene
     @Override
     public void onADReceive() {
         ToastUtil.showLong(activity, "广告加载成功 ！ ");
-        if (null != adCallback) {
-            System.currentTimeMillis();
-        }
     }
 
     @Override
@@ -40,10 +37,6 @@ public class UnifiedInterstitialListener implements UnifiedInterstitialADListene
     public void onNoAD(AdError error) {
         String msg = String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s", error.getErrorCode(), error.getErrorMsg());
         ToastUtil.show(activity, msg);
-        if (null != adCallback) {
-            error.getErrorCode();
-            System.currentTimeMillis();
-        }
     }
 
     @Override
@@ -60,9 +53,6 @@ public class UnifiedInterstitialListener implements UnifiedInterstitialADListene
         if (null != GdtAdManager.interstitialCallback) {
             GdtAdManager.interstitialCallback.onAdOpen();
         }
-        if (null != adCallback) {
-            System.currentTimeMillis();
-        }
     }
 
     @Override
@@ -75,9 +65,6 @@ public class UnifiedInterstitialListener implements UnifiedInterstitialADListene
         // fires.
         if (null != GdtAdManager.interstitialCallback) {
             GdtAdManager.interstitialCallback.onAdClosed();
-        }
-        if (null != adCallback) {
-            System.currentTimeMillis();
         }
     }
 

@@ -15,7 +15,6 @@ import com.qq.e.comm.managers.GDTAdSdk;
 import com.qz.unionads.R;
 
 import java.util.List;
-import java.util.Random;
 
 import adsupport.AdConfig;
 import adsupport.AdEventReporter;
@@ -45,10 +44,6 @@ public class UnionAdManager {
     public static Boolean nonArmDevice = false;
     public static Boolean huaweiHmsAvailable = false;
     public static Boolean inChina = false;
-
-    static {
-        new Random();
-    }
 
     public static Boolean isCsjEnabled() {
         return PrefsUtil.getBooleanPref(context, "AdsCSJUse", true);
@@ -125,7 +120,6 @@ public class UnionAdManager {
             }
         }
         huaweiHmsAvailable = installed;
-        Build.BRAND.toUpperCase();
         String upperCountry = UnionAdManager.context.getResources().getConfiguration().locale.getCountry().toUpperCase();
         String country = UnionAdManager.context.getResources().getConfiguration().locale.getCountry();
         if (UnionAdManager.context.getResources().getConfiguration().locale.getLanguage().equals("zh") && country.equals("CN")) {
