@@ -3,8 +3,6 @@ package com.lorvotor.graffiti.ui.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -74,14 +72,6 @@ public class RecycleAdapter extends RecyclerView.Adapter<ViewHolder> implements 
             shortSide = height;
         } else {
             shortSide = width;
-        }
-
-        Resources r = context.getResources();
-        int n = r.getConfiguration().orientation;
-
-        if(n == Configuration.ORIENTATION_LANDSCAPE) {
-        } else if(r.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            ;
         }
 
         this.screenW = shortSide;

@@ -346,7 +346,6 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
 	public void toggleFragments(MengActivity1 activity) {
 		for(int index=0;index < list.size();index++) {
 			Fragment imageViewFragment = this.getItem( index);
-			getLayer(index);
 			if(getLayer(index)<0|| !(imageViewFragment instanceof ImageViewFragment))
 				continue;
 			ImageViewFragment viewFragment = (ImageViewFragment) this.getItem( index);
@@ -354,9 +353,6 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
             if (recycleAdapter == null || recycleAdapter.getCount() < 1) {
 				return;
 			}
-            recycleAdapter.getCount();
-            TextUtils.isEmpty(list.get(index).getNextBUrl());
-            list.get(index).getNextBUrl();
 			if (!TextUtils.isEmpty(list.get(index).getNextBUrl())){
 				ArrayList<DataNode> nodes=(getDataImageTab(list.get(index)));
                 viewFragment.getAdapter().setLoadImageList(nodes);
