@@ -20,7 +20,7 @@ public class CapturePhotoClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131296673:
+            case R.id.save_new:
                 // 另存为新文件
                 if (activity.dirty || !new File(activity.loadedFileKey).exists()) {
                     activity.saveImage(activity.appDir + "2" + "/photo" + System.currentTimeMillis() + ".jpg");

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.lorvotor.graffiti.R;
 import com.lorvotor.graffiti.ui.activity.MainActivity;
 
 import permission.NegativeClickListener;
@@ -27,10 +28,10 @@ public class RationaleDialogListener implements PermissionHandler.PermissionCall
         // not crash.
         try {
             new AlertDialog.Builder(activity)
-                    .setTitle(context.getString(2131820565))
-                    .setMessage(context.getString(2131820566))
-                    .setNegativeButton(context.getString(2131820564), new NegativeClickListener(activity))
-                    .setPositiveButton(context.getString(2131820567), new PositiveClickListener(context, activity))
+                    .setTitle(context.getString(R.string.rationale_title))
+                    .setMessage(context.getString(R.string.rationale_message))
+                    .setNegativeButton(context.getString(R.string.rationale_exit), new NegativeClickListener(activity))
+                    .setPositiveButton(context.getString(R.string.rationale_settings), new PositiveClickListener(context, activity))
                     .show();
         } catch (Exception e) {
             e.printStackTrace();

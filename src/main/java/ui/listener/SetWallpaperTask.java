@@ -3,6 +3,7 @@ package ui.listener;
 import android.app.WallpaperManager;
 import android.widget.Toast;
 
+import com.lorvotor.graffiti.R;
 import com.lorvotor.graffiti.ui.activity.MengActivity2;
 
 import java.io.IOException;
@@ -27,7 +28,7 @@ public class SetWallpaperTask extends TimerTask {
             activity.canvasLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(2131820721), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.wallpaper_set), Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (IOException e) {

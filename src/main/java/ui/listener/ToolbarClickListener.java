@@ -33,7 +33,7 @@ public class ToolbarClickListener implements View.OnClickListener{
         switch (v.getId()) {
             case 0:
                 TopImageDialog dialog = new TopImageDialog(activity);
-                dialog.imageRes = 2131623975;
+                dialog.imageRes = R.mipmap.dialog_wallpaper_top;
                 // An outside touch must not dismiss the dialog, so only its own buttons close it.
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setOnClickListener(new View.OnClickListener() {
@@ -76,7 +76,7 @@ public class ToolbarClickListener implements View.OnClickListener{
                 PrefsUtil.putBooleanPref(activity.getApplicationContext(),
                         "bgIsSongClick", activity.clickSoundEnabled);
                 ((ImageView) v).setImageResource(activity.clickSoundEnabled ?
-                        2131624047 : 2131624049);
+                        R.mipmap.iv_btn_song_on_selector : R.mipmap.iv_btn_song_off_selector);
                 break;
             case 5:
                 // Saved under "bgIsSong"; pause is called only while the music is playing.
@@ -84,7 +84,7 @@ public class ToolbarClickListener implements View.OnClickListener{
                 PrefsUtil.putBooleanPref(activity.getApplicationContext(),
                         "bgIsSong", activity.bgSongEnabled);
                 ((ImageView) v).setImageResource(activity.bgSongEnabled ?
-                        2131624046 : 2131624048);
+                        R.mipmap.iv_btn_bg_on_selector : R.mipmap.iv_btn_bg_off_selector);
                 if (activity.bgSongEnabled) {
                     activity.bgMusic.start();
                 } else {

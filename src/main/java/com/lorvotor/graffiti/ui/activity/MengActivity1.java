@@ -173,7 +173,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492896);
+        setContentView(R.layout.activity_meng1);
         EventBus.getDefault().register(this);
         // finish() does not stop this onCreate. Setup continues, so every field used later in the
         // lifecycle is still initialised.
@@ -189,21 +189,21 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         // At most 4 sounds play at once. The returned ids are 0 until load has been called, and a
         // sound played before its loading completes stays silent.
         soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 2);
-        clickSoundId = soundPool.load(this, 2131755010, 1);
-        otherSoundId = soundPool.load(this, 2131755009, 1);
-        toggleSoundId = soundPool.load(this, 2131755015, 1);
-        clearSoundId = soundPool.load(this, 2131755008, 1);
-        doneSoundId = soundPool.load(this, 2131755017, 1);
+        clickSoundId = soundPool.load(this, R.raw.a2, 1);
+        otherSoundId = soundPool.load(this, R.raw.a1, 1);
+        toggleSoundId = soundPool.load(this, R.raw.switch_style, 1);
+        clearSoundId = soundPool.load(this, R.raw.a, 1);
+        doneSoundId = soundPool.load(this, R.raw.c, 1);
 
         // Both sound settings default to on. They are read again in onResume, so changes made in
         // settings apply when the user returns.
         songEnabled = getSharedPreferences("ANDROID_UTIL_CODE", MODE_PRIVATE).getBoolean("bgIsSong", true);
         clickSoundEnabled = getSharedPreferences("ANDROID_UTIL_CODE", MODE_PRIVATE).getBoolean("bgIsSongClick", true);
 
-        bgMusic = MediaPlayer.create(this, 2131755011);
+        bgMusic = MediaPlayer.create(this, R.raw.b);
         bgMusic.setLooping(true);
 
-        setContentView(2131492896);
+        setContentView(R.layout.activity_meng1);
 
         LinearLayout linearLayoutTopRadioGroup = findViewById(R.id.ll_top_radiogroup);
 
@@ -242,7 +242,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
 
 
         loadingView = new ImageView(this);
-        loadingView.setBackgroundResource(2131230848);
+        loadingView.setBackgroundResource(R.drawable.frame_anim);
         loadingView.setVisibility(View.GONE);
         loadingView.setScaleType(ImageView.ScaleType.FIT_XY);
 
@@ -264,12 +264,12 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         rootLayout.addView(toggleButton, toggleParams);
 
         boolean isToggleStyle = BaseApplication.instance.isToggleStyle();
-        toggleButton.setBackgroundResource(isToggleStyle ? 2131624058 : 2131624057);
+        toggleButton.setBackgroundResource(isToggleStyle ? R.mipmap.toggle_style_b : R.mipmap.toggle_style_a);
         toggleButton.setTag(1);
         toggleButton.setVisibility(View.VISIBLE);
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View bottomPanelView = inflater.inflate(2131493133, null);
+        View bottomPanelView = inflater.inflate(R.layout.meng1_tab_panel, null);
         pager = bottomPanelView.findViewById(R.id.viewpager);
         overlayView = bottomPanelView.findViewById(R.id.overlay_view);
         tabScroll = bottomPanelView.findViewById(R.id.tab_scroll);
@@ -282,10 +282,10 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
 
         pager.setOnTouchListener(this);
 
-        timerIcon = createIconButton(1001, 2131624037, this);
-        ImageView randomIcon = createIconButton(1002, 2131624036, this);
-        ImageView saveIcon = createIconButton(1003, 2131624035, this);
-        ImageView clearIcon = createIconButton(1004, 2131624042, this);
+        timerIcon = createIconButton(1001, R.mipmap.ads_gold, this);
+        ImageView randomIcon = createIconButton(1002, R.mipmap.btn_random, this);
+        ImageView saveIcon = createIconButton(1003, R.mipmap.btn_save, this);
+        ImageView clearIcon = createIconButton(1004, R.mipmap.share_seletor, this);
 
         screenScaler.placeViewAltMargins(timerIcon, new int[]{56, 56, 10, 5}, rootLayout);
         screenScaler.placeViewAltMargins(randomIcon, new int[]{56, 56, 414, 5}, rootLayout);
@@ -298,8 +298,8 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         tabIcons = new ImageView[tabItems.size()];
 
         for (int i = 0; i < tabItems.size(); i++) {
-            View tabRow = inflater.inflate(2131492942, null);
-            tabRow.setBackgroundColor(ImageUtils.getColorCompat(this, 2131099699));
+            View tabRow = inflater.inflate(R.layout.meng1_tab_item, null);
+            tabRow.setBackgroundColor(ImageUtils.getColorCompat(this, R.color.st));
 
             ImageView tabIcon = tabRow.findViewById(R.id.src);
             tabIcon.setId(3000 + i);
@@ -632,7 +632,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
             }
 
         } else {
-            Toast.makeText(getApplicationContext(), getResources().getString(2131820568), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.hit_content), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -652,7 +652,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
             }
 
         } else {
-            Toast.makeText(getApplicationContext(), getResources().getString(2131820568), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.hit_content), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -751,9 +751,9 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         // The timer lasts 300 seconds from the last stored click time. Within that window the icon
         // shows the active state and dispatchTouchEvent resets it once the time has passed.
         if ((currentTime - preClickTime) / 1000f > 300) {
-            timerIcon.setImageResource(2131624037);
+            timerIcon.setImageResource(R.mipmap.ads_gold);
         } else {
-            timerIcon.setImageResource(2131624038);
+            timerIcon.setImageResource(R.mipmap.ads_gold_disable);
             timerActive = true;
             timerStart = preClickTime;
         }
@@ -822,7 +822,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         // On the first touch after the 300 seconds have run out, the timer icon returns to its
         // idle state.
         if (timerActive && (System.currentTimeMillis() - timerStart) / 1000f > 300) {
-            timerIcon.setImageResource(2131624037);
+            timerIcon.setImageResource(R.mipmap.ads_gold);
             timerActive = false;
             timerStart = 0L;
         }
@@ -831,7 +831,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         }
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             // Every finger lift starts a short particle burst at the raw screen position.
-            ParticleSystem ps = new ParticleSystem(this, 1000, 2131624051, 300L);
+            ParticleSystem ps = new ParticleSystem(this, 1000, R.mipmap.snow, 300L);
             ps.setSpeedModuleAndAngleRange(0.05f, 0.2f, 0, 360);
             ps.mInitializers.add(new ParticleConfig(30f, 30f));
             ps.setAcceleration(0f, 90);
@@ -1003,13 +1003,13 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
                         //设置状态栏颜色
                         .statusBarColor(getResources().getColor(android.R.color.darker_gray))
                         //设置标题文字
-                        .title(getString(2131820560))
+                        .title(getString(R.string.picker_title1))
                         //设置标题文字颜色
                         .titleColor(Color.BLACK)
                         //设置TitleBar背景色
                         .titleBgColor(getResources().getColor(android.R.color.darker_gray))
                         //设置全部文件的文字显示
-                        .allImagesText(getString(2131820559))
+                        .allImagesText(getString(R.string.text1))
                         //设置图片裁剪尺寸
                         .cropSize(FaceChangView.getWantH(), FaceChangView.getWantW(), FaceChangView.getWantH(), FaceChangView.getWantW())
                         //是否裁剪
@@ -1163,12 +1163,12 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
                 }
                 case 1004: {
                     TopImageDialog dialog = new TopImageDialog(this);
-                    dialog.imageRes = 2131624050;
+                    dialog.imageRes = R.mipmap.sharex;
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (v.getId() == 2131296672) {
+                            if (v.getId() == R.id.save) {
                                 // The clear runs 330 ms after the confirm tap, with the clear
                                 // sound played after it.
                                 canvasView.postDelayed(new Runnable() {
@@ -1197,7 +1197,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
                     // rebuilt, because the rebuild reads the new value through isToggleStyle.
                     boolean toggleStyle = !BaseApplication.instance.isToggleStyle();
                     PrefsUtil.putBooleanPref(BaseApplication.instance.getApplicationContext(), "toggle_style", toggleStyle);
-                    toggleButton.setBackgroundResource(toggleStyle ? 2131624058 : 2131624057);
+                    toggleButton.setBackgroundResource(toggleStyle ? R.mipmap.toggle_style_b : R.mipmap.toggle_style_a);
                     pagerAdapter.toggleFragments(this);
                     ArrayList<ActionConfig> configs = tabItems;
                     ArrayList<ArrayList<DataNode>> nodes = tabNodes;
@@ -1527,7 +1527,7 @@ public class MengActivity1 extends BaseActivity implements ViewPager.OnPageChang
         BackgroundDialog dialog = new BackgroundDialog(activity);
         // A positive reward shows one background and zero or less shows another. The dialog is not
         // shown while the activity is finishing.
-        dialog.backgroundRes = reward > 0 ? 2131623980 : 2131623977;
+        dialog.backgroundRes = reward > 0 ? R.mipmap.dialog_saved : R.mipmap.dialog_unsaved;
 
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnClickListener(new ThrottledClickListener(activity));
