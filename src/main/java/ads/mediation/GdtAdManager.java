@@ -53,17 +53,6 @@ public class GdtAdManager {
     public static void showBanner(Activity activity,FrameLayout bannerContainer,AdEventReporter callback) {
         // The position id falls back to the bundled string resource when the preference is absent.
         activityRef = new WeakReference<Activity>(activity);
-        Context ctx = UnionAdManager.context;
-        String bannerDefaultId = ctx.getString(
-                R.string.GDT_Banner_AD_ID
-        );
-        ctx.getSharedPreferences(
-                "ANDROID_UTIL_CODE",
-                Context.MODE_PRIVATE
-        ).getString(
-                "GDTAdsIdBanner",
-                bannerDefaultId
-        );
         // A null from the weak reference passes null to UnifiedBannerView.
         Activity act = activityRef.get();
         Context ctx2 = UnionAdManager.context;

@@ -121,10 +121,7 @@ public class UnionAdManager {
         }
         huaweiHmsAvailable = installed;
         String upperCountry = UnionAdManager.context.getResources().getConfiguration().locale.getCountry().toUpperCase();
-        String country = UnionAdManager.context.getResources().getConfiguration().locale.getCountry();
-        if (UnionAdManager.context.getResources().getConfiguration().locale.getLanguage().equals("zh") && country.equals("CN")) {
-        }
-        // Only the locale country decides inChina; the language check above has no effect.
+        // Only the locale country decides inChina.
         if (upperCountry.equals("CN")) inChina = true;
         // Any architecture not starting with "arm", including "unknown", marks the device as
         // non-ARM.
@@ -136,29 +133,8 @@ public class UnionAdManager {
         PrefsUtil.putBooleanPref(context, "deviceIsHuawei", false);
         PrefsUtil.putBooleanPref(context, "deviceCountryInCn", UnionAdManager.inChina);
 
-        Context con = UnionAdManager.context;
         int csjAppIdRes = R.string.CSJ_APP_ID;
-
-        String defaultCsjAppId = con.getString(csjAppIdRes);
-
-        con.getSharedPreferences(
-            "ANDROID_UTIL_CODE",
-            Context.MODE_PRIVATE
-        ).getString(
-            "AdIdCSJAPP",
-            defaultCsjAppId
-        );
-        Context con2 = UnionAdManager.context;
         int gdtAppIdRes = R.string.GDT_APP_ID;
-
-        String defaultGdtAppId = con2.getString(gdtAppIdRes);
-        con2.getSharedPreferences(
-            "ANDROID_UTIL_CODE",
-            Context.MODE_PRIVATE
-        ).getString(
-            "AdIdGDTAPP",
-            defaultGdtAppId
-        );
 
         // Read after nonArmDevice is set because isGdtEnabled's default depends on it.
         csjUse = isCsjEnabled();
@@ -169,7 +145,6 @@ public class UnionAdManager {
         bannerEnabled = context.getSharedPreferences("ANDROID_UTIL_CODE", Context.MODE_PRIVATE).getBoolean("isADS_Banner", true);
         interstitialEnabled = context.getSharedPreferences("ANDROID_UTIL_CODE", Context.MODE_PRIVATE).getBoolean("isADS_Interstitial", false);
         rewardEnabled = context.getSharedPreferences("ANDROID_UTIL_CODE", Context.MODE_PRIVATE).getBoolean("isADS_Reward", true);
-        context.getSharedPreferences("ANDROID_UTIL_CODE", Context.MODE_PRIVATE).getBoolean("isADS_Splash", false);
 
         if (csjUse) {
             String defaultAppId = context.getString(
